@@ -56,7 +56,7 @@ public class AuthChargeLiveAdapter extends MultiRecycleTypesAdapter<PackageRecom
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                long balance = MTUserInfoManager.getBalance();
+                float balance = MTUserInfoManager.getBalance();
                 // A balance equal to the price is enough, so the purchase goes through the dialog.
                 if(balance >= data.getAmount()){//余额够
                     dialog.buyPackage(data);

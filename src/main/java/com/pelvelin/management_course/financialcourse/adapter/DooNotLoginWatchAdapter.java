@@ -100,7 +100,7 @@ public class DooNotLoginWatchAdapter extends BaseSectionQuickAdapter<NotLoginWat
         }
         nameHistory.setText(bean.getAuthor_name());
         long createTime = bean.getCreate_time();
-        long videoLength = bean.getVideo_length();
+        String videoLength = bean.getVideo_length();
         allTimeHistory.setText("播放至 " + getWatchTimes(bean.getWatchDeadline()));
         timeHistory.setText(DateUtil.formatYourSelf(createTime, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
         helper.setVisible(R.id.divider_line, item.isNeedDivider());

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.pelvelin.management_course.financialcourse.BaseApplication;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.GoodCourseBean;
-import com.pelvelin.management_course.financialcourse.utils.DensityUtil;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.pelvelin.management_course.financialcourse.utils.helper.OpenHelper;
 import com.welvidor.framework.utils.string.DensityUtils;
@@ -41,7 +40,7 @@ public class GoodCourseListAdapter extends MultiRecycleTypesAdapter<GoodCourseBe
                 .setText(R.id.tv_price_item_course_header,
                         MTUserInfoManager.getCourseSpanStr(null, data.getAmount(), 38, 36, ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main), 0xFF020202));
 
-        holder.getView(R.id.tv_to_buy_item_course_header).setBackground(SelectorUtil.getShape(0, DensityUtils.dp2px(12), DensityUtil.dip2px(BaseApplication.getAppContext(), 1),
+        holder.getView(R.id.tv_to_buy_item_course_header).setBackground(SelectorUtil.getShape(0, DensityUtils.dp2px(12), DensityUtils.dp2px(1, BaseApplication.getAppContext()),
                 ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main)));
 
         // The badge is hidden first so a recycled row does not keep one. Only presale items and

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.message.NomalConversation;
-import com.pelvelin.management_course.financialcourse.ui.view.ShapedImageView;
+import com.tencent.qcloud.suixinbo.ui.view.ShapedImageView;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvelin.management_course.financialcourse.BaseApplication;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.TopClassBean;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 推荐课程
  */
-public class MultipleItemTopClassAdapter extends BaseMultiItemQuickAdapter<TopClassBean, AutoBaseViewHolder> {
+public class MultipleItemTopClassAdapter extends BaseMultiItemQuickAdapter<TopClassBean, BaseViewHolder> {
     /**
      * The context argument is not used. Every item must report type 0, the only registered layout.
      */
@@ -27,7 +28,7 @@ public class MultipleItemTopClassAdapter extends BaseMultiItemQuickAdapter<TopCl
     }
 
     @Override
-    protected void convert(final AutoBaseViewHolder helper, TopClassBean item) {
+    protected void convert(final BaseViewHolder helper, TopClassBean item) {
         switch (helper.getItemViewType()) {
             case 0:
                 helper.setText(R.id.author_name, item.getAuthor_name());

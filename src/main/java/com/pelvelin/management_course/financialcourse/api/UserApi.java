@@ -123,6 +123,9 @@ public interface UserApi {
     @POST("vod/get_live_videos.lvd")
     Observable<BaseResp<String>> getLiveVideos(@Body RequestBody body, @Query("token") String token);
 
+    @POST("user/get_my_live_rooms.uds")
+    Observable<BaseResp<String>> getMyAllLive(@Body RequestBody body, @Query("token") String token);
+
     /**
      * 获取指定主播的信息
      */

@@ -16,9 +16,12 @@ public class MTConst {
      * works only because they are compile-time String constants, which get inlined, so keep them
      * final and initialised with literals.
      */
-    public static String USE_BASE_API = IS_DEBUG ? MTConst.DEMO_BASE_API : MTConst.REAL_BASE_API;
+    // 设置 course.api.base（如本机的后端替身）时，接口与网页都指向它
+    public static final String BASE_SETTING = System.getProperty("course.api.base");
 
-    public static String USE_BASE_URL = IS_DEBUG ? MTConst.DEMO_BASE_URL : MTConst.REAL_BASE_URL;
+    public static String USE_BASE_API = BASE_SETTING != null ? BASE_SETTING : IS_DEBUG ? MTConst.DEMO_BASE_API : MTConst.REAL_BASE_API;
+
+    public static String USE_BASE_URL = BASE_SETTING != null ? BASE_SETTING : IS_DEBUG ? MTConst.DEMO_BASE_URL : MTConst.REAL_BASE_URL;
 
     /**
      * These four hold a copy of USE_BASE_API taken when the class is initialised, not a link to
@@ -69,8 +72,8 @@ public class MTConst {
      * it keeps the old environment.
      */
     public static void refreshBaseUrl() {
-        USE_BASE_API = IS_DEBUG ? MTConst.DEMO_BASE_API : MTConst.REAL_BASE_API;
-        USE_BASE_URL = IS_DEBUG ? MTConst.DEMO_BASE_URL : MTConst.REAL_BASE_URL;
+        USE_BASE_API = BASE_SETTING != null ? BASE_SETTING : IS_DEBUG ? MTConst.DEMO_BASE_API : MTConst.REAL_BASE_API;
+        USE_BASE_URL = BASE_SETTING != null ? BASE_SETTING : IS_DEBUG ? MTConst.DEMO_BASE_URL : MTConst.REAL_BASE_URL;
         LVCS_URL = MTConst.USE_BASE_API;
         UCS_URL = MTConst.USE_BASE_API;
         UDS_URL = MTConst.USE_BASE_API;

@@ -188,7 +188,7 @@ public class PayActivity extends FrameActivity implements View.OnClickListener, 
         // pay_grid has no @Bind entry, so it is looked up by hand here.
         mGridAdapter = new PayGridAapter(this, initGridData());
         // Grid item 0 is preselected, so the first amount is 100 until the user picks another.
-        mBuyMoney = mGridAdapter.getDatas().get(0).getMoney();  // 默认选择是第0个位置
+        mBuyMoney = mGridAdapter.<List<PayGridAapter.Money>>getDatas().get(0).getMoney();  // 默认选择是第0个位置
         pay_grid.setAdapter(mGridAdapter);
         pay_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

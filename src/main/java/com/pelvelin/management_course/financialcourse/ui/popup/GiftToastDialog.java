@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelvelin.management_course.financialcourse.R;
-import com.pelvelin.management_course.financialcourse.ui.view.ShapedImageView;
+import com.tencent.qcloud.suixinbo.ui.view.ShapedImageView;
 import com.welvidor.framework.base.FrameActivity;
 
 /**

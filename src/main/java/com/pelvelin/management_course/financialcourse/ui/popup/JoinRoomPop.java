@@ -19,7 +19,7 @@ import com.pelvelin.management_course.financialcourse.api.NetHelper;
 import com.pelvelin.management_course.financialcourse.api.UserApi;
 import com.pelvelin.management_course.financialcourse.bean.LiveRoomDetailBean;
 import com.pelvelin.management_course.financialcourse.ui.fragment.live.LiveMainFg;
-import com.pelvelin.management_course.financialcourse.utils.DensityUtil;
+import com.welvidor.framework.utils.string.DensityUtils;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.helper.MapParamsHelper;
 import com.welvidor.framework.base.BasePopu;
@@ -74,7 +74,7 @@ public class JoinRoomPop extends BasePopu {
         login_cancel = (ImageView) findViewsId(R.id.login_cancel, true);
         yzm = (EditText) findViewsId(R.id.yzm, false);
         tvRetryCode = (TextView) findViewsId(R.id.get_yzm, true);
-        tvRetryCode.setBackground(SelectorUtil.getShape(GradientDrawable.RECTANGLE, DensityUtil.dip2px(BaseApplication.getAppContext(), 3),
+        tvRetryCode.setBackground(SelectorUtil.getShape(GradientDrawable.RECTANGLE, DensityUtils.dp2px(3, BaseApplication.getAppContext()),
                 2, (ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main))));
 
         registerBtn = (TextView) findViewsId(R.id.register_btn, true);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import com.pelvelin.management_course.financialcourse.utils.DensityUtil;
+import com.welvidor.framework.utils.string.DensityUtils;
 
 public class DooSwipeRefreshLayout extends SwipeRefreshLayout {
     public DooSwipeRefreshLayout(Context context, AttributeSet attrs) {
@@ -21,7 +21,7 @@ public class DooSwipeRefreshLayout extends SwipeRefreshLayout {
     private void init(){
         // The spinner starts 50dp above the top and settles 30dp below it. Both offsets are
         // converted from dp to pixels.
-        setProgressViewOffset(false,DensityUtil.dip2px(getContext(),-50),DensityUtil.dip2px(getContext(),30));
+        setProgressViewOffset(false,DensityUtils.dp2px(-50, getContext()),DensityUtils.dp2px(30, getContext()));
         // A single colour is used for the whole spin animation.
         setColorSchemeColors(Color.rgb(47, 223, 189));
     }

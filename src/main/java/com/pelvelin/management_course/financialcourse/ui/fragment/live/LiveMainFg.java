@@ -1582,7 +1582,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     public static LiveMainFg getLiveMainFgInstance(FrameActivity frameActivity) {
         LiveMainFg liveFg = null;
         if (frameActivity instanceof LivePlayerActivity) {
-            liveFg = (LiveMainFg) frameActivity.getSupportFragmentManager().findFragmentByTag("live_main_fg_act_live");
+            liveFg = (LiveMainFg) frameActivity.getSupportFragmentManager().findFragmentById(R.id.fg_live_act_root);
         } else {
             if (frameActivity instanceof AuthorDetailActivity) {
                 AuthorDetailActivity authorDetailActivity = (AuthorDetailActivity) frameActivity;

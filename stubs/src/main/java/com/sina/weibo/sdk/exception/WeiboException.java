@@ -1,0 +1,5 @@
+/* Stand-in for the Sina Weibo SDK 3.x (com.sina.weibo.sdk): plain, never signs in or shares. */
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+}

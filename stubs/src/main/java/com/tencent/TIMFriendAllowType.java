@@ -1,0 +1,6 @@
+/* Stand-in for the old Tencent IM SDK (com.tencent): small in-process replacement, no network. */
+package com.tencent;
+
+public enum TIMFriendAllowType {
+    TIM_FRIEND_ALLOW_ANY
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the old Tencent IM SDK (com.tencent): small in-process replacement, no network. */
+package com.tencent;
+
+public class TIMGroupCacheInfo {
+}

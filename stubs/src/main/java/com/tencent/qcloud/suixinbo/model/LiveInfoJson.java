@@ -1,0 +1,5 @@
+/* Stand-in for the suixinbo live demo (com.tencent.qcloud.suixinbo): chat part in-process on the IM stand-in; camera/AV/stream parts plain. */
+package com.tencent.qcloud.suixinbo.model;
+
+public class LiveInfoJson {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Tencent LiteAV player SDK (com.tencent.rtmp): plain, plays nothing and fires no events. */
+package com.tencent.rtmp;
+
+public class TXLiveConstants {
+    public static final int RENDER_MODE_ADJUST_RESOLUTION = 1;
+    public static final int RENDER_ROTATION_PORTRAIT = 0;
+    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
+    public static final int PLAY_EVT_PLAY_END = 2006;
+    public static final int PLAY_ERR_NET_DISCONNECT = -2301;
+}

@@ -1,0 +1,28 @@
+/* Stand-in for the Tencent LiteAV player SDK (com.tencent.rtmp): plain, plays nothing and fires no events. */
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+    public TXCloudVideoView(Context context) {
+        super(context);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void clearLog() {
+    }
+}
