@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,12 +10,16 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import backend.Backend;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.act.AccountSettingActivity;
@@ -26,15 +31,9 @@ import com.pelvelin.management_course.financialcourse.ui.act.ModifiedDataActivit
 import com.pelvelin.management_course.financialcourse.ui.act.RegisterActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.SettingPasswordActivity;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
-import com.welvidor.framework.db.entity.UserDetailBean;
+import com.welvidor.framework.utils.secarity.AESClientUtil;
 import com.welvidor.framework.utils.sp.SavePreference;
 import com.welvidor.framework.view.ItemsSimpleView;
-
-import backend.Backend;
-
-import com.aigestudio.wheelpicker.WheelPicker;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.welvidor.framework.view.TitleHeaderView;
 
 import org.junit.Test;
@@ -47,6 +46,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,132 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J19-J23, J32-J35: log-in, registration, password, profile and account settings. */
 public class AccountJobsTest extends JobTestBase {
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view; the looper then runs (ButterKnife lets one click through per frame). */
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view and returns the toast it gives. */
-    private static String tap(View root, int id) {
-        click(root, id);
-        return toast();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Opens the Me tab; the launcher's earlier start requests are dropped. */
-    private static MainActivity meTab(MainActivity main) throws Exception {
-        click(root(main), R.id.ll_main_page4);
-        idle(200);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
-        return main;
-    }
-
-    private static ModifiedDataActivity openProfile(String phone) throws Exception {
-        MainActivity main = meTab(launchLoggedIn(phone));
-        click(root(main), R.id.bianji_info);
-        return follow(main);
-    }
-
-    private static ItemsSimpleView item(Activity a, int id) {
-        return (ItemsSimpleView) a.findViewById(id);
-    }
-
-    /** Opens the row's picker, turns its wheels to the given positions and confirms. */
-    private static String pick(Activity a, int row, int... positions) {
-        item(a, row).performClick();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        int[] wheels = {R.id.main_wheel_left, R.id.main_wheel_midle, R.id.main_wheel_right};
-        for (int i = 0; i < positions.length; i++) {
-            ((WheelPicker) d.findViewById(wheels[wheels.length - positions.length + i])).setSelectedItemPosition(positions[i]);
-        }
-        d.findViewById(R.id.tv_dialog_picker_sure).performClick();
-        return item(a, row).getGuideTvStrContent();
-    }
-
-    private static String submit(ModifiedDataActivity a) {
-        ((TitleHeaderView) a.findViewById(R.id.title_modified_data)).getSubmitView().performClick();
-        return toast();
-    }
-
-    /** The user's profile as the backend stand-in holds it. */
-    private static JSONObject serverProfile() throws Exception {
-        String token = MTUserInfoManager.getInstance().getAuthToken();
-        long id = JSON.parseObject(api("user/get_auth.uds?token=" + token, "{}")).getJSONObject("result").getLongValue("user_id");
-        return JSON.parseObject(api("user/get_user_detailinfo.uds", "{\"user_id\":" + id + "}")).getJSONObject("result");
-    }
-
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"params\":" + params + "}").getBytes(StandardCharsets.UTF_8));
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** The phone's gallery: one 600x600 photo. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{photo, 600, 600});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static LoginActivity openLogin() throws Exception {
-        MainActivity main = meTab(launch());
-        click(root(main), R.id.login_btn);
-        return follow(main);
-    }
-
-    /** Taps "get code" and waits until the stand-in has texted it. */
-    private static String getCode(View root, String phone) throws Exception {
-        click(root, R.id.get_yzm);
-        idleUntil(() -> "验证码已发送".equals(toast()));
-        return Backend.lastSmsCode(phone);
-    }
 
     @Test
     public void j19_logInWithPhoneAndPassword() throws Exception {
@@ -262,7 +136,7 @@ public class AccountJobsTest extends JobTestBase {
         click(v, R.id.register_btn);
         idleUntil(() -> reg.isFinishing() && login.isFinishing());
         assertTrue(MTUserInfoManager.getInstance().isLogin());
-        assertEquals("13940000003", MTUserInfoManager.getUserPhone());
+        assertEquals("13940000003", serverProfile().getString("mobile"));
     }
 
     @Test
@@ -285,7 +159,7 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("密码长度为6到20位", tap(v, R.id.register_btn));
         type(v, R.id.login_btn_password, "xyz7890");
         click(v, R.id.register_btn);
-        // The new password logs in (the app logs in with it after the reset).
+        // The app logs in with the new password once it is set.
         idleUntil(() -> reg.isFinishing() && login.isFinishing());
         assertTrue(MTUserInfoManager.getInstance().isLogin());
     }
@@ -299,39 +173,18 @@ public class AccountJobsTest extends JobTestBase {
         SettingPasswordActivity pw = follow(set);
         View v = root(pw);
         type(v, R.id.login_btn_userid, "13940000005");
-        String code = getCode(v, "13940000005");
-        type(v, R.id.yzm, code);
+        type(v, R.id.yzm, getCode(v, "13940000005"));
         type(v, R.id.login_btn_password, "newpass1");
         click(v, R.id.register_btn);
         idleUntil(pw::isFinishing);
         assertEquals("修改密码成功", toast());
-        assertEquals("newpass1", com.welvidor.framework.utils.secarity.AESClientUtil.Decrypt(
-                SavePreference.getStr(RuntimeEnvironment.getApplication(), "phonePsd")));
-    }
-
-    @Test
-    public void j33_accountSettingsAndLogOut() throws Exception {
-        MainActivity main = meTab(launchLoggedIn("13940000006"));
-        click(root(main), R.id.zhanghao_set);
-        AccountSettingActivity set = follow(main);
-        root(set).findViewById(R.id.profile_item).findViewById(R.id.rl_layout).performClick();
-        assertEquals(ModifiedDataActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-        root(set).findViewById(R.id.risk_assessment).findViewById(R.id.rl_layout).performClick();
-        Intent risk = shadowOf(set).getNextStartedActivity();
-        assertEquals(CommonH5Activity.class.getName(), risk.getComponent().getClassName());
-        assertEquals("风险测评", risk.getStringExtra("titleView"));
-        String token = MTUserInfoManager.getInstance().getAuthToken();
-        click(root(set), R.id.exit_btn);
-        click(popup(), R.id.tv_pop_common_sure);
-        idleUntil(() -> !api("user/get_auth.uds?token=" + token, "{}").contains("8200"));
-        assertTrue(set.isFinishing());
-        assertFalse(MTUserInfoManager.getInstance().isLogin());
-        assertTrue(root(main).findViewById(R.id.not_login_relative).isShown());
+        assertEquals("newpass1", AESClientUtil.Decrypt(SavePreference.getStr(RuntimeEnvironment.getApplication(), "phonePsd")));
     }
 
     @Test
     public void j32_editProfileAndAvatar() throws Exception {
-        ModifiedDataActivity md = openProfile("13940000007");
+        MainActivity main = meTab(launchLoggedIn("13940000007"));
+        ModifiedDataActivity md = openProfile(main);
         assertEquals("*为必填项,请填写完整", submit(md));
         item(md, R.id.item_modified_data_3).getEditTextView().setText("小明");
         item(md, R.id.item_modified_data_4).getEditTextView().setText("王小明");
@@ -362,8 +215,8 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("1", p.getString("job"));
         assertEquals(123456L, p.getLongValue("qq"));
 
-        // Shown again as saved, and the avatar comes from the gallery through the crop screen.
-        md = Robolectric.buildActivity(ModifiedDataActivity.class).setup().get();
+        // Shown again as saved; the avatar comes from the gallery through the crop screen.
+        md = openProfile(main);
         assertEquals(age, item(md, R.id.item_modified_data_6).getGuideTvStrContent());
         assertEquals(education, item(md, R.id.item_modified_data_8).getGuideTvStrContent());
         assertEquals(job, item(md, R.id.item_modified_data_12).getGuideTvStrContent());
@@ -388,35 +241,40 @@ public class AccountJobsTest extends JobTestBase {
         cropAct.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         idleUntil(cropAct::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropAct).getResultCode());
-        shadowOf(md).receiveResult(crop, shadowOf(cropAct).getResultCode(), shadowOf(cropAct).getResultIntent());
+        shadowOf(md).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropAct).getResultIntent());
         idleUntil(() -> serverProfile().getString("avatar_path").contains("avatar/"));
     }
 
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((android.view.ViewGroup) v).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void j33_accountSettingsAndLogOut() throws Exception {
+        MainActivity main = meTab(launchLoggedIn("13940000006"));
+        click(root(main), R.id.zhanghao_set);
+        AccountSettingActivity set = follow(main);
+        root(set).findViewById(R.id.profile_item).findViewById(R.id.rl_layout).performClick();
+        assertEquals(ModifiedDataActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        root(set).findViewById(R.id.risk_assessment).findViewById(R.id.rl_layout).performClick();
+        Intent risk = shadowOf(set).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), risk.getComponent().getClassName());
+        assertEquals("风险测评", risk.getStringExtra("titleView"));
+        String token = MTUserInfoManager.getInstance().getAuthToken();
+        click(root(set), R.id.exit_btn);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_pop_common_sure);
+        idleUntil(() -> !api("user/get_auth.uds?token=" + token, "{}").contains("8200"));
+        assertTrue(set.isFinishing());
+        assertFalse(MTUserInfoManager.getInstance().isLogin());
+        assertTrue(root(main).findViewById(R.id.not_login_relative).isShown());
     }
 
     @Test
     public void j34_bindPhone() throws Exception {
-        ModifiedDataActivity md = openProfile("13940000008");
+        ModifiedDataActivity md = openProfile(meTab(launchLoggedIn("13940000008")));
         // No phone stored, as after a WeChat log-in (which the stand-ins never complete).
         SavePreference.save(RuntimeEnvironment.getApplication(), "phoneNum", "");
         click(root(md), R.id.item_modified_data_2);
         AccountSettings set = follow(md);
         idle(100);
         View v = root(set);
-        assertTrue(v.findViewById(R.id.login_btn_userid).isShown());
+        assertFalse(v.findViewById(R.id.phone_set).isShown());
         assertEquals("请输入手机号", tap(v, R.id.get_yzm));
         type(v, R.id.login_btn_userid, "1394000009");
         assertEquals("请输入正确的手机号", tap(v, R.id.get_yzm));
@@ -432,10 +290,144 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void j35_bindWeChatSaysNotInstalled() throws Exception {
-        ModifiedDataActivity md = openProfile("13940000010");
+        ModifiedDataActivity md = openProfile(meTab(launchLoggedIn("13940000010")));
         click(root(md), R.id.item_modified_data_13);
         AccountSettings set = follow(md);
         assertEquals("请先安装微信客户端", tap(root(set).findViewById(R.id.wx_set), R.id.set_next));
         assertNull(shadowOf(set).getNextStartedActivity());
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view; the looper then runs (ButterKnife lets one click through per frame). */
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and returns the toast it gives. */
+    private static String tap(View root, int id) {
+        click(root, id);
+        return toast();
+    }
+
+    /** Opens the Me tab; the launcher's earlier start requests are dropped. */
+    private static MainActivity meTab(MainActivity main) throws Exception {
+        click(root(main), R.id.ll_main_page4);
+        idle(200);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
+    }
+
+    private static LoginActivity openLogin() throws Exception {
+        MainActivity main = meTab(launch());
+        click(root(main), R.id.login_btn);
+        return follow(main);
+    }
+
+    private static ModifiedDataActivity openProfile(MainActivity main) throws Exception {
+        click(root(main), R.id.bianji_info);
+        return follow(main);
+    }
+
+    /** Taps "get code" and waits until the stand-in has texted it. */
+    private static String getCode(View root, String phone) throws Exception {
+        click(root, R.id.get_yzm);
+        idleUntil(() -> "验证码已发送".equals(toast()));
+        return Backend.lastSmsCode(phone);
+    }
+
+    private static ItemsSimpleView item(Activity a, int id) {
+        return (ItemsSimpleView) a.findViewById(id);
+    }
+
+    /** Opens the row's picker, turns its (last) wheels to the given positions and confirms. */
+    private static String pick(Activity a, int row, int... positions) {
+        item(a, row).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.main_wheel_left, R.id.main_wheel_midle, R.id.main_wheel_right};
+        for (int i = 0; i < positions.length; i++) {
+            ((WheelPicker) d.findViewById(wheels[wheels.length - positions.length + i])).setSelectedItemPosition(positions[i]);
+        }
+        d.findViewById(R.id.tv_dialog_picker_sure).performClick();
+        return item(a, row).getGuideTvStrContent();
+    }
+
+    private static String submit(ModifiedDataActivity a) {
+        ((TitleHeaderView) a.findViewById(R.id.title_modified_data)).getSubmitView().performClick();
+        return toast();
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in user's profile as the backend stand-in holds it. */
+    private static JSONObject serverProfile() throws Exception {
+        String token = MTUserInfoManager.getInstance().getAuthToken();
+        long id = JSON.parseObject(api("user/get_auth.uds?token=" + token, "{}")).getJSONObject("result").getLongValue("user_id");
+        return JSON.parseObject(api("user/get_user_detailinfo.uds", "{\"user_id\":" + id + "}")).getJSONObject("result");
+    }
+
+    private static String api(String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"params\":" + params + "}").getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The phone's gallery: one 600x600 photo. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{photo, 600, 600});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
