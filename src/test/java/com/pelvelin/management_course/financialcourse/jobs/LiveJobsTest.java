@@ -1,7 +1,11 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvelin.management_course.financialcourse.JobTestBase;
@@ -11,11 +15,22 @@ import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
+import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.pelvelin.management_course.financialcourse.utils.im.PlayerControl;
 import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +59,139 @@ public class LiveJobsTest extends JobTestBase {
         card.findViewById(R.id.card_teacher_gallery_root).performClick();
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, CurLiveInfo.getRoomNum());
+    }
+
+    /** Opens the live tab and enters the room of the given gallery card (0: room 1, 1: room 3, 2: room 2). */
+    private static LivePlayerActivity enterRoom(final MainActivity main, final int card) throws Exception {
+        main.findViewById(R.id.ll_main_page2).performClick();
+        idleUntil(() -> main.findViewById(R.id.speed_recycler_view) != null);
+        final RecyclerView gallery = main.findViewById(R.id.speed_recycler_view);
+        idleUntil(() -> gallery.getLayoutManager().findViewByPosition(card) != null);
+        gallery.getLayoutManager().findViewByPosition(card).findViewById(R.id.card_teacher_gallery_root).performClick();
+        LivePlayerActivity room = follow(main);
+        idle(500);
+        return room;
+    }
+
+    private static String text(android.app.Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static String playUrl() throws Exception {
+        Field f = PlayerControl.class.getDeclaredField("mPlayUrl");
+        f.setAccessible(true);
+        return (String) f.get(PlayerControl.getInstance());
+    }
+
+    @Test
+    public void j16_enterRoomPlaysJoinsChatGroupAndShowsTabs() throws Exception {
+        final LivePlayerActivity room = enterRoom(launchLoggedIn("13930001601"), 0);
+        final ViewPager pager = room.findViewById(R.id.frame_vp_live_player_act);
+        idleUntil(() -> pager.getAdapter() != null && room.findViewById(R.id.iv_act_video_collect).isShown());
+        assertEquals("王立新·股市早班车", text(room, R.id.tv_video_live_name));
+        assertEquals("rtmp://127.0.0.1/live/10001_ld", playUrl());
+        assertTrue(room.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle(200);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        idleUntil(() -> "王立新".equals(text(room, R.id.tv_act_user_name)));
+        pager.setCurrentItem(3);
+        final RecyclerView rooms = room.findViewById(R.id.recycler_view_live_room_list);
+        idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String popupTitle() {
+        PopupWindow p = popup();
+        return p == null || !p.isShowing() ? null : ((TextView) p.getContentView().findViewById(R.id.tv_pop_recharge_title)).getText().toString();
+    }
+
+    /** From a room, opens the in-room recommended rooms tab and enters the one at the position. */
+    private static LivePlayerActivity enterRecommended(final LivePlayerActivity from, final int pos) throws Exception {
+        final ViewPager pager = from.findViewById(R.id.frame_vp_live_player_act);
+        idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3);
+        final RecyclerView rooms = from.findViewById(R.id.recycler_view_live_room_list);
+        idleUntil(() -> rooms.getLayoutManager().findViewByPosition(pos) != null);
+        rooms.getLayoutManager().findViewByPosition(pos).performClick();
+        LivePlayerActivity room = follow(from);
+        idle(500);
+        return room;
+    }
+
+    @Test
+    public void j16_guestMeetsChatTabPaidSectionPasswordAndFullRoomChecks() throws Exception {
+        final MainActivity main = launch();
+        final LivePlayerActivity room1 = enterRoom(main, 0);
+        final ViewPager pager = room1.findViewById(R.id.frame_vp_live_player_act);
+        idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        idle(200);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("您还没有登录，请先登录", popupTitle());
+        popup().dismiss();
+
+        LivePlayerActivity paid = enterRecommended(room1, 2);
+        idleUntil(() -> "权限不足,请先登录".equals(popupTitle()));
+        popup().getContentView().findViewById(R.id.tv_pop_common_cancel).performClick();
+        assertTrue(paid.isFinishing());
+
+        enterRoom(main, 2);
+        idleUntil(() -> "您还没有登录，请先登录".equals(popupTitle()));
+        popup().dismiss();
+
+        LivePlayerActivity full = enterRoom(main, 1);
+        idleUntil(() -> "很抱歉,房间人数已满!".equals(popupTitle()));
+        popup().getContentView().findViewById(R.id.tv_pop_common_sure).performClick();
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void j16_passwordRoomRefusesWrongPasswordAndPaidSectionChecksPhoneCode() throws Exception {
+        String phone = "13930001602";
+        MainActivity main = launchLoggedIn(phone);
+        final LivePlayerActivity room2 = enterRoom(main, 2);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog secret = ShadowDialog.getLatestDialog();
+        EditText pwd = secret.findViewById(R.id.ed_pop_secret_input);
+        pwd.setText("123456");
+        secret.findViewById(R.id.tv_submit_sure).performClick();
+        assertEquals("密码错误, 请重新输入！", toast());
+        pwd.setText("888888");
+        secret.findViewById(R.id.tv_submit_sure).performClick();
+        assertFalse(secret.isShowing());
+        assertFalse(room2.isFinishing());
+        assertEquals("rtmp://127.0.0.1/live/10002_ld", playUrl());
+        idleUntil(() -> room2.liveFg.mEnterRoomHelper.isInChatRoom);
+
+        backend.credit(phone, 30000);
+        buyPackage(3);
+        final LivePlayerActivity paid = enterRecommended(room2, 2);
+        idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.yzm) != null);
+        View pop = popup().getContentView();
+        pop.findViewById(R.id.register_btn).performClick();
+        assertEquals("请输入验证码", toast());
+        ((EditText) pop.findViewById(R.id.login_btn_userid)).setText(phone);
+        pop.findViewById(R.id.get_yzm).performClick();
+        idleUntil(() -> "验证码已发送".equals(toast()));
+        ((EditText) pop.findViewById(R.id.yzm)).setText(Backend.lastSmsCode(phone));
+        pop.findViewById(R.id.register_btn).performClick();
+        idleUntil(() -> paid.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertFalse(paid.isFinishing());
+        assertEquals("rtmp://127.0.0.1/live/10004_ld", playUrl());
+    }
+
+    /** Buys a package with the logged-in user's balance through the backend's own endpoint. */
+    private static void buyPackage(int id) throws Exception {
+        String token = MTUserInfoManager.getInstance().getAuthToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "consume/buy_package.ucs?token=" + token).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"action\":\"consume/buy_package.ucs\",\"params\":{\"package_id\":" + id + "}}").getBytes("UTF-8"));
+        assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"8200\""));
     }
 }
