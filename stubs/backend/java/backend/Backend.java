@@ -623,7 +623,7 @@ public class Backend {
             for (Map.Entry<Long, JSONObject> e : u.plays.entrySet()) {
                 JSONObject v = videoBean(st.videos.get(e.getKey()), u);
                 l.add(obj("video_id", e.getKey(), "course_id", v.get("course_id"), "create_time", e.getValue().get("time"), "cover_path", v.get("cover_path"), "video_name", v.get("video_name"),
-                        "author_name", v.get("author_name"), "video_length", v.get("video_length"), "etime", e.getValue().get("etime"), "video_price", v.get("video_price")));
+                        "author_name", v.get("author_name"), "video_length", Store.seconds(v.getString("video_length")), "etime", e.getValue().get("etime"), "video_price", v.get("video_price")));
             }
             return cursorPage(l, q.l("create_time", 0), q.l("size", 10), true);
         });

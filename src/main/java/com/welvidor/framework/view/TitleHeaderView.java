@@ -63,6 +63,15 @@ public class TitleHeaderView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 高度不定时取最小高度, 否则 MATCH_PARENT 的子视图把标题栏撑满整屏
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitleText(String title) {
         tvTitle.setText(title);
     }
