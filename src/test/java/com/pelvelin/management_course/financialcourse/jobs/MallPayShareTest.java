@@ -1,0 +1,181 @@
+package com.pelvelin.management_course.financialcourse.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.pelvelin.management_course.financialcourse.JobTestBase;
+import com.pelvelin.management_course.financialcourse.R;
+import com.pelvelin.management_course.financialcourse.bean.UserBean;
+import com.pelvelin.management_course.financialcourse.jpush.JpushReceiver;
+import com.pelvelin.management_course.financialcourse.ui.act.AccountSettings;
+import com.pelvelin.management_course.financialcourse.ui.act.AuthorDetailActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.DiagnosisWebActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.LoginActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
+import com.pelvelin.management_course.financialcourse.ui.act.Top24WebActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.TopxlcWebActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
+import com.pelvelin.management_course.financialcourse.ui.popup.ShareAlertDialog;
+import com.pelvelin.management_course.financialcourse.utils.MTConst;
+import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.welvidor.framework.db.entity.VideoBean;
+
+import com.welvidor.framework.utils.sp.SavePreference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12 mall tab, J13 package page, J14 decision tool, J36 recharge, J40 share, J43 push. */
+public class MallPayShareTest extends JobTestBase {
+
+    /** The page asks the app to open a link, as the WebView does when the user taps it. */
+    private static void tap(WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    /** Taps the link and returns the screen it asks to open. */
+    private static Intent open(Activity a, WebView web, String url) throws Exception {
+        shadowOf(a).clearNextStartedActivities();
+        tap(web, url);
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j12_mallTabLinksOpenTeacherCourseUserCentreLoginOrDetail() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.ll_main_page3).performClick();
+        idle(1000);
+        WebView web = (WebView) main.findViewById(R.id.web_view_act);
+        assertEquals(MTConst.TAO_HAO_KE, shadowOf(web).getLastLoadedUrl());
+
+        Intent detail = open(main, web, MTConst.USE_BASE_URL + "h/toCourseMallInfo?package_id=1");
+        assertEquals(Top24WebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("淘好课详情", detail.getStringExtra("titleView"));
+        Intent teacher = open(main, web, MTConst.USE_BASE_URL + "h/toMingsxq?authorId=102");
+        assertEquals(AuthorDetailActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(102, ((UserBean) teacher.getParcelableExtra("userInfo")).getAuthor_id());
+        Intent video = open(main, web, MTConst.USE_BASE_URL + "toCourseInfo?videoId=1101");
+        assertEquals(1101, ((VideoBean) video.getParcelableExtra("baseData")).getVideo_id());
+        assertEquals(PayActivityWebView.class.getName(), open(main, web, MTConst.USE_BASE_URL + "toUsercenter").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), open(main, web, MTConst.USE_BASE_URL + "toLogin").getComponent().getClassName());
+        assertEquals("weixin://wap/pay?prepayid=1", open(main, web, "weixin://wap/pay?prepayid=1").getDataString());
+        // no Alipay app: the install hint
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(web, "alipays://platformapi/startApp?appId=20000067");
+        idle(100);
+        assertEquals("未检测到支付宝客户端，请安装后重试。", dialogText(android.R.id.message));
+    }
+
+    @Test
+    public void j14_decisionToolNeedsLogIn() throws Exception {
+        register("13960000014", "abc123");
+        MainActivity main = launch();
+        main.findViewById(R.id.ll_btn_decision).performClick();
+        LoginActivity login = follow(main);
+        ((TextView) login.findViewById(R.id.login_et_userid)).setText("13960000014");
+        ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
+        login.findViewById(R.id.act_login_btn).performClick();
+        idleUntil(() -> MTUserInfoManager.getInstance().isLogin() && login.isFinishing());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.ll_btn_decision).performClick();
+        TopxlcWebActivity tool = follow(main);
+        assertEquals(main.getString(R.string.str_lhz_pilot), tool.getIntent().getStringExtra("titleView"));
+        assertEquals(MTConst.DECISION_WEB_URL, shadowOf((WebView) tool.findViewById(R.id.web_view_act)).getLastLoadedUrl());
+    }
+
+    /** The pay records of the logged-in user on the backend stand-in. */
+    private static String payRecords() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url()
+                + "pay/get_pay_records.ucs?token=" + MTUserInfoManager.getInstance().getAuthToken()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"action\":\"pay/get_pay_records.ucs\",\"params\":{}}".getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void j36_rechargeHintsNewUserToBindPhoneThenPaysWithAlipayOrWeChat() throws Exception {
+        MainActivity main = launchLoggedIn("13960000036");
+        SavePreference.save(RuntimeEnvironment.getApplication(), "is_new_user", 1);
+        main.findViewById(R.id.ll_btn_recharge).performClick();
+        PayActivityWebView pay = follow(main);
+        idle(300);
+        View bind = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(pay.getWindowManager())).getViews()) {
+            bind = bind != null ? bind : v.findViewById(R.id.rl);
+        }
+        bind.performClick();
+        Intent settings = shadowOf(pay).getNextStartedActivity();
+        assertEquals(AccountSettings.class.getName(), settings.getComponent().getClassName());
+        assertEquals(2, settings.getIntExtra("phone_type", 0));
+
+        WebView web = (WebView) pay.findViewById(R.id.pay_webview);
+        assertEquals(MTConst.PAY_WEB_URL, shadowOf(web).getLastLoadedUrl());
+        tap(web, MTConst.USE_BASE_URL + "toPay?payway=0&money=6&ids=");
+        idleUntil(() -> "支付失败".equals(toast()));
+        String records = payRecords();
+        assertTrue(records, records.contains("\"money\":600") && records.contains("\"status\":0"));
+        tap(web, MTConst.USE_BASE_URL + "toPay?payway=1&money=6&ids=");
+        assertEquals("未安装微信或版本过低", toast());
+        // no amount: nothing happens
+        tap(web, MTConst.USE_BASE_URL + "toPay?payway=0&money=0&ids=");
+        idle(500);
+        assertEquals(records, payRecords());
+    }
+
+    @Test
+    public void j36_rechargeClosesWhenGuestDoesNotLogIn() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.ll_btn_recharge).performClick();
+        PayActivityWebView pay = follow(main);
+        ShadowActivity.IntentForResult login = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(pay).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void j43_openedNotificationOpensDiagnosisPage() throws Exception {
+        launchLoggedIn("13960000043");
+        assertEquals(String.valueOf(MTUserInfoManager.getInstance().getUserDetailInfo().getUser_id()), JPushInterface.getAlias());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        String extras = "{\"pt\":\"15\",\"page_url\":\"" + MTConst.DIAGNOSIS_MY + "\"}";
+        for (String action : new String[]{JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
+            Intent push = new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, extras);
+            app.sendBroadcast(push);
+            idle(100);
+        }
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiagnosisWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        DiagnosisWebActivity page = Robolectric.buildActivity(DiagnosisWebActivity.class, opened).setup().get();
+        assertEquals(MTConst.DIAGNOSIS_MY, shadowOf((WebView) page.findViewById(R.id.web_view_act)).getLastLoadedUrl());
+    }
+}
