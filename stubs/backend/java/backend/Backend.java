@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: a small HTTP server on loopback answering the app's API (gaps/api.md section 2) with real state. */
+/* Stand-in for the app's backend: a small HTTP server on loopback answering the app's API (gaps/api.md section 2, and the search and hot-list endpoints of section 5) with real state. */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -982,6 +982,16 @@ public class Backend {
             l.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("create_time")).reversed());
             return Store.arr(slice(l, 0, q.l("size", 6)));
         });
+        routes.put("vod/get_hot_course_video_list.lvd", q -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject v : st.videos.values()) {
+                if (!q.s("category_1").isEmpty() && !q.s("category_1").equals(st.courses.get(v.getLong("course_id")).getString("category_1"))) continue;
+                if (q.l("is_free", 0) == 1 && v.getIntValue("video_price") > 0) continue;
+                l.add(videoBean(v, q.userOpt()));
+            }
+            l.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("video_hits")).reversed());
+            return Store.arr(slice(l, 0, q.l("size", 8)));
+        });
         routes.put("vod/get_live_videos.lvd", q -> {
             q.user();
             HashSet<String> ids = new HashSet<>();
@@ -1104,6 +1114,36 @@ public class Backend {
         routes.put("message/get_guest_login_msg_sign.lvs", q -> {
             String id = "guest_" + (++st.guests);
             return obj("user_im_id", id, "user_sign", imSign(id), "anchor_id", "");
+        });
+
+        // search (api.md section 5): teachers by name or title, videos by video or course name, rooms by name
+        routes.put("live/get_authors_info.lvs", q -> {
+            JSONArray r = new JSONArray();
+            for (JSONObject t : st.teachers.values()) r.add(obj("nickname", t.get("nickname"), "job_title", t.get("job_title")));
+            return r;
+        });
+        routes.put("search/search_contents.lvcs", q -> {
+            String k = q.s("keyword");
+            if (k.isEmpty()) throw new Fail("9060101", "请输入搜索内容");
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject t : st.teachers.values())
+                if (t.getString("nickname").contains(k) || t.getString("job_title").contains(k))
+                    l.add(obj("content_type", 0, "author_id", t.get("author_id"), "user_id", t.get("user_id"), "author_name", t.get("nickname"),
+                            "job_title", t.get("job_title"), "introduction", t.get("introduction"), "avatar_path", t.get("avatar_path")));
+            for (JSONObject v : st.videos.values()) {
+                JSONObject c = st.courses.get(v.getLong("course_id"));
+                if (v.getString("video_name").contains(k) || c.getString("course_name").contains(k))
+                    l.add(obj("content_type", 1, "video_id", v.get("video_id"), "course_id", c.get("course_id"), "author_id", c.get("author_id"),
+                            "author_name", st.teachers.get(c.getLong("author_id")).get("nickname"), "cover_path", c.get("cover_path"),
+                            "video_name", v.get("video_name"), "video_length", v.get("video_length"), "create_time", v.get("create_time")));
+            }
+            for (JSONObject r : st.rooms.values())
+                if (r.getString("room_name").contains(k)) {
+                    JSONObject b = roomBean(r);
+                    l.add(obj("content_type", 2, "room_id", b.get("room_id"), "room_name", b.get("room_name"), "room_pic_url", b.get("room_pic_url"),
+                            "room_status", b.get("room_status"), "author_id", b.get("anchor_id"), "author_name", b.get("nickname")));
+                }
+            return obj("contents", Store.arr(slice(l, q.l("from", 0), q.l("size", 10))));
         });
 
         // statistics
