@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: a small HTTP server on loopback answering the app's API (gaps/api.md section 2, and the search and hot-list endpoints of section 5) with real state. */
+/* Stand-in for the app's backend: a small HTTP server on loopback answering the app's API (gaps/api.md section 2, and the search, hot-list and invoice endpoints of section 5) with real state. */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -818,6 +818,17 @@ public class Backend {
             }
             return obj("info", obj("orderStr", "app_id=ALIPAY_APP_ID_PLACEHOLDER&out_trade_no=" + rec.getString("number") + "&total_amount="
                     + rec.getLongValue("money") / 100.0 + "&nonce=" + nonce));
+        });
+        routes.put("pay/update_pay_record.ucs", q -> {
+            Store.User u = q.user();
+            JSONObject rec = st.payRecords.get(q.s("pay_number"));
+            if (rec == null || rec.getLongValue("user_id") != u.id) throw new Fail("9044003", "订单不存在");
+            if (rec.getIntValue("status") != 1) throw new Fail("9044005", "订单未支付，不能开具发票");
+            if (rec.getIntValue("receiptStatus") != 0) throw new Fail("9044006", "该订单已申请发票");
+            if (q.s("invoice_title").isEmpty() || q.s("tax_id").isEmpty() || !q.s("user_phone_number").matches("1\\d{10}")) throw new Fail("9044007", "发票信息不完整");
+            rec.put("receiptStatus", 1);
+            rec.put("invoice", q.p.clone());
+            return null;
         });
         routes.put("consume/get_product_packages.ucs", q -> {
             JSONArray r = new JSONArray();
