@@ -43,8 +43,9 @@ public class TitleHeaderView extends RelativeLayout {
                 }
             }
         });
-        LayoutParams lpBack = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lpBack = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lpBack.addRule(ALIGN_PARENT_LEFT);
+        lpBack.addRule(CENTER_VERTICAL);
         addView(ivBack, lpBack);
 
         tvTitle = new TextView(context);
@@ -61,15 +62,6 @@ public class TitleHeaderView extends RelativeLayout {
             tvTitle.setText(a.getText(0));
             a.recycle();
         }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 高度不定时取最小高度, 否则 MATCH_PARENT 的子视图把标题栏撑满整屏
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setTitleText(String title) {
