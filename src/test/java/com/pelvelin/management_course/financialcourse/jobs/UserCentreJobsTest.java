@@ -21,6 +21,8 @@ import com.pelvelin.management_course.financialcourse.utils.webview.JsInterface;
 import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
 import com.welvidor.framework.db.entity.VideoBean;
 
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
+
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -95,9 +97,11 @@ public class UserCentreJobsTest extends JobTestBase {
         View second = item(rv, 2);
         assertEquals("播放至 00:05:07", text(second, R.id.all_time_history));
         second.findViewById(R.id.rl_layout).performClick();
-        VideoBean sent = started(act, "VideoDetailActivity").getParcelableExtra("baseData");
-        assertEquals(1101, sent.getVideo_id());
-        assertEquals("00:05:07", sent.getEtime());
+        final Activity video = follow(act);
+        idle(1000);
+        // playing resumes at the stored position (5 min 7 s)
+        video.findViewById(R.id.start).performClick();
+        idleUntil(() -> JCUtils.getSavedProgress(video, backend.url() + "media/f1101_640.mp4") == 307000);
     }
 
     @Test
