@@ -68,7 +68,7 @@ public class FrameworkRulesTest extends JobTestBase {
         SearchApi api = HRetrofitNetHelper.getInstance(ctx).getSpeUrlService(MTConst.LVCS_URL, SearchApi.class);
         BaseResp<String> r = api.getSearchDatas(HRetrofitNetHelper.createReqJsonBody(m)).toBlocking().first();
         assertEquals("8200", r.getCode());
-        assertEquals(3, JSON.parseObject(r.getResult()).getJSONArray("contents").size());
+        assertEquals(4, JSON.parseObject(r.getResult()).getJSONArray("contents").size());
         r = api.getAuthorsInfo(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getAuthorsInfo())).toBlocking().first();
         assertEquals("王立新", JSON.parseArray(r.getResult()).getJSONObject(0).getString("nickname"));
         r = api.getSearchDatas(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSearchDatas(""))).toBlocking().first();

@@ -46,8 +46,9 @@ public class DeadScreensTest extends JobTestBase {
         launch();
         // a guest's watch history is the local store the video screen writes
         for (long id : new long[]{1101, 2101}) {
-            VideoInfoBusiness.getInstance(RuntimeEnvironment.getApplication()).createOrUpdate(
-                    JSON.parseObject(call("vod/get_course_video_detail.lvd", "{\"video_id\":" + id + "}", "").getString("result"), VideoBean.class));
+            VideoBean video = JSON.parseObject(call("vod/get_course_video_detail.lvd", "{\"video_id\":" + id + "}", "").getString("result"), VideoBean.class);
+            video.setWatchDeadline("65000");
+            VideoInfoBusiness.getInstance(RuntimeEnvironment.getApplication()).createOrUpdate(video);
         }
         rowsLoad(open(NotLoginHistoryActivity.class, null), 4);
 

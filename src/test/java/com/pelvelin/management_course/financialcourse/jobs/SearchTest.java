@@ -50,14 +50,14 @@ public class SearchTest extends JobTestBase {
         assertEquals("王立新", ((SearchAuthorBean) hints.getAdapter().getItem(0)).getNickname());
         shadowOf(hints).performItemClick(0);
         idleUntil(() -> results.getAdapter().getCount() > 0);
-        assertEquals(3, results.getAdapter().getCount());
+        assertEquals(5, results.getAdapter().getCount());
         assertEquals(0, ((SearchActBean) results.getAdapter().getItem(0)).getContent_type());
         assertEquals("王立新·股市早班车", ((SearchActBean) results.getAdapter().getItem(1)).getRoom_name());
 
         // a course name finds its videos, which open
         edit.setText("K线");
         s.findViewById(R.id.search_click).performClick();
-        idleUntil(() -> results.isShown() && results.getAdapter().getCount() == 3);
+        idleUntil(() -> results.isShown() && results.getAdapter().getCount() == 4);
         assertEquals("第一讲：K线是什么", ((SearchActBean) results.getAdapter().getItem(0)).getVideo_name());
         shadowOf(results).performItemClick(0);
         Intent next = shadowOf(s).getNextStartedActivity();
