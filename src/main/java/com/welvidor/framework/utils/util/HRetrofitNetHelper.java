@@ -31,8 +31,8 @@ public class HRetrofitNetHelper {
 
     private static final MediaType MEDIA_JSON = MediaType.parse("application/json; charset=utf-8");
 
-    /** getAPIService 使用的默认地址，可由应用修改 */
-    public static String BASE_URL = "http://192.168.13.46:8280/";
+    /** getAPIService 使用的地址，由应用在使用前设置 */
+    public static String BASE_URL;
 
     private static HRetrofitNetHelper mInstance;
 
