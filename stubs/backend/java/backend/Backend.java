@@ -669,7 +669,7 @@ public class Backend {
                 h.remove("time");
                 r.add(h);
             }
-            if (r.isEmpty()) throw new Fail(NO_DATA, "暂无数据");
+            if (r.isEmpty() && !q.p.containsKey("is_read")) throw new Fail(NO_DATA, "暂无数据");
             return r;
         });
         routes.put("msg/get_msg.uds", q -> {
@@ -682,7 +682,7 @@ public class Backend {
                 m.remove("time");
                 r.add(m);
             }
-            if (r.isEmpty()) throw new Fail(NO_DATA, "暂无数据");
+            if (r.isEmpty() && !q.p.containsKey("is_read")) throw new Fail(NO_DATA, "暂无数据");
             return r;
         });
         routes.put("msg/read_msg.uds", q -> {
@@ -873,7 +873,15 @@ public class Backend {
             List<JSONObject> l = new ArrayList<>();
             for (Object o : st.cat.getJSONArray("news")) l.add((JSONObject) o);
             l.sort(Comparator.comparing((JSONObject o) -> o.getString("ctime")).reversed());
-            return Store.arr(slice(l, 0, q.l("size", 5)));
+            JSONArray r = new JSONArray();
+            for (JSONObject o : slice(l, 0, q.l("size", 5))) {
+                try {
+                    r.add(obj("content", o.get("content"), "ctime", Store.date(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.getString("ctime")).getTime())));
+                } catch (java.text.ParseException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return r;
         });
         routes.put("consume/get_consume_records.ucs", q -> billPage(q, q.user().consumes));
         routes.put("consume/get_purchased_packages_records.ucs", q -> billPage(q, q.user().packageRecords));

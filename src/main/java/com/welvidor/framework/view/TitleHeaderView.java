@@ -43,8 +43,9 @@ public class TitleHeaderView extends RelativeLayout {
                 }
             }
         });
-        LayoutParams lpBack = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lpBack = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lpBack.addRule(ALIGN_PARENT_LEFT);
+        lpBack.addRule(CENTER_VERTICAL);
         addView(ivBack, lpBack);
 
         tvTitle = new TextView(context);

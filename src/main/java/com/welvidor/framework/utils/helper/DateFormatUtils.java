@@ -13,7 +13,7 @@ import java.util.Locale;
 public class DateFormatUtils {
 
     /**
-     * 服务端时间（"yyyy-MM-dd HH:mm:ss" 或毫秒数）按 outPattern 输出；无法解析时原样返回
+     * 服务端时间（"MMM dd, yyyy hh:mm:ss aa" 或毫秒数）按 outPattern 输出；无法解析时原样返回
      */
     public static String getDataParseForStr(String dateTime, String outPattern) {
         if (TextUtils.isEmpty(dateTime)) {
@@ -24,7 +24,7 @@ public class DateFormatUtils {
             date = new Date(Long.parseLong(dateTime));
         } else {
             try {
-                date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(dateTime);
+                date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss aa", Locale.ENGLISH).parse(dateTime);
             } catch (ParseException e) {
                 return dateTime;
             }

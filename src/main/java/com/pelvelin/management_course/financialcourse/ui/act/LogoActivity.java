@@ -285,6 +285,7 @@ public class LogoActivity extends FrameActivity {
                                 UserDetailBean bean = FastJSONParser.getBean(res, UserDetailBean.class);
                                 // 更新用户信息
                                 UserDetailInfoBusiness.getInstance(BaseApplication.getAppContext()).createOrUpdate(bean);
+                                MTUserInfoManager.getInstance().updateUserDetailInfo();
                                 //跳转到用户界面
                                 navToMain();
                             } else {

@@ -135,6 +135,7 @@ public class UserAttentionView extends RelativeLayout implements View.OnClickLis
         // The target state comes from the state before the call: followed (1) becomes 2, and every
         // other value becomes 1.
         final int attentionType = (userBean.getIsAttention() == 1) ? 2 : 1;
+        userBean.setIs_concerned(attentionType == 2 ? 1 : 0);
         String actions = "user/user_follow.uds";
         NetHelper.getJsonDataTagWithParams(MapParamsHelper.getAttentionAuthorMap(actions, userBean), actions, new RetrofitCallBack<String>() {
             @Override
