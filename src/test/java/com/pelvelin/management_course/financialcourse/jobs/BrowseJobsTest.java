@@ -216,7 +216,7 @@ public class BrowseJobsTest extends JobTestBase {
         MainActivity main = launch();
         tap(main.findViewById(R.id.ll_main_page5));
         RecyclerView rooms = (RecyclerView) main.findViewById(R.id.recycler_view_teacher_fg);
-        idleUntil(() -> rooms.getAdapter() != null && rows(rooms) == 5 && shown(main, "专注公募基金研究与资产配置，讲解通俗易懂。") != null);
+        idleUntil(() -> rooms.getAdapter() != null && rows(rooms) == 6 && shown(main, "专注公募基金研究与资产配置，讲解通俗易懂。") != null);
         tap(rooms.getChildAt(0));
         assertEquals("AuthorDetailActivity", nextName(main));
         tapRow(main, "专注公募基金研究与资产配置，讲解通俗易懂。");
