@@ -186,7 +186,7 @@ public class BrowseJobsTest extends JobTestBase {
         VideoListActivity list = open(main);
         PtrRefreshRecyclerView ptr = (PtrRefreshRecyclerView) list.findViewById(R.id.act_video_list_common_ptr);
         RecyclerView rv = ptr.mRecyclerView;
-        idleUntil(() -> rows(rv) == 8 && shown(list, "债券基金入门") != null);
+        idleUntil(() -> rows(rv) == 8 && shown(list, "期权交易入门") != null);
         rv.scrollBy(0, 100000);
         idleUntil(() -> rows(rv) == 9);
         // A pull hands over to the frame's refresh handler (its animation would never end on a paused looper).
@@ -216,11 +216,11 @@ public class BrowseJobsTest extends JobTestBase {
         MainActivity main = launch();
         tap(main.findViewById(R.id.ll_main_page5));
         RecyclerView rooms = (RecyclerView) main.findViewById(R.id.recycler_view_teacher_fg);
-        idleUntil(() -> rooms.getAdapter() != null && rows(rooms) == 6 && shown(main, "专注公募基金研究与资产配置，讲解通俗易懂。") != null);
+        idleUntil(() -> rooms.getAdapter() != null && rows(rooms) == 6 && shown(main, "研究宏观经济与政策周期，用手绘视频讲透财经知识。") != null);
         tap(rooms.getChildAt(0));
         assertEquals("AuthorDetailActivity", nextName(main));
-        tapRow(main, "专注公募基金研究与资产配置，讲解通俗易懂。");
-        assertEquals("陈思远", ((UserBean) next(main).getParcelableExtra("userInfo")).getAuthor_name());
+        tapRow(main, "研究宏观经济与政策周期，用手绘视频讲透财经知识。");
+        assertEquals("赵雪", ((UserBean) next(main).getParcelableExtra("userInfo")).getAuthor_name());
     }
 
     static String text(Activity a, int id) {
@@ -233,9 +233,9 @@ public class BrowseJobsTest extends JobTestBase {
         idleUntil(() -> shown(main, "王立新") != null);
         tapRow(main, "王立新");
         AuthorDetailActivity page = open(main);
-        idleUntil(() -> shown(page, "首席投资顾问") != null && shown(page, "量价关系") != null);
+        idleUntil(() -> shown(page, "首席投资顾问") != null && shown(page, "均线的原理") != null);
         assertEquals("执业证书编号: A0120611010001", text(page, R.id.tv_act_user_serial_number));
-        RecyclerView courses = (RecyclerView) rowOf(page, "量价关系").getParent();
+        RecyclerView courses = (RecyclerView) rowOf(page, "均线的原理").getParent();
         courses.scrollToPosition(3);
         idleUntil(() -> shown(page, "K线入门十讲") != null);
         tapRow(page, "K线入门十讲");
