@@ -1,6 +1,8 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,16 +11,22 @@ import android.graphics.SurfaceTexture;
 
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
+import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoPacketActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.RechargeBuyWebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
 
 import com.pelvelin.management_course.financialcourse.ui.view.ClientVideoPlayer;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.welvidor.framework.db.business.VideoInfoBusiness;
+import com.welvidor.framework.utils.secarity.AESClientUtil;
+import com.welvidor.framework.utils.sp.SavePreference;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -66,12 +74,30 @@ public class BuyWatchJobsTest extends JobTestBase {
     }
 
     static VideoDetailActivity openCourse(MainActivity main, String course) throws Exception {
-        main.findViewById(R.id.ll_btn_store).performClick();
+        click(main, R.id.ll_btn_store);
         Activity list = follow(main);
         tapText(list, course);
         VideoDetailActivity video = follow(list);
         idle(1000);
         return video;
+    }
+
+    /** Taps the view (ButterKnife takes one tap per looper turn). */
+    static void click(Activity act, int id) throws Exception {
+        act.findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** Taps the view with this id in the list row that shows the text. */
+    static void tapInRow(Activity act, String text, int id) throws Exception {
+        View root = act.getWindow().getDecorView();
+        idleUntil(() -> findText(root, text) != null);
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        idle(100);
     }
 
     static boolean shown(Activity act, int id) {
@@ -100,7 +126,7 @@ public class BuyWatchJobsTest extends JobTestBase {
         VideoDetailActivity video = openCourse(main, "期权交易入门");
         assertTrue(shown(video, R.id.rl_act_video_no_wifi));
         assertFalse(shown(video, R.id.rl_video_label_root));
-        video.findViewById(R.id.tv_no_wifi_play).performClick();
+        click(video, R.id.tv_no_wifi_play);
         assertFalse(shown(video, R.id.rl_act_video_no_wifi));
         ClientVideoPlayer player = video.findViewById(R.id.videoplayer);
         player.startButton.performClick();
@@ -110,11 +136,67 @@ public class BuyWatchJobsTest extends JobTestBase {
         idleUntil(() -> player.currentState == 2);
         assertEquals(backend.url() + "media/f5101_640.mp4", player.url);
         idle(1500);
-        video.findViewById(R.id.iv_act_video_collect).performClick();
+        click(video, R.id.iv_act_video_collect);
         idle(300);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
         assertEquals(5101, VideoInfoBusiness.getInstance(video).queryAll().get(0).getVideo_id());
         tapText(video, "备兑开仓策略");
         assertTrue(shown(video, R.id.rl_video_label_root));
+    }
+
+    /** Registers the phone, tops its balance up (test-only), and starts the app logged in. */
+    static MainActivity loginWith(String phone, long balance) throws Exception {
+        register(phone, "abc123");
+        backend.credit(phone, balance);
+        SavePreference.save(RuntimeEnvironment.getApplication(), "phoneNum", AESClientUtil.Encrypt(phone));
+        SavePreference.save(RuntimeEnvironment.getApplication(), "phonePsd", AESClientUtil.Encrypt("abc123"));
+        MainActivity main = launch();
+        idleUntil(() -> MTUserInfoManager.getInstance().isLogin());
+        return main;
+    }
+
+    /** Opens the course, taps the paid video and its buy label. */
+    static VideoDetailActivity tapBuyLabel(MainActivity main, String course, String paidVideo) throws Exception {
+        VideoDetailActivity video = openCourse(main, course);
+        tapText(video, paidVideo);
+        idleUntil(() -> shown(video, R.id.rl_video_label_root));
+        click(video, R.id.tv_price_label_buy);
+        return video;
+    }
+
+    static void waitToast(String text) throws Exception {
+        try {
+            idleUntil(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + toast());
+        }
+    }
+
+    static long balance() throws Exception {
+        return com.alibaba.fastjson.JSON.parseObject(api("pay/get_user_asset.ucs", "{}")).getLongValue("amount");
+    }
+
+    @Test
+    public void j9_buyPaidVideoOrPackageWithBalance() throws Exception {
+        MainActivity main = loginWith("13920000901", 30000);
+        BuyVideoActivity buy = follow(tapBuyLabel(main, "期权交易入门", "备兑开仓策略"));
+        click(buy, R.id.btn_act_buy_video);
+        assertEquals("未同意服务条款,无法购买", toast());
+        click(buy, R.id.check_terms_of_service);
+        click(buy, R.id.btn_act_buy_video);
+        waitToast("购买成功");
+        assertEquals(18000, balance());
+        assertTrue(api("consume/get_user_videos.ucs", "{}").contains("备兑开仓策略"));
+
+        buy = follow(tapBuyLabel(main, "价值投资的底层逻辑", "三张报表速读"));
+        tapInRow(buy, "VIP月卡", R.id.pass_package_btn);
+        Intent recharge = shadowOf(buy).getNextStartedActivity();
+        assertEquals(RechargeBuyWebActivity.class.getName(), recharge.getComponent().getClassName());
+        tapInRow(buy, "价值投资精品课", R.id.pass_package_btn);
+        BuyVideoPacketActivity packet = follow(buy);
+        click(packet, R.id.check_terms_of_service);
+        click(packet, R.id.btn_act_buy_video);
+        waitToast("购买成功");
+        assertEquals(0, balance());
     }
 }
