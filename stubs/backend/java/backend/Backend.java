@@ -737,7 +737,7 @@ public class Backend {
             JSONArray r = new JSONArray();
             for (Map.Entry<Long, Long> e : u.videos.entrySet()) {
                 JSONObject v = videoBean(st.videos.get(e.getKey()), u);
-                r.add(obj("author", v.get("author_name"), "author_id", v.get("author_id"), "course_id", v.get("course_id"), "buy_date", Store.date(e.getValue()),
+                r.add(obj("author", v.get("author_name"), "author_id", v.get("course_id"), "buy_date", Store.date(e.getValue()),
                         "course_name", v.get("course_name"), "video_id", e.getKey(), "video_name", v.get("video_name")));
             }
             return r;

@@ -3,6 +3,7 @@ package com.pelvelin.management_course.financialcourse.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity
 import com.pelvelin.management_course.financialcourse.ui.view.ClientVideoPlayer;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.welvidor.framework.db.business.VideoInfoBusiness;
+import com.welvidor.framework.db.entity.VideoBean;
 import com.welvidor.framework.utils.secarity.AESClientUtil;
 import com.welvidor.framework.utils.sp.SavePreference;
 
@@ -98,6 +100,30 @@ public class BuyWatchJobsTest extends JobTestBase {
         }
         row.findViewById(id).performClick();
         idle(100);
+    }
+
+    /** Touches the list row that shows the text (lists whose rows react to touches). */
+    static void touchRow(Activity act, String text) throws Exception {
+        View root = act.getWindow().getDecorView();
+        idleUntil(() -> findText(root, text) != null);
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** Opens a row of the Me tab. */
+    static Activity openMe(MainActivity main, int row) throws Exception {
+        click(main, R.id.ll_main_page4);
+        idle(500);
+        click(main, row);
+        return follow(main);
     }
 
     static boolean shown(Activity act, int id) {
@@ -198,5 +224,18 @@ public class BuyWatchJobsTest extends JobTestBase {
         click(packet, R.id.btn_act_buy_video);
         waitToast("购买成功");
         assertEquals(0, balance());
+    }
+
+    @Test
+    public void j28_myCourses() throws Exception {
+        MainActivity main = loginWith("13920002801", 20000);
+        api("consume/buy_video.ucs", "{\"videoId\":5102}");
+        api("consume/buy_video.ucs", "{\"videoId\":4102}");
+        Activity mine = openMe(main, R.id.myclass_next);
+        idleUntil(() -> findText(mine.getWindow().getDecorView(), "政策信号解读") != null);
+        touchRow(mine, "备兑开仓策略");
+        VideoBean bean = shadowOf(mine).getNextStartedActivity().getParcelableExtra("baseData");
+        assertEquals(5102, bean.getVideo_id());
+        assertEquals(51, bean.getCourse_id());
     }
 }
