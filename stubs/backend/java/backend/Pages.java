@@ -126,7 +126,7 @@ class Pages {
 
     private static long num(String s) {
         try {
-            return s == null ? 0 : Long.parseLong(s.trim());
+            return s == null ? 0 : (long) Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

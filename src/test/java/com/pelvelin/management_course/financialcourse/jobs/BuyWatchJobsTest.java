@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -237,5 +238,32 @@ public class BuyWatchJobsTest extends JobTestBase {
         VideoBean bean = shadowOf(mine).getNextStartedActivity().getParcelableExtra("baseData");
         assertEquals(5102, bean.getVideo_id());
         assertEquals(51, bean.getCourse_id());
+    }
+
+    /** The user taps the page's link with this text, as the WebView hands it to the screen's client. */
+    static void tapLink(WebView web, String text) throws Exception {
+        String page = shadowOf(web).getLastLoadedUrl();
+        String html = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(html);
+        assertTrue(html, m.find());
+        String link = java.net.URI.create(page).resolve(m.group(1)).toString();
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link)) {
+            web.loadUrl(link);
+        }
+        idle(300);
+    }
+
+    @Test
+    public void j10_rechargeAndBuyPage() throws Exception {
+        MainActivity main = loginWith("13920001001", 0);
+        RechargeBuyWebActivity pay = follow(tapBuyLabel(main, "期权交易入门", "备兑开仓策略"));
+        WebView web = pay.findViewById(R.id.web_view_act);
+        assertEquals(backend.url() + "toH5pay?price=12000&balance=0.0", shadowOf(web).getLastLoadedUrl());
+        tapLink(web, "支付宝");
+        waitToast("支付失败");
+        tapLink(web, "微信支付");
+        assertEquals("未安装微信或版本过低", toast());
+        assertTrue(api("pay/get_pay_records.ucs", "{}").contains("\"money\":12000,"));
+        assertEquals(0, balance());
     }
 }
