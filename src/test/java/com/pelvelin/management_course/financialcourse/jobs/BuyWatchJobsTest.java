@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoPacketActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
 import com.pelvelin.management_course.financialcourse.ui.act.RechargeBuyWebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
 
@@ -265,5 +267,38 @@ public class BuyWatchJobsTest extends JobTestBase {
         assertEquals("未安装微信或版本过低", toast());
         assertTrue(api("pay/get_pay_records.ucs", "{}").contains("\"money\":12000,"));
         assertEquals(0, balance());
+    }
+
+    /** The pop-up on screen now (null when none). */
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
+    }
+
+    static void tapPopup(int id) throws Exception {
+        popup().findViewById(id).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void j37_buyServicePackageWithBalance() throws Exception {
+        MainActivity main = loginWith("13920003701", 70000);
+        Activity taocan = openMe(main, R.id.taocan_next);
+        idleUntil(() -> findText(taocan.getWindow().getDecorView(), "VIP年卡") != null);
+        click(taocan, R.id.sure_buy);
+        assertEquals("请选择一个套餐", toast());
+        tapText(taocan, "VIP年卡");
+        click(taocan, R.id.sure_buy);
+        tapPopup(R.id.tv_pop_common_sure);
+        assertEquals(PayActivityWebView.class.getName(), shadowOf(taocan).getNextStartedActivity().getComponent().getClassName());
+        tapText(taocan, "VIP月卡");
+        click(taocan, R.id.sure_buy);
+        tapPopup(R.id.tv_pop_common_sure);
+        waitToast("购买成功");
+        assertEquals(40000, balance());
+        click(taocan, R.id.sure_buy);
+        assertEquals("您已经开通过此套餐, 是否继续购买", ((TextView) popup().findViewById(R.id.tv_pop_buy_taocan_title)).getText().toString());
+        tapPopup(R.id.tv_pop_common_sure);
+        idleUntil(() -> balance() == 10000);
     }
 }
