@@ -301,4 +301,19 @@ public class BuyWatchJobsTest extends JobTestBase {
         tapPopup(R.id.tv_pop_common_sure);
         idleUntil(() -> balance() == 10000);
     }
+
+    @Test
+    public void j38_exchangePackageForPoints() throws Exception {
+        MainActivity main = loginWith("13920003801", 200000);
+        api("consume/buy_package.ucs", "{\"package_id\":5}");
+        Activity mall = openMe(main, R.id.soft_app_next);
+        idleUntil(() -> findText(mall.getWindow().getDecorView(), "点金台·专业版") != null);
+        click(mall, R.id.buy_btn);
+        assertEquals("请先选择一款套餐", toast());
+        tapText(mall, "点金台·基础版");
+        click(mall, R.id.buy_btn);
+        waitToast("兑换成功");
+        assertEquals(1500, com.alibaba.fastjson.JSON.parseObject(api("pay/get_user_asset.ucs", "{}")).getLongValue("score"));
+        idleUntil(() -> findText(mall.findViewById(R.id.has_buy_rv), "点金台·基础版") != null);
+    }
 }
