@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -315,5 +316,36 @@ public class BuyWatchJobsTest extends JobTestBase {
         waitToast("兑换成功");
         assertEquals(1500, com.alibaba.fastjson.JSON.parseObject(api("pay/get_user_asset.ucs", "{}")).getLongValue("score"));
         idleUntil(() -> findText(mall.findViewById(R.id.has_buy_rv), "点金台·基础版") != null);
+    }
+
+    /** Plays the course's first (free) video over mobile data until it is playing. */
+    static ClientVideoPlayer play(VideoDetailActivity video) throws Exception {
+        click(video, R.id.tv_no_wifi_play);
+        ClientVideoPlayer player = video.findViewById(R.id.videoplayer);
+        player.startButton.performClick();
+        idleUntil(() -> player.currentState == 1);
+        // the display hands the player its surface, as a screen would
+        JCMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        idleUntil(() -> player.currentState == 2);
+        return player;
+    }
+
+    @Test
+    public void j41_rateAndFeedBackAfterVideo() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "media/f5101_640.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MainActivity main = loginWith("13920004101", 0);
+        play(openCourse(main, "期权交易入门"));
+        idleUntil(() -> popup() != null && popup().findViewById(R.id.agree_terms_of_service) != null);
+        tapPopup(R.id.agree_terms_of_service);
+        assertEquals("请填写选择建议内容！", toast());
+        ((EditText) popup().findViewById(R.id.user_other_suggestions)).setText("讲得清楚");
+        View stars = popup().findViewById(R.id.ScaleRatingBar);
+        float x = ((ViewGroup) stars).getChildAt(3).getRight() + 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        tapPopup(R.id.agree_terms_of_service);
+        waitToast("建议提交成功");
+        assertTrue(api("vod/get_course_video_detail.lvd", "{\"video_id\":5101}").contains("\"is_evaluated\":1"));
     }
 }
