@@ -150,28 +150,33 @@ public class BuyWatchJobsTest extends JobTestBase {
     }
 
     @Test
-    public void j8_watchCourseVideo() throws Exception {
+    public void j8_watchCourseVideoAsGuest() throws Exception {
         media(backend.url() + "media/f5101_640.mp4");
-        MainActivity main = launch();
-        VideoDetailActivity video = openCourse(main, "期权交易入门");
+        VideoDetailActivity video = openCourse(launch(), "期权交易入门");
         assertTrue(shown(video, R.id.rl_act_video_no_wifi));
         assertFalse(shown(video, R.id.rl_video_label_root));
-        click(video, R.id.tv_no_wifi_play);
+        ClientVideoPlayer player = play(video);
         assertFalse(shown(video, R.id.rl_act_video_no_wifi));
-        ClientVideoPlayer player = video.findViewById(R.id.videoplayer);
-        player.startButton.performClick();
-        idleUntil(() -> player.currentState == 1);
-        // the display hands the player its surface, as a screen would
-        JCMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
-        idleUntil(() -> player.currentState == 2);
         assertEquals(backend.url() + "media/f5101_640.mp4", player.url);
         idle(1500);
-        click(video, R.id.iv_act_video_collect);
-        idle(300);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
         assertEquals(5101, VideoInfoBusiness.getInstance(video).queryAll().get(0).getVideo_id());
+        click(video, R.id.iv_act_video_collect);
+        assertTrue(popup().isShown());
         tapText(video, "备兑开仓策略");
         assertTrue(shown(video, R.id.rl_video_label_root));
+    }
+
+    @Test
+    public void j8_watchCourseVideoLoggedIn() throws Exception {
+        media(backend.url() + "media/f5101_640.mp4");
+        VideoDetailActivity video = openCourse(loginWith("13920000801", 0), "期权交易入门");
+        play(video);
+        idle(1500);
+        click(video, R.id.iv_act_video_collect);
+        idleUntil(() -> api("user/get_user_collection.uds", "{}").contains("期权是什么"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        idleUntil(() -> api("user/get_user_play_record.uds", "{}").contains("期权是什么"));
     }
 
     /** Registers the phone, tops its balance up (test-only), and starts the app logged in. */
