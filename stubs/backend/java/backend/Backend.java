@@ -724,7 +724,7 @@ public class Backend {
             HashSet<Long> seen = new HashSet<>();
             for (int i = u.owned.size() - 1; i >= 0; i--) {
                 JSONObject pk = st.packages.get(u.owned.get(i).getLong("package_id"));
-                if (pk.getJSONArray("course_ids").isEmpty() || !seen.add(pk.getLong("package_id"))) continue;
+                if (!seen.add(pk.getLong("package_id"))) continue;
                 JSONObject t = st.teachers.get(pk.getLong("author_id"));
                 l.add(obj("packageId", pk.get("package_id"), "packageName", pk.get("package_name"), "amount", pk.get("amount"),
                         "coverPath", pk.get("cover_path"), "nickname", t == null ? "" : t.get("nickname")));

@@ -353,4 +353,21 @@ public class BuyWatchJobsTest extends JobTestBase {
         waitToast("建议提交成功");
         assertTrue(api("vod/get_course_video_detail.lvd", "{\"video_id\":5101}").contains("\"is_evaluated\":1"));
     }
+
+    @Test
+    public void j27_myPackagesAndTheirVideos() throws Exception {
+        MainActivity main = loginWith("13920002701", 40000);
+        api("consume/buy_package.ucs", "{\"package_id\":1}");
+        api("consume/buy_package.ucs", "{\"package_id\":4}");
+        api("user/update_play_record.uds", "{\"entity_id\":1101,\"etime\":\"00:01:00\"}");
+        Activity mine = openMe(main, R.id.my_taocan_next);
+        idleUntil(() -> findText(mine.getWindow().getDecorView(), "20%") != null);
+        touchRow(mine, "K线实战套餐");
+        Activity pack = follow(mine);
+        idleUntil(() -> findText(pack.getWindow().getDecorView(), "第一讲：K线是什么") != null);
+        touchRow(mine, "VIP月卡");
+        Activity gone = follow(mine);
+        waitToast("该套餐已经失效");
+        assertTrue(gone.isFinishing());
+    }
 }
