@@ -1,21 +1,49 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.graphics.SurfaceTexture;
+
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
+import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoPacketActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
+import com.pelvelin.management_course.financialcourse.ui.act.RechargeBuyWebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
 
+import com.pelvelin.management_course.financialcourse.ui.view.ClientVideoPlayer;
+import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.welvidor.framework.db.business.VideoInfoBusiness;
+import com.welvidor.framework.db.entity.VideoBean;
+import com.welvidor.framework.utils.secarity.AESClientUtil;
+import com.welvidor.framework.utils.sp.SavePreference;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** J8-J11, J27, J28, J37, J38, J41: watching, buying, packages and the points mall. */
+@Config(qualifiers = "h1600dp")
 public class BuyWatchJobsTest extends JobTestBase {
 
     /** The view showing exactly this text under root, or null. */
@@ -52,19 +80,294 @@ public class BuyWatchJobsTest extends JobTestBase {
     }
 
     static VideoDetailActivity openCourse(MainActivity main, String course) throws Exception {
-        main.findViewById(R.id.ll_btn_store).performClick();
+        click(main, R.id.ll_btn_store);
         Activity list = follow(main);
         tapText(list, course);
         VideoDetailActivity video = follow(list);
-        idle(1500);
-        dump(video.getWindow().getDecorView(), "");
+        idle(1000);
         return video;
     }
 
+    /** Taps the view (ButterKnife takes one tap per looper turn). */
+    static void click(Activity act, int id) throws Exception {
+        act.findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** Taps the view with this id in the list row that shows the text. */
+    static void tapInRow(Activity act, String text, int id) throws Exception {
+        View root = act.getWindow().getDecorView();
+        idleUntil(() -> findText(root, text) != null);
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** Touches the list row that shows the text (lists whose rows react to touches). */
+    static void touchRow(Activity act, String text) throws Exception {
+        View root = act.getWindow().getDecorView();
+        idleUntil(() -> findText(root, text) != null);
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** Opens a row of the Me tab. */
+    static Activity openMe(MainActivity main, int row) throws Exception {
+        click(main, R.id.ll_main_page4);
+        idle(500);
+        click(main, row);
+        return follow(main);
+    }
+
+    static boolean shown(Activity act, int id) {
+        return act.findViewById(id).isShown();
+    }
+
+    /** Asks the backend stand-in through its own endpoint with the app's token; the answer's result. */
+    static String api(String path, String params) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path + "?token="
+                + MTUserInfoManager.getInstance().getAuthToken()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"params\":" + params + "}").getBytes("UTF-8"));
+        java.util.Scanner sc = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return com.alibaba.fastjson.JSON.parseObject(sc.next()).getString("result");
+    }
+
+    /** Lets the stand-in media player play the stream at this url. */
+    static void media(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
     @Test
-    public void j8_watchCourseVideo() throws Exception {
+    public void j8_watchCourseVideoAsGuest() throws Exception {
+        media(backend.url() + "media/f5101_640.mp4");
+        VideoDetailActivity video = openCourse(launch(), "期权交易入门");
+        assertTrue(shown(video, R.id.rl_act_video_no_wifi));
+        assertFalse(shown(video, R.id.rl_video_label_root));
+        ClientVideoPlayer player = play(video);
+        assertFalse(shown(video, R.id.rl_act_video_no_wifi));
+        assertEquals(backend.url() + "media/f5101_640.mp4", player.url);
+        idle(1500);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        assertEquals(5101, VideoInfoBusiness.getInstance(video).queryAll().get(0).getVideo_id());
+        click(video, R.id.iv_act_video_collect);
+        assertTrue(popup().isShown());
+        tapText(video, "备兑开仓策略");
+        assertTrue(shown(video, R.id.rl_video_label_root));
+    }
+
+    @Test
+    public void j8_watchCourseVideoLoggedIn() throws Exception {
+        media(backend.url() + "media/f5101_640.mp4");
+        VideoDetailActivity video = openCourse(loginWith("13920000801", 0), "期权交易入门");
+        play(video);
+        idle(1500);
+        click(video, R.id.iv_act_video_collect);
+        idleUntil(() -> api("user/get_user_collection.uds", "{}").contains("期权是什么"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        idleUntil(() -> api("user/get_user_play_record.uds", "{}").contains("期权是什么"));
+    }
+
+    /** Registers the phone, tops its balance up (test-only), and starts the app logged in. */
+    static MainActivity loginWith(String phone, long balance) throws Exception {
+        register(phone, "abc123");
+        backend.credit(phone, balance);
+        SavePreference.save(RuntimeEnvironment.getApplication(), "phoneNum", AESClientUtil.Encrypt(phone));
+        SavePreference.save(RuntimeEnvironment.getApplication(), "phonePsd", AESClientUtil.Encrypt("abc123"));
         MainActivity main = launch();
-        VideoDetailActivity video = openCourse(main, "期权交易入门");
-        assertTrue(video.findViewById(R.id.rl_act_video_no_wifi).isShown());
+        idleUntil(() -> MTUserInfoManager.getInstance().isLogin());
+        return main;
+    }
+
+    /** Opens the course, taps the paid video and its buy label. */
+    static VideoDetailActivity tapBuyLabel(MainActivity main, String course, String paidVideo) throws Exception {
+        VideoDetailActivity video = openCourse(main, course);
+        tapText(video, paidVideo);
+        idleUntil(() -> shown(video, R.id.rl_video_label_root));
+        click(video, R.id.tv_price_label_buy);
+        return video;
+    }
+
+    static void waitToast(String text) throws Exception {
+        try {
+            idleUntil(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + toast());
+        }
+    }
+
+    static long balance() throws Exception {
+        return com.alibaba.fastjson.JSON.parseObject(api("pay/get_user_asset.ucs", "{}")).getLongValue("amount");
+    }
+
+    @Test
+    public void j9_buyPaidVideoOrPackageWithBalance() throws Exception {
+        MainActivity main = loginWith("13920000901", 30000);
+        BuyVideoActivity buy = follow(tapBuyLabel(main, "期权交易入门", "备兑开仓策略"));
+        click(buy, R.id.btn_act_buy_video);
+        assertEquals("未同意服务条款,无法购买", toast());
+        click(buy, R.id.check_terms_of_service);
+        click(buy, R.id.btn_act_buy_video);
+        waitToast("购买成功");
+        assertEquals(18000, balance());
+        assertTrue(api("consume/get_user_videos.ucs", "{}").contains("备兑开仓策略"));
+
+        buy = follow(tapBuyLabel(main, "价值投资的底层逻辑", "三张报表速读"));
+        tapInRow(buy, "VIP月卡", R.id.pass_package_btn);
+        Intent recharge = shadowOf(buy).getNextStartedActivity();
+        assertEquals(RechargeBuyWebActivity.class.getName(), recharge.getComponent().getClassName());
+        tapInRow(buy, "价值投资精品课", R.id.pass_package_btn);
+        BuyVideoPacketActivity packet = follow(buy);
+        click(packet, R.id.check_terms_of_service);
+        click(packet, R.id.btn_act_buy_video);
+        waitToast("购买成功");
+        assertEquals(0, balance());
+    }
+
+    @Test
+    public void j28_myCourses() throws Exception {
+        MainActivity main = loginWith("13920002801", 20000);
+        api("consume/buy_video.ucs", "{\"videoId\":5102}");
+        api("consume/buy_video.ucs", "{\"videoId\":4102}");
+        Activity mine = openMe(main, R.id.myclass_next);
+        idleUntil(() -> findText(mine.getWindow().getDecorView(), "政策信号解读") != null);
+        touchRow(mine, "备兑开仓策略");
+        VideoBean bean = shadowOf(mine).getNextStartedActivity().getParcelableExtra("baseData");
+        assertEquals(5102, bean.getVideo_id());
+        assertEquals(51, bean.getCourse_id());
+    }
+
+    /** The user taps the page's link with this text, as the WebView hands it to the screen's client. */
+    static void tapLink(WebView web, String text) throws Exception {
+        String page = shadowOf(web).getLastLoadedUrl();
+        String html = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(html);
+        assertTrue(html, m.find());
+        String link = java.net.URI.create(page).resolve(m.group(1)).toString();
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link)) {
+            web.loadUrl(link);
+        }
+        idle(300);
+    }
+
+    @Test
+    public void j10_rechargeAndBuyPage() throws Exception {
+        MainActivity main = loginWith("13920001001", 0);
+        RechargeBuyWebActivity pay = follow(tapBuyLabel(main, "期权交易入门", "备兑开仓策略"));
+        WebView web = pay.findViewById(R.id.web_view_act);
+        assertEquals(backend.url() + "toH5pay?price=12000&balance=0.0", shadowOf(web).getLastLoadedUrl());
+        tapLink(web, "支付宝");
+        waitToast("支付失败");
+        tapLink(web, "微信支付");
+        assertEquals("未安装微信或版本过低", toast());
+        assertTrue(api("pay/get_pay_records.ucs", "{}").contains("\"money\":12000,"));
+        assertEquals(0, balance());
+    }
+
+    /** The pop-up on screen now (null when none). */
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
+    }
+
+    static void tapPopup(int id) throws Exception {
+        popup().findViewById(id).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void j37_buyServicePackageWithBalance() throws Exception {
+        MainActivity main = loginWith("13920003701", 70000);
+        Activity taocan = openMe(main, R.id.taocan_next);
+        idleUntil(() -> findText(taocan.getWindow().getDecorView(), "VIP年卡") != null);
+        click(taocan, R.id.sure_buy);
+        assertEquals("请选择一个套餐", toast());
+        tapText(taocan, "VIP年卡");
+        click(taocan, R.id.sure_buy);
+        tapPopup(R.id.tv_pop_common_sure);
+        assertEquals(PayActivityWebView.class.getName(), shadowOf(taocan).getNextStartedActivity().getComponent().getClassName());
+        tapText(taocan, "VIP月卡");
+        click(taocan, R.id.sure_buy);
+        tapPopup(R.id.tv_pop_common_sure);
+        waitToast("购买成功");
+        assertEquals(40000, balance());
+        click(taocan, R.id.sure_buy);
+        assertEquals("您已经开通过此套餐, 是否继续购买", ((TextView) popup().findViewById(R.id.tv_pop_buy_taocan_title)).getText().toString());
+        tapPopup(R.id.tv_pop_common_sure);
+        idleUntil(() -> balance() == 10000);
+    }
+
+    @Test
+    public void j38_exchangePackageForPoints() throws Exception {
+        MainActivity main = loginWith("13920003801", 200000);
+        api("consume/buy_package.ucs", "{\"package_id\":5}");
+        Activity mall = openMe(main, R.id.soft_app_next);
+        idleUntil(() -> findText(mall.getWindow().getDecorView(), "点金台·专业版") != null);
+        click(mall, R.id.buy_btn);
+        assertEquals("请先选择一款套餐", toast());
+        tapText(mall, "点金台·基础版");
+        click(mall, R.id.buy_btn);
+        waitToast("兑换成功");
+        assertEquals(1500, com.alibaba.fastjson.JSON.parseObject(api("pay/get_user_asset.ucs", "{}")).getLongValue("score"));
+        idleUntil(() -> findText(mall.findViewById(R.id.has_buy_rv), "点金台·基础版") != null);
+    }
+
+    /** Plays the course's first (free) video over mobile data until it is playing. */
+    static ClientVideoPlayer play(VideoDetailActivity video) throws Exception {
+        click(video, R.id.tv_no_wifi_play);
+        ClientVideoPlayer player = video.findViewById(R.id.videoplayer);
+        player.startButton.performClick();
+        idleUntil(() -> player.currentState == 1);
+        // the display hands the player its surface, as a screen would
+        JCMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        idleUntil(() -> player.currentState == 2);
+        return player;
+    }
+
+    @Test
+    public void j41_rateAndFeedBackAfterVideo() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "media/f5101_640.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MainActivity main = loginWith("13920004101", 0);
+        play(openCourse(main, "期权交易入门"));
+        idleUntil(() -> popup() != null && popup().findViewById(R.id.agree_terms_of_service) != null);
+        tapPopup(R.id.agree_terms_of_service);
+        assertEquals("请填写选择建议内容！", toast());
+        ((EditText) popup().findViewById(R.id.user_other_suggestions)).setText("讲得清楚");
+        View stars = popup().findViewById(R.id.ScaleRatingBar);
+        float x = ((ViewGroup) stars).getChildAt(3).getRight() + 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        tapPopup(R.id.agree_terms_of_service);
+        waitToast("建议提交成功");
+        assertTrue(api("vod/get_course_video_detail.lvd", "{\"video_id\":5101}").contains("\"is_evaluated\":1"));
+    }
+
+    @Test
+    public void j27_myPackagesAndTheirVideos() throws Exception {
+        MainActivity main = loginWith("13920002701", 40000);
+        api("consume/buy_package.ucs", "{\"package_id\":1}");
+        api("consume/buy_package.ucs", "{\"package_id\":4}");
+        api("user/update_play_record.uds", "{\"entity_id\":1101,\"etime\":\"00:01:00\"}");
+        Activity mine = openMe(main, R.id.my_taocan_next);
+        idleUntil(() -> findText(mine.getWindow().getDecorView(), "20%") != null);
+        touchRow(mine, "K线实战套餐");
+        Activity pack = follow(mine);
+        idleUntil(() -> findText(pack.getWindow().getDecorView(), "第一讲：K线是什么") != null);
+        touchRow(mine, "VIP月卡");
+        Activity gone = follow(mine);
+        waitToast("该套餐已经失效");
+        assertTrue(gone.isFinishing());
     }
 }
