@@ -2,9 +2,13 @@ package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -186,12 +190,90 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals("rtmp://127.0.0.1/live/10004_ld", playUrl());
     }
 
+    /** Types the text into the room's chat input and presses Enter, as the keyboard does. */
+    private static void say(LivePlayerActivity room, String text) {
+        room.findViewById(R.id.tv_live_msg_im_msg).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText et = input.findViewById(R.id.input_panel);
+        et.setText(text);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void j17_chatMessageReachesRoomListAndBadTextsAreRefused() throws Exception {
+        final LivePlayerActivity room = enterRoom(launchLoggedIn("13930001701"), 0);
+        final ListView list = room.findViewById(R.id.im_msg_listview);
+        idleUntil(() -> list != null && list.getAdapter() != null && room.liveFg.mEnterRoomHelper.isInChatRoom);
+        say(room, "");
+        assertEquals("请输入内容!", toast());
+        say(room, new String(new char[54]).replace("\0", "涨"));
+        assertEquals("输入的内容不能超过160个", toast());
+        say(room, "老师讲得好");
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getCount());
+        String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+        System.out.println("ROW " + row);
+        assertTrue(row.endsWith("：老师讲得好"));
+        say(room, "老师讲得好");
+        assertEquals("请不要重复发言!", toast());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Opens the gift panel from the room's gift button. */
+    private static Dialog giftPanel(LivePlayerActivity room) throws Exception {
+        room.findViewById(R.id.iv_live_msg_live_gift).performClick();
+        idle(100);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the keys of the custom count keyboard (1-9 at 0-8, X at 9, 0 at 10, 完成 at 11). */
+    private static void keys(GridView grid, int... positions) {
+        for (int p : positions) {
+            grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
+        }
+    }
+
+    @Test
+    public void j18_giftChargesBalanceAndReachesRoomCustomCountAndBalanceChecks() throws Exception {
+        String phone = "13930001801";
+        final LivePlayerActivity room = enterRoom(launchLoggedIn(phone), 0);
+        final ListView list = room.findViewById(R.id.im_msg_listview);
+        idleUntil(() -> list != null && list.getAdapter() != null && room.liveFg.mEnterRoomHelper.isInChatRoom);
+        giftPanel(room).findViewById(R.id.tv_dialog_gift_send).performClick();
+        idleUntil(() -> "余额不足，请先充值".equals(toast()));
+        assertEquals(0, list.getAdapter().getCount());
+
+        backend.credit(phone, 100);
+        Dialog gifts = giftPanel(room);
+        gifts.findViewById(R.id.tv_dialog_gift_count).performClick();
+        ListView counts = gifts.findViewById(R.id.lv_dialog_gift_count);
+        counts.performItemClick(counts.getAdapter().getView(0, null, counts), 0, 0);
+        idle(100);
+        GridView grid = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftDialogFrament")).getDialog().findViewById(R.id.gridView);
+        keys(grid, 10, 11);
+        assertEquals("数量的首位不能为0哦", toast());
+        keys(grid, 9, 0, 1, 2, 3, 4, 11);
+        assertEquals("最多只能赠送9999", toast());
+        keys(grid, 9, 9, 9, 9, 9, 2, 11);
+        assertEquals("3", ((TextView) gifts.findViewById(R.id.tv_dialog_gift_count)).getText().toString());
+        gifts.findViewById(R.id.tv_dialog_gift_send).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().endsWith("：送出礼物 x3"));
+        assertTrue(api("pay/get_user_asset.ucs", "{}").contains("\"amount\":70"));
+    }
+
+    /** Posts to the backend stand-in with the logged-in user's token and returns its answer. */
+    private static String api(String path, String params) throws Exception {
+        String token = MTUserInfoManager.getInstance().getAuthToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path + "?token=" + token).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"action\":\"" + path + "\",\"params\":" + params + "}").getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** Buys a package with the logged-in user's balance through the backend's own endpoint. */
     private static void buyPackage(int id) throws Exception {
-        String token = MTUserInfoManager.getInstance().getAuthToken();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "consume/buy_package.ucs?token=" + token).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"action\":\"consume/buy_package.ucs\",\"params\":{\"package_id\":" + id + "}}").getBytes("UTF-8"));
-        assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"8200\""));
+        assertTrue(api("consume/buy_package.ucs", "{\"package_id\":" + id + "}").contains("\"8200\""));
     }
 }

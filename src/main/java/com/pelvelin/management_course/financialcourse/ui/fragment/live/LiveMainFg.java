@@ -918,7 +918,8 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
 
     public void showInputMsgDialog(int type) {
         if (Helper.isChcekLoginIMLogin(IMManagerHelper.getIMSuccess(), ContextHelper.getRequiredActivity(getActivity()))) {
-            inputMsgDialog = new InputMsgDialog(getActivity(), R.style.inputdialog, mLiveHelper);
+            if (inputMsgDialog == null)
+                inputMsgDialog = new InputMsgDialog(getActivity(), R.style.inputdialog, mLiveHelper);
             Window window = inputMsgDialog.getWindow();
             assert window != null;
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
