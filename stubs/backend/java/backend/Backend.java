@@ -991,7 +991,7 @@ public class Backend {
             for (Object o : st.cat.getJSONArray("replays")) {
                 JSONObject rp = (JSONObject) o;
                 long t = rp.getLongValue("ctime");
-                if (!ids.contains(rp.getString("roomId")) || t < from || t > to) continue;
+                if (!ids.contains(rp.getString("roomId")) || t / 1000 < from || t / 1000 > to) continue; // the app sends seconds
                 JSONObject a = st.teachers.get(st.rooms.get(rp.getLong("roomId")).getLong("anchor_id")), b = (JSONObject) rp.clone();
                 b.put("authorName", a.get("nickname"));
                 b.put("avatarPath", a.get("avatar_path"));

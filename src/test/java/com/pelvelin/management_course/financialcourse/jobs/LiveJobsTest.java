@@ -2,10 +2,13 @@ package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,7 +19,10 @@ import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.LiveFgListAdapter;
 import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.CommonH5Activity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.MyLiveActivity;
+import com.pelvelin.management_course.financialcourse.ui.view.KCalendar;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
@@ -213,7 +219,6 @@ public class LiveJobsTest extends JobTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, list.getAdapter().getCount());
         String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
-        System.out.println("ROW " + row);
         assertTrue(row.endsWith("：老师讲得好"));
         say(room, "老师讲得好");
         assertEquals("请不要重复发言!", toast());
@@ -261,6 +266,69 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> list.getAdapter().getCount() == 1);
         assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().endsWith("：送出礼物 x3"));
         assertTrue(api("pay/get_user_asset.ucs", "{}").contains("\"amount\":70"));
+    }
+
+    /** Taps the day of the shown month in the date picker. */
+    private static void tapDay(KCalendar cal, int day) {
+        for (int r = 0; r < cal.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) cal.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                TextView cell = (TextView) row.getChildAt(c);
+                if (cell.getText().toString().equals(String.valueOf(day)) && cell.getCurrentTextColor() == Color.BLACK) {
+                    cell.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    @Test
+    public void j30_myLiveReplaysByTeacherAndDateRange() throws Exception {
+        final MainActivity main = launchLoggedIn("13930003001");
+        for (int room = 1; room <= 2; room++) {
+            api("user/user_follow.uds", "{\"entity_id\":" + room + ",\"content_type\":2,\"follow_status\":1}");
+        }
+        main.findViewById(R.id.ll_main_page4).performClick();
+        idleUntil(() -> main.findViewById(R.id.zhibo_next) != null);
+        main.findViewById(R.id.zhibo_next).performClick();
+        final MyLiveActivity act = follow(main);
+        final RecyclerView rv = act.findViewById(R.id.rv);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 6);
+
+        act.findViewById(R.id.all_live_layout).performClick();
+        final RecyclerView names = popup().getContentView().findViewById(R.id.rv);
+        idle(100);
+        for (int k = 0; k < names.getChildCount(); k++) {
+            if ("王立新".equals(((TextView) names.getChildAt(k).findViewById(R.id.name)).getText().toString())) {
+                names.getChildAt(k).performClick();
+            }
+        }
+        idleUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("王立新", text(act, R.id.all_live_name));
+
+        act.findViewById(R.id.all_time_layout).performClick();
+        KCalendar cal = popup().getContentView().findViewById(R.id.popupwindow_calendar);
+        while (cal.getCalendarYear() > 2025) {
+            popup().getContentView().findViewById(R.id.last_year).performClick();
+        }
+        while (cal.getCalendarMonth() < 12) {
+            popup().getContentView().findViewById(R.id.popupwindow_calendar_next_month).performClick();
+        }
+        tapDay(cal, 12);
+        tapDay(cal, 9);
+        assertEquals("结束时间必须大于起始时间，请重新选择", toast());
+        tapDay(cal, 9);
+        tapDay(cal, 16);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        rv.scrollToPosition(1);
+        idle(100);
+        View replay = rv.getLayoutManager().findViewByPosition(1);
+        assertEquals("12月15日早盘解读", ((TextView) replay.findViewById(R.id.live_name)).getText().toString());
+        replay.findViewById(R.id.play_btn).performClick();
+        Intent h5 = shadowOf(act).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getExtras().getString("Base_url").endsWith("?room_id=1&fileId=5285890781001215"));
     }
 
     /** Posts to the backend stand-in with the logged-in user's token and returns its answer. */
