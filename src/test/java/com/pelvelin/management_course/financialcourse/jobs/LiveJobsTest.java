@@ -135,7 +135,7 @@ public class LiveJobsTest extends JobTestBase {
     }
 
     @Test
-    public void j16_guestMeetsChatTabPaidSectionPasswordAndFullRoomChecks() throws Exception {
+    public void j16to18_guestMeetsLoginChecksForChatGiftsPaidSectionAndPasswordAndFullRoomCheck() throws Exception {
         final MainActivity main = launch();
         final LivePlayerActivity room1 = enterRoom(main, 0);
         final ViewPager pager = room1.findViewById(R.id.frame_vp_live_player_act);
@@ -145,6 +145,14 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals(0, pager.getCurrentItem());
         assertEquals("您还没有登录，请先登录", popupTitle());
         popup().dismiss();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int button : new int[]{R.id.tv_live_msg_im_msg, R.id.iv_live_msg_live_gift}) {
+            room1.findViewById(button).performClick();
+            assertEquals("您还没有登录，请先登录", popupTitle());
+            popup().dismiss();
+            idle(50);
+        }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         LivePlayerActivity paid = enterRecommended(room1, 2);
         idleUntil(() -> "权限不足,请先登录".equals(popupTitle()));
