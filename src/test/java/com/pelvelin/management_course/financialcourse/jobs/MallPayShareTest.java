@@ -26,10 +26,12 @@ import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity
 import com.pelvelin.management_course.financialcourse.ui.popup.ShareAlertDialog;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 import com.welvidor.framework.db.entity.VideoBean;
 
 import com.welvidor.framework.utils.sp.SavePreference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,9 +52,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** J12 mall tab, J13 package page, J14 decision tool, J36 recharge, J40 share, J43 push. */
 public class MallPayShareTest extends JobTestBase {
 
+    /** A click whose re-enabling post an earlier test left unrun would swallow the next ButterKnife click. */
+    @Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
     /** The page asks the app to open a link, as the WebView does when the user taps it. */
     private static void tap(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    /** Taps the view and follows to the screen it opens. */
+    private static <T extends Activity> T tapOpen(Activity a, int id) throws Exception {
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(id).performClick();
+        return follow(a);
     }
 
     /** Taps the link and returns the screen it asks to open. */
@@ -97,15 +114,13 @@ public class MallPayShareTest extends JobTestBase {
     public void j14_decisionToolNeedsLogIn() throws Exception {
         register("13960000014", "abc123");
         MainActivity main = launch();
-        main.findViewById(R.id.ll_btn_decision).performClick();
-        LoginActivity login = follow(main);
+        LoginActivity login = tapOpen(main, R.id.ll_btn_decision);
         ((TextView) login.findViewById(R.id.login_et_userid)).setText("13960000014");
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
         login.findViewById(R.id.act_login_btn).performClick();
         idleUntil(() -> MTUserInfoManager.getInstance().isLogin() && login.isFinishing());
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.ll_btn_decision).performClick();
-        TopxlcWebActivity tool = follow(main);
+        TopxlcWebActivity tool = tapOpen(main, R.id.ll_btn_decision);
         assertEquals(main.getString(R.string.str_lhz_pilot), tool.getIntent().getStringExtra("titleView"));
         assertEquals(MTConst.DECISION_WEB_URL, shadowOf((WebView) tool.findViewById(R.id.web_view_act)).getLastLoadedUrl());
     }
@@ -123,8 +138,7 @@ public class MallPayShareTest extends JobTestBase {
     public void j36_rechargeHintsNewUserToBindPhoneThenPaysWithAlipayOrWeChat() throws Exception {
         MainActivity main = launchLoggedIn("13960000036");
         SavePreference.save(RuntimeEnvironment.getApplication(), "is_new_user", 1);
-        main.findViewById(R.id.ll_btn_recharge).performClick();
-        PayActivityWebView pay = follow(main);
+        PayActivityWebView pay = tapOpen(main, R.id.ll_btn_recharge);
         idle(300);
         View bind = null;
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(pay.getWindowManager())).getViews()) {
@@ -152,12 +166,42 @@ public class MallPayShareTest extends JobTestBase {
     @Test
     public void j36_rechargeClosesWhenGuestDoesNotLogIn() throws Exception {
         MainActivity main = launch();
-        main.findViewById(R.id.ll_btn_recharge).performClick();
-        PayActivityWebView pay = follow(main);
+        PayActivityWebView pay = tapOpen(main, R.id.ll_btn_recharge);
         ShadowActivity.IntentForResult login = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(pay).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(pay.isFinishing());
+    }
+
+    /** Opens the share dialog with the given button and taps each target: QQ, Qzone, Weibo and WeChat's two. */
+    private static void shareToEach(Activity act, int button, String title) throws Exception {
+        for (int target : new int[]{R.id.ll_qq, R.id.ll_qzone, R.id.ll_sina, R.id.ll_weixincircle, R.id.ll_weixin}) {
+            ShadowDialog.reset();
+            idleUntil(() -> act.findViewById(button).performClick() && ShadowDialog.getLatestDialog() != null);
+            ShareAlertDialog share = (ShareAlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(share.isShowing());
+            assertEquals(title, share.getShareBean().getTitle());
+            share.findViewById(target).performClick();
+            assertFalse(share.isShowing());
+        }
+        assertEquals("您还未安装微信客户端", toast());
+    }
+
+    @Test
+    public void j40_shareVideoAndLiveRoom() throws Exception {
+        MainActivity main = launch();
+        View roomCard = main.findViewById(R.id.rl_home_live_recommend_content);
+        idleUntil(roomCard::hasOnClickListeners);
+        shadowOf(main).clearNextStartedActivities();
+        roomCard.performClick();
+        LivePlayerActivity room = follow(main);
+        shareToEach(room, R.id.iv_act_video_share, "王立新·股市早班车");
+
+        Activity list = tapOpen(main, R.id.ll_btn_store);
+        RecyclerView courses = ((PtrRefreshRecyclerView) list.findViewById(R.id.act_video_list_common_ptr)).mRecyclerView;
+        idleUntil(() -> courses.getChildCount() > 0);
+        courses.getChildAt(0).performClick();
+        shareToEach(follow(list), R.id.iv_act_video_share, "期权是什么");
     }
 
     @Test
