@@ -95,6 +95,13 @@ public class MallPayShareTest extends JobTestBase {
         Intent detail = open(main, web, MTConst.USE_BASE_URL + "h/toCourseMallInfo?package_id=1");
         assertEquals(Top24WebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("淘好课详情", detail.getStringExtra("titleView"));
+        Top24WebActivity shop = Robolectric.buildActivity(Top24WebActivity.class, detail).setup().get();
+        WebView shopWeb = (WebView) shop.findViewById(R.id.web_view_act);
+        assertEquals(MTConst.USE_BASE_URL + "h/toCourseMallInfo?package_id=1", shadowOf(shopWeb).getLastLoadedUrl());
+        tap(shopWeb, MTConst.USE_BASE_URL + "toLogin");
+        assertEquals(101, shadowOf(shop).getNextStartedActivityForResult().requestCode);
+        Intent next = open(shop, shopWeb, MTConst.USE_BASE_URL + "toUsercenter");
+        assertEquals(MTConst.USE_BASE_URL + "toUsercenter", next.getStringExtra("Base_url"));
         Intent teacher = open(main, web, MTConst.USE_BASE_URL + "h/toMingsxq?authorId=102");
         assertEquals(AuthorDetailActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals(102, ((UserBean) teacher.getParcelableExtra("userInfo")).getAuthor_id());
