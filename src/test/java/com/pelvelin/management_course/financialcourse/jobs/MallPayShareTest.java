@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -117,16 +118,20 @@ public class MallPayShareTest extends JobTestBase {
         assertEquals("未检测到支付宝客户端，请安装后重试。", dialogText(android.R.id.message));
     }
 
-    @Test
-    public void j14_decisionToolNeedsLogIn() throws Exception {
-        register("13960000014", "abc123");
-        MainActivity main = launch();
-        LoginActivity login = tapOpen(main, R.id.ll_btn_decision);
-        ((TextView) login.findViewById(R.id.login_et_userid)).setText("13960000014");
+    /** Logs in on the log-in screen that the button opens, typing the phone and password. */
+    private static void logInFrom(MainActivity main, int button, String phone) throws Exception {
+        register(phone, "abc123");
+        LoginActivity login = tapOpen(main, button);
+        ((TextView) login.findViewById(R.id.login_et_userid)).setText(phone);
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
         login.findViewById(R.id.act_login_btn).performClick();
         idleUntil(() -> MTUserInfoManager.getInstance().isLogin() && login.isFinishing());
-        shadowOf(main).clearNextStartedActivities();
+    }
+
+    @Test
+    public void j14_decisionToolNeedsLogIn() throws Exception {
+        MainActivity main = launch();
+        logInFrom(main, R.id.ll_btn_decision, "13960000014");
         TopxlcWebActivity tool = tapOpen(main, R.id.ll_btn_decision);
         assertEquals(main.getString(R.string.str_lhz_pilot), tool.getIntent().getStringExtra("titleView"));
         assertEquals(MTConst.DECISION_WEB_URL, shadowOf((WebView) tool.findViewById(R.id.web_view_act)).getLastLoadedUrl());
@@ -181,12 +186,14 @@ public class MallPayShareTest extends JobTestBase {
     }
 
     /** Opens the share dialog with the given button and taps each target: QQ, Qzone, Weibo and WeChat's two. */
-    private static void shareToEach(Activity act, int button, String title) throws Exception {
+    private static void shareToEach(Activity act, int button, int titleView) throws Exception {
         for (int target : new int[]{R.id.ll_qq, R.id.ll_qzone, R.id.ll_sina, R.id.ll_weixincircle, R.id.ll_weixin}) {
             ShadowDialog.reset();
             idleUntil(() -> act.findViewById(button).performClick() && ShadowDialog.getLatestDialog() != null);
             ShareAlertDialog share = (ShareAlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(share.isShowing());
+            String title = ((TextView) act.findViewById(titleView)).getText().toString();
+            assertFalse(title.isEmpty());
             assertEquals(title, share.getShareBean().getTitle());
             share.findViewById(target).performClick();
             assertFalse(share.isShowing());
@@ -202,20 +209,22 @@ public class MallPayShareTest extends JobTestBase {
         shadowOf(main).clearNextStartedActivities();
         roomCard.performClick();
         LivePlayerActivity room = follow(main);
-        shareToEach(room, R.id.iv_act_video_share, "王立新·股市早班车");
+        shareToEach(room, R.id.iv_act_video_share, R.id.tv_video_live_name);
 
         Activity list = tapOpen(main, R.id.ll_btn_store);
         RecyclerView courses = ((PtrRefreshRecyclerView) list.findViewById(R.id.act_video_list_common_ptr)).mRecyclerView;
         idleUntil(() -> courses.getChildCount() > 0);
         courses.getChildAt(0).performClick();
-        shareToEach(follow(list), R.id.iv_act_video_share, "期权是什么");
+        shareToEach(follow(list), R.id.iv_act_video_share, R.id.tv_fg_video_detail_content_title);
     }
 
     @Test
     public void j43_openedNotificationOpensDiagnosisPage() throws Exception {
-        launchLoggedIn("13960000043");
-        assertEquals(String.valueOf(MTUserInfoManager.getInstance().getUserDetailInfo().getUser_id()), JPushInterface.getAlias());
+        MainActivity main = launch();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), JPushInterface.getAlias());
+        logInFrom(main, R.id.ll_btn_decision, "13960000043");
+        assertEquals(String.valueOf(MTUserInfoManager.getInstance().getUserDetailInfo().getUser_id()), JPushInterface.getAlias());
         shadowOf(app).clearNextStartedActivities();
         String extras = "{\"pt\":\"15\",\"page_url\":\"" + MTConst.DIAGNOSIS_MY + "\"}";
         for (String action : new String[]{JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
