@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,10 +27,12 @@ import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity
 import com.pelvelin.management_course.financialcourse.ui.popup.ShareAlertDialog;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 import com.welvidor.framework.db.entity.VideoBean;
 
 import com.welvidor.framework.utils.sp.SavePreference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,9 +53,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** J12 mall tab, J13 package page, J14 decision tool, J36 recharge, J40 share, J43 push. */
 public class MallPayShareTest extends JobTestBase {
 
+    /** A click whose re-enabling post an earlier test left unrun would swallow the next ButterKnife click. */
+    @Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
     /** The page asks the app to open a link, as the WebView does when the user taps it. */
     private static void tap(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    /** Taps the view and follows to the screen it opens. */
+    private static <T extends Activity> T tapOpen(Activity a, int id) throws Exception {
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(id).performClick();
+        return follow(a);
     }
 
     /** Taps the link and returns the screen it asks to open. */
@@ -78,6 +96,13 @@ public class MallPayShareTest extends JobTestBase {
         Intent detail = open(main, web, MTConst.USE_BASE_URL + "h/toCourseMallInfo?package_id=1");
         assertEquals(Top24WebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("淘好课详情", detail.getStringExtra("titleView"));
+        Top24WebActivity shop = Robolectric.buildActivity(Top24WebActivity.class, detail).setup().get();
+        WebView shopWeb = (WebView) shop.findViewById(R.id.web_view_act);
+        assertEquals(MTConst.USE_BASE_URL + "h/toCourseMallInfo?package_id=1", shadowOf(shopWeb).getLastLoadedUrl());
+        tap(shopWeb, MTConst.USE_BASE_URL + "toLogin");
+        assertEquals(101, shadowOf(shop).getNextStartedActivityForResult().requestCode);
+        Intent next = open(shop, shopWeb, MTConst.USE_BASE_URL + "toUsercenter");
+        assertEquals(MTConst.USE_BASE_URL + "toUsercenter", next.getStringExtra("Base_url"));
         Intent teacher = open(main, web, MTConst.USE_BASE_URL + "h/toMingsxq?authorId=102");
         assertEquals(AuthorDetailActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals(102, ((UserBean) teacher.getParcelableExtra("userInfo")).getAuthor_id());
@@ -93,19 +118,21 @@ public class MallPayShareTest extends JobTestBase {
         assertEquals("未检测到支付宝客户端，请安装后重试。", dialogText(android.R.id.message));
     }
 
-    @Test
-    public void j14_decisionToolNeedsLogIn() throws Exception {
-        register("13960000014", "abc123");
-        MainActivity main = launch();
-        main.findViewById(R.id.ll_btn_decision).performClick();
-        LoginActivity login = follow(main);
-        ((TextView) login.findViewById(R.id.login_et_userid)).setText("13960000014");
+    /** Logs in on the log-in screen that the button opens, typing the phone and password. */
+    private static void logInFrom(MainActivity main, int button, String phone) throws Exception {
+        register(phone, "abc123");
+        LoginActivity login = tapOpen(main, button);
+        ((TextView) login.findViewById(R.id.login_et_userid)).setText(phone);
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
         login.findViewById(R.id.act_login_btn).performClick();
         idleUntil(() -> MTUserInfoManager.getInstance().isLogin() && login.isFinishing());
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.ll_btn_decision).performClick();
-        TopxlcWebActivity tool = follow(main);
+    }
+
+    @Test
+    public void j14_decisionToolNeedsLogIn() throws Exception {
+        MainActivity main = launch();
+        logInFrom(main, R.id.ll_btn_decision, "13960000014");
+        TopxlcWebActivity tool = tapOpen(main, R.id.ll_btn_decision);
         assertEquals(main.getString(R.string.str_lhz_pilot), tool.getIntent().getStringExtra("titleView"));
         assertEquals(MTConst.DECISION_WEB_URL, shadowOf((WebView) tool.findViewById(R.id.web_view_act)).getLastLoadedUrl());
     }
@@ -123,8 +150,7 @@ public class MallPayShareTest extends JobTestBase {
     public void j36_rechargeHintsNewUserToBindPhoneThenPaysWithAlipayOrWeChat() throws Exception {
         MainActivity main = launchLoggedIn("13960000036");
         SavePreference.save(RuntimeEnvironment.getApplication(), "is_new_user", 1);
-        main.findViewById(R.id.ll_btn_recharge).performClick();
-        PayActivityWebView pay = follow(main);
+        PayActivityWebView pay = tapOpen(main, R.id.ll_btn_recharge);
         idle(300);
         View bind = null;
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(pay.getWindowManager())).getViews()) {
@@ -152,19 +178,53 @@ public class MallPayShareTest extends JobTestBase {
     @Test
     public void j36_rechargeClosesWhenGuestDoesNotLogIn() throws Exception {
         MainActivity main = launch();
-        main.findViewById(R.id.ll_btn_recharge).performClick();
-        PayActivityWebView pay = follow(main);
+        PayActivityWebView pay = tapOpen(main, R.id.ll_btn_recharge);
         ShadowActivity.IntentForResult login = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(pay).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(pay.isFinishing());
     }
 
+    /** Opens the share dialog with the given button and taps each target: QQ, Qzone, Weibo and WeChat's two. */
+    private static void shareToEach(Activity act, int button, int titleView) throws Exception {
+        for (int target : new int[]{R.id.ll_qq, R.id.ll_qzone, R.id.ll_sina, R.id.ll_weixincircle, R.id.ll_weixin}) {
+            ShadowDialog.reset();
+            idleUntil(() -> act.findViewById(button).performClick() && ShadowDialog.getLatestDialog() != null);
+            ShareAlertDialog share = (ShareAlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(share.isShowing());
+            String title = ((TextView) act.findViewById(titleView)).getText().toString();
+            assertFalse(title.isEmpty());
+            assertEquals(title, share.getShareBean().getTitle());
+            share.findViewById(target).performClick();
+            assertFalse(share.isShowing());
+        }
+        assertEquals("您还未安装微信客户端", toast());
+    }
+
+    @Test
+    public void j40_shareVideoAndLiveRoom() throws Exception {
+        MainActivity main = launch();
+        View roomCard = main.findViewById(R.id.rl_home_live_recommend_content);
+        idleUntil(roomCard::hasOnClickListeners);
+        shadowOf(main).clearNextStartedActivities();
+        roomCard.performClick();
+        LivePlayerActivity room = follow(main);
+        shareToEach(room, R.id.iv_act_video_share, R.id.tv_video_live_name);
+
+        Activity list = tapOpen(main, R.id.ll_btn_store);
+        RecyclerView courses = ((PtrRefreshRecyclerView) list.findViewById(R.id.act_video_list_common_ptr)).mRecyclerView;
+        idleUntil(() -> courses.getChildCount() > 0);
+        courses.getChildAt(0).performClick();
+        shareToEach(follow(list), R.id.iv_act_video_share, R.id.tv_fg_video_detail_content_title);
+    }
+
     @Test
     public void j43_openedNotificationOpensDiagnosisPage() throws Exception {
-        launchLoggedIn("13960000043");
-        assertEquals(String.valueOf(MTUserInfoManager.getInstance().getUserDetailInfo().getUser_id()), JPushInterface.getAlias());
+        MainActivity main = launch();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), JPushInterface.getAlias());
+        logInFrom(main, R.id.ll_btn_decision, "13960000043");
+        assertEquals(String.valueOf(MTUserInfoManager.getInstance().getUserDetailInfo().getUser_id()), JPushInterface.getAlias());
         shadowOf(app).clearNextStartedActivities();
         String extras = "{\"pt\":\"15\",\"page_url\":\"" + MTConst.DIAGNOSIS_MY + "\"}";
         for (String action : new String[]{JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
