@@ -1,9 +1,7 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.webkit.WebView;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.UserBean;
-import com.pelvelin.management_course.financialcourse.jpush.JpushReceiver;
 import com.pelvelin.management_course.financialcourse.ui.act.AccountSettings;
 import com.pelvelin.management_course.financialcourse.ui.act.AuthorDetailActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.DiagnosisWebActivity;
@@ -23,14 +20,12 @@ import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
 import com.pelvelin.management_course.financialcourse.ui.act.Top24WebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.TopxlcWebActivity;
-import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
 import com.pelvelin.management_course.financialcourse.ui.popup.ShareAlertDialog;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
-import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 import com.welvidor.framework.db.entity.VideoBean;
-
 import com.welvidor.framework.utils.sp.SavePreference;
+import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +110,33 @@ public class MallPayShareTest extends JobTestBase {
         tap(web, "alipays://platformapi/startApp?appId=20000067");
         idle(100);
         assertEquals("未检测到支付宝客户端，请安装后重试。", dialogText(android.R.id.message));
+    }
+
+    @Test
+    public void j13_packagePageFromHomeRoutesItsLinks() throws Exception {
+        MainActivity main = launch();
+        RecyclerView packages = (RecyclerView) main.findViewById(R.id.recycler_view_good_rank);
+        idleUntil(() -> packages.getChildCount() > 1);
+        shadowOf(main).clearNextStartedActivities();
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            View row = packages.getChildAt(i);
+            if ("价值投资精品课".equals(((TextView) row.findViewById(R.id.tv_home_item_top_title)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        TopxlcWebActivity page = follow(main);
+        assertEquals(main.getString(R.string.main_page7), page.getIntent().getStringExtra("titleView"));
+        WebView web = (WebView) page.findViewById(R.id.web_view_act);
+        assertEquals(MTConst.TAO_HAO_KE_INFO + "?package_id=2", shadowOf(web).getLastLoadedUrl());
+
+        assertEquals(PayActivityWebView.class.getName(), open(page, web, MTConst.USE_BASE_URL + "toUsercenter").getComponent().getClassName());
+        // "my software" stays in the page
+        shadowOf(page).clearNextStartedActivities();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MTConst.USE_BASE_URL + "h/toUsercenterrj"));
+        assertNull(shadowOf(page).peekNextStartedActivity());
+        // the tool app is not installed: its market page
+        Intent market = open(page, web, "https://app-link.example/moneytree");
+        assertTrue(market.getDataString(), market.getDataString().contains("com.mintcode.moneytree"));
     }
 
     /** Logs in on the log-in screen that the button opens, typing the phone and password. */
@@ -220,9 +241,10 @@ public class MallPayShareTest extends JobTestBase {
 
     @Test
     public void j43_openedNotificationOpensDiagnosisPage() throws Exception {
-        MainActivity main = launch();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), JPushInterface.getAlias());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        MainActivity main = launch();
+        assertEquals("9774d56d682e549c", JPushInterface.getAlias());
         logInFrom(main, R.id.ll_btn_decision, "13960000043");
         assertEquals(String.valueOf(MTUserInfoManager.getInstance().getUserDetailInfo().getUser_id()), JPushInterface.getAlias());
         shadowOf(app).clearNextStartedActivities();
