@@ -1,11 +1,11 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
-import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +18,15 @@ import android.widget.TextView;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.LiveFgListAdapter;
-import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.CommonH5Activity;
+import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MyLiveActivity;
 import com.pelvelin.management_course.financialcourse.ui.view.KCalendar;
-import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
-
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.pelvelin.management_course.financialcourse.utils.im.PlayerControl;
 import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
+import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -205,12 +204,13 @@ public class LiveJobsTest extends JobTestBase {
     }
 
     /** Types the text into the room's chat input and presses Enter, as the keyboard does. */
-    private static void say(LivePlayerActivity room, String text) {
+    private static void say(LivePlayerActivity room, String text) throws Exception {
         room.findViewById(R.id.tv_live_msg_im_msg).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         EditText et = input.findViewById(R.id.input_panel);
         et.setText(text);
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(50); // lets ButterKnife take clicks again
     }
 
     @Test
