@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import android.graphics.SurfaceTexture;
 
+import backend.Backend;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoPacketActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.ModifiedDataActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
 import com.pelvelin.management_course.financialcourse.ui.act.RechargeBuyWebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
@@ -136,8 +138,12 @@ public class BuyWatchJobsTest extends JobTestBase {
 
     /** Asks the backend stand-in through its own endpoint with the app's token; the answer's result. */
     static String api(String path, String params) throws Exception {
+        return api(MTUserInfoManager.getInstance().getAuthToken(), path, params);
+    }
+
+    static String api(String token, String path, String params) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path + "?token="
-                + MTUserInfoManager.getInstance().getAuthToken()).openConnection();
+                + token).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("{\"params\":" + params + "}").getBytes("UTF-8"));
         java.util.Scanner sc = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
@@ -181,7 +187,9 @@ public class BuyWatchJobsTest extends JobTestBase {
 
     /** Registers the phone, tops its balance up (test-only), and starts the app logged in. */
     static MainActivity loginWith(String phone, long balance) throws Exception {
-        register(phone, "abc123");
+        if (Backend.lastSmsCode(phone) == null) {
+            register(phone, "abc123");
+        }
         backend.credit(phone, balance);
         SavePreference.save(RuntimeEnvironment.getApplication(), "phoneNum", AESClientUtil.Encrypt(phone));
         SavePreference.save(RuntimeEnvironment.getApplication(), "phonePsd", AESClientUtil.Encrypt("abc123"));
@@ -369,5 +377,35 @@ public class BuyWatchJobsTest extends JobTestBase {
         Activity gone = follow(mine);
         waitToast("该套餐已经失效");
         assertTrue(gone.isFinishing());
+    }
+
+    @Test
+    public void j11_suitabilityCheckAfterBuying() throws Exception {
+        MainActivity main = loginWith("13920001101", 20000);
+        VideoDetailActivity video = tapBuyLabel(main, "期权交易入门", "备兑开仓策略");
+        BuyVideoActivity buy = follow(video);
+        click(buy, R.id.check_terms_of_service);
+        click(buy, R.id.btn_act_buy_video);
+        waitToast("购买成功");
+        idleUntil(() -> popup() != null && popup().findViewById(R.id.tv_pop_complete_sure) != null);
+        tapPopup(R.id.tv_pop_complete_sure);
+        assertEquals(ModifiedDataActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j11_riskLevelConfirmationBeforeBuying() throws Exception {
+        String phone = "13920001102";
+        register(phone, "abc123");
+        String token = com.alibaba.fastjson.JSON.parseObject(api("", "user/checkin.uds", "{\"login_id\":\"" + Backend.encrypt(phone)
+                + "\",\"passwd\":\"" + Backend.encrypt("abc123") + "\"}")).getString("token");
+        api(token, "user/add_user_info.uds", "{\"realname\":\"张三\",\"age\":30,\"location\":\"上海\",\"job\":\"教师\"}");
+        new java.net.URL(backend.url() + "riskAssess?token=" + token + "&score=40").openStream().close();
+        MainActivity main = loginWith(phone, 12000);
+        BuyVideoActivity buy = follow(tapBuyLabel(main, "期权交易入门", "备兑开仓策略"));
+        click(buy, R.id.terms_of_service_2);
+        assertTrue(popup().findViewById(R.id.describe_answer) != null);
+        buy = follow(tapBuyLabel(main, "宏观经济与A股", "政策信号解读"));
+        click(buy, R.id.terms_of_service_2);
+        assertTrue(popup().findViewById(R.id.risk_tolerance) != null);
     }
 }
