@@ -1,0 +1,355 @@
+package com.pelvelin.management_course.financialcourse.jobs;
+
+import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pelvelin.management_course.financialcourse.JobTestBase;
+import com.pelvelin.management_course.financialcourse.R;
+import com.pelvelin.management_course.financialcourse.adapter.LiveFgListAdapter;
+import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.CommonH5Activity;
+import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.MyLiveActivity;
+import com.pelvelin.management_course.financialcourse.ui.view.KCalendar;
+import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
+
+import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.pelvelin.management_course.financialcourse.utils.im.PlayerControl;
+import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15-J18, J30: the live hall, a live room, its chat and gifts, and my replays. */
+public class LiveJobsTest extends JobTestBase {
+
+    @Test
+    public void j15_liveHallGalleryHotListAndPaging() throws Exception {
+        final MainActivity main = launch();
+        main.findViewById(R.id.ll_main_page2).performClick();
+        idleUntil(() -> main.findViewById(R.id.speed_recycler_view) != null);
+        RecyclerView gallery = main.findViewById(R.id.speed_recycler_view);
+        idleUntil(() -> gallery.getAdapter().getItemCount() == 3);
+        final PtrRefreshRecyclerView hot = main.findViewById(R.id.act_list_live_common_ptr);
+        final LiveFgListAdapter hotAdapter = (LiveFgListAdapter) hot.mRecyclerView.getAdapter();
+        idleUntil(() -> hotAdapter.getDatas().size() == 8);
+        assertEquals("王立新·股市早班车", hotAdapter.getDatas().get(0).getRoom_name());
+        hot.mRecyclerView.scrollBy(0, 100000);
+        idleUntil(() -> hotAdapter.getDatas().size() == 9);
+        assertEquals("陈思远·仓位管理", hotAdapter.getDatas().get(8).getRoom_name());
+
+        gallery.scrollToPosition(0);
+        idle(200);
+        View card = gallery.getLayoutManager().findViewByPosition(0);
+        assertEquals("王立新·股市早班车", ((TextView) card.findViewById(R.id.tv_teacher_gallery_title)).getText().toString());
+        card.findViewById(R.id.card_teacher_gallery_root).performClick();
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, CurLiveInfo.getRoomNum());
+    }
+
+    /** Opens the live tab and enters the room of the given gallery card (0: room 1, 1: room 3, 2: room 2). */
+    private static LivePlayerActivity enterRoom(final MainActivity main, final int card) throws Exception {
+        main.findViewById(R.id.ll_main_page2).performClick();
+        idleUntil(() -> main.findViewById(R.id.speed_recycler_view) != null);
+        final RecyclerView gallery = main.findViewById(R.id.speed_recycler_view);
+        idleUntil(() -> gallery.getLayoutManager().findViewByPosition(card) != null);
+        gallery.getLayoutManager().findViewByPosition(card).findViewById(R.id.card_teacher_gallery_root).performClick();
+        LivePlayerActivity room = follow(main);
+        idle(500);
+        return room;
+    }
+
+    private static String text(android.app.Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static String playUrl() throws Exception {
+        Field f = PlayerControl.class.getDeclaredField("mPlayUrl");
+        f.setAccessible(true);
+        return (String) f.get(PlayerControl.getInstance());
+    }
+
+    @Test
+    public void j16_enterRoomPlaysJoinsChatGroupAndShowsTabs() throws Exception {
+        final LivePlayerActivity room = enterRoom(launchLoggedIn("13930001601"), 0);
+        final ViewPager pager = room.findViewById(R.id.frame_vp_live_player_act);
+        idleUntil(() -> pager.getAdapter() != null && room.findViewById(R.id.iv_act_video_collect).isShown());
+        assertEquals("王立新·股市早班车", text(room, R.id.tv_video_live_name));
+        assertEquals("rtmp://127.0.0.1/live/10001_ld", playUrl());
+        assertTrue(room.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle(200);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        idleUntil(() -> "王立新".equals(text(room, R.id.tv_act_user_name)));
+        pager.setCurrentItem(3);
+        final RecyclerView rooms = room.findViewById(R.id.recycler_view_live_room_list);
+        idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String popupTitle() {
+        PopupWindow p = popup();
+        return p == null || !p.isShowing() ? null : ((TextView) p.getContentView().findViewById(R.id.tv_pop_recharge_title)).getText().toString();
+    }
+
+    /** From a room, opens the in-room recommended rooms tab and enters the one at the position. */
+    private static LivePlayerActivity enterRecommended(final LivePlayerActivity from, final int pos) throws Exception {
+        final ViewPager pager = from.findViewById(R.id.frame_vp_live_player_act);
+        idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3);
+        final RecyclerView rooms = from.findViewById(R.id.recycler_view_live_room_list);
+        idleUntil(() -> rooms.getLayoutManager().findViewByPosition(pos) != null);
+        rooms.getLayoutManager().findViewByPosition(pos).performClick();
+        LivePlayerActivity room = follow(from);
+        idle(500);
+        return room;
+    }
+
+    @Test
+    public void j16to18_guestMeetsLoginChecksForChatGiftsPaidSectionAndPasswordAndFullRoomCheck() throws Exception {
+        final MainActivity main = launch();
+        final LivePlayerActivity room1 = enterRoom(main, 0);
+        final ViewPager pager = room1.findViewById(R.id.frame_vp_live_player_act);
+        idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        idle(200);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("您还没有登录，请先登录", popupTitle());
+        popup().dismiss();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int button : new int[]{R.id.tv_live_msg_im_msg, R.id.iv_live_msg_live_gift}) {
+            room1.findViewById(button).performClick();
+            assertEquals("您还没有登录，请先登录", popupTitle());
+            popup().dismiss();
+            idle(50);
+        }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        LivePlayerActivity paid = enterRecommended(room1, 2);
+        idleUntil(() -> "权限不足,请先登录".equals(popupTitle()));
+        popup().getContentView().findViewById(R.id.tv_pop_common_cancel).performClick();
+        assertTrue(paid.isFinishing());
+
+        enterRoom(main, 2);
+        idleUntil(() -> "您还没有登录，请先登录".equals(popupTitle()));
+        popup().dismiss();
+
+        LivePlayerActivity full = enterRoom(main, 1);
+        idleUntil(() -> "很抱歉,房间人数已满!".equals(popupTitle()));
+        popup().getContentView().findViewById(R.id.tv_pop_common_sure).performClick();
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void j16_passwordRoomRefusesWrongPasswordAndPaidSectionChecksPhoneCode() throws Exception {
+        String phone = "13930001602";
+        MainActivity main = launchLoggedIn(phone);
+        final LivePlayerActivity room2 = enterRoom(main, 2);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog secret = ShadowDialog.getLatestDialog();
+        EditText pwd = secret.findViewById(R.id.ed_pop_secret_input);
+        pwd.setText("123456");
+        secret.findViewById(R.id.tv_submit_sure).performClick();
+        assertEquals("密码错误, 请重新输入！", toast());
+        pwd.setText("888888");
+        secret.findViewById(R.id.tv_submit_sure).performClick();
+        assertFalse(secret.isShowing());
+        assertFalse(room2.isFinishing());
+        assertEquals("rtmp://127.0.0.1/live/10002_ld", playUrl());
+        idleUntil(() -> room2.liveFg.mEnterRoomHelper.isInChatRoom);
+
+        backend.credit(phone, 30000);
+        buyPackage(3);
+        final LivePlayerActivity paid = enterRecommended(room2, 2);
+        idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.yzm) != null);
+        View pop = popup().getContentView();
+        pop.findViewById(R.id.register_btn).performClick();
+        assertEquals("请输入验证码", toast());
+        ((EditText) pop.findViewById(R.id.login_btn_userid)).setText(phone);
+        pop.findViewById(R.id.get_yzm).performClick();
+        idleUntil(() -> "验证码已发送".equals(toast()));
+        ((EditText) pop.findViewById(R.id.yzm)).setText(Backend.lastSmsCode(phone));
+        pop.findViewById(R.id.register_btn).performClick();
+        idleUntil(() -> paid.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertFalse(paid.isFinishing());
+        assertEquals("rtmp://127.0.0.1/live/10004_ld", playUrl());
+    }
+
+    /** Types the text into the room's chat input and presses Enter, as the keyboard does. */
+    private static void say(LivePlayerActivity room, String text) {
+        room.findViewById(R.id.tv_live_msg_im_msg).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText et = input.findViewById(R.id.input_panel);
+        et.setText(text);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void j17_chatMessageReachesRoomListAndBadTextsAreRefused() throws Exception {
+        final LivePlayerActivity room = enterRoom(launchLoggedIn("13930001701"), 0);
+        final ListView list = room.findViewById(R.id.im_msg_listview);
+        idleUntil(() -> list != null && list.getAdapter() != null && room.liveFg.mEnterRoomHelper.isInChatRoom);
+        say(room, "");
+        assertEquals("请输入内容!", toast());
+        say(room, new String(new char[54]).replace("\0", "涨"));
+        assertEquals("输入的内容不能超过160个", toast());
+        say(room, "老师讲得好");
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getCount());
+        String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+        assertTrue(row.endsWith("：老师讲得好"));
+        say(room, "老师讲得好");
+        assertEquals("请不要重复发言!", toast());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Opens the gift panel from the room's gift button. */
+    private static Dialog giftPanel(LivePlayerActivity room) throws Exception {
+        room.findViewById(R.id.iv_live_msg_live_gift).performClick();
+        idle(100);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the keys of the custom count keyboard (1-9 at 0-8, X at 9, 0 at 10, 完成 at 11). */
+    private static void keys(GridView grid, int... positions) {
+        for (int p : positions) {
+            grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
+        }
+    }
+
+    @Test
+    public void j18_giftChargesBalanceAndReachesRoomCustomCountAndBalanceChecks() throws Exception {
+        String phone = "13930001801";
+        final LivePlayerActivity room = enterRoom(launchLoggedIn(phone), 0);
+        final ListView list = room.findViewById(R.id.im_msg_listview);
+        idleUntil(() -> list != null && list.getAdapter() != null && room.liveFg.mEnterRoomHelper.isInChatRoom);
+        giftPanel(room).findViewById(R.id.tv_dialog_gift_send).performClick();
+        idleUntil(() -> "余额不足，请先充值".equals(toast()));
+        assertEquals(0, list.getAdapter().getCount());
+
+        backend.credit(phone, 100);
+        Dialog gifts = giftPanel(room);
+        gifts.findViewById(R.id.tv_dialog_gift_count).performClick();
+        ListView counts = gifts.findViewById(R.id.lv_dialog_gift_count);
+        counts.performItemClick(counts.getAdapter().getView(0, null, counts), 0, 0);
+        idle(100);
+        GridView grid = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftDialogFrament")).getDialog().findViewById(R.id.gridView);
+        keys(grid, 10, 11);
+        assertEquals("数量的首位不能为0哦", toast());
+        keys(grid, 9, 0, 1, 2, 3, 4, 11);
+        assertEquals("最多只能赠送9999", toast());
+        keys(grid, 9, 9, 9, 9, 9, 2, 11);
+        assertEquals("3", ((TextView) gifts.findViewById(R.id.tv_dialog_gift_count)).getText().toString());
+        gifts.findViewById(R.id.tv_dialog_gift_send).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().endsWith("：送出礼物 x3"));
+        assertTrue(api("pay/get_user_asset.ucs", "{}").contains("\"amount\":70"));
+    }
+
+    /** Taps the day of the shown month in the date picker. */
+    private static void tapDay(KCalendar cal, int day) {
+        for (int r = 0; r < cal.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) cal.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                TextView cell = (TextView) row.getChildAt(c);
+                if (cell.getText().toString().equals(String.valueOf(day)) && cell.getCurrentTextColor() == Color.BLACK) {
+                    cell.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    @Test
+    public void j30_myLiveReplaysByTeacherAndDateRange() throws Exception {
+        final MainActivity main = launchLoggedIn("13930003001");
+        for (int room = 1; room <= 2; room++) {
+            api("user/user_follow.uds", "{\"entity_id\":" + room + ",\"content_type\":2,\"follow_status\":1}");
+        }
+        main.findViewById(R.id.ll_main_page4).performClick();
+        idleUntil(() -> main.findViewById(R.id.zhibo_next) != null);
+        main.findViewById(R.id.zhibo_next).performClick();
+        final MyLiveActivity act = follow(main);
+        final RecyclerView rv = act.findViewById(R.id.rv);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 6);
+
+        act.findViewById(R.id.all_live_layout).performClick();
+        final RecyclerView names = popup().getContentView().findViewById(R.id.rv);
+        idle(100);
+        for (int k = 0; k < names.getChildCount(); k++) {
+            if ("王立新".equals(((TextView) names.getChildAt(k).findViewById(R.id.name)).getText().toString())) {
+                names.getChildAt(k).performClick();
+            }
+        }
+        idleUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("王立新", text(act, R.id.all_live_name));
+
+        act.findViewById(R.id.all_time_layout).performClick();
+        KCalendar cal = popup().getContentView().findViewById(R.id.popupwindow_calendar);
+        while (cal.getCalendarYear() > 2025) {
+            popup().getContentView().findViewById(R.id.last_year).performClick();
+        }
+        while (cal.getCalendarMonth() < 12) {
+            popup().getContentView().findViewById(R.id.popupwindow_calendar_next_month).performClick();
+        }
+        tapDay(cal, 12);
+        tapDay(cal, 9);
+        assertEquals("结束时间必须大于起始时间，请重新选择", toast());
+        tapDay(cal, 9);
+        tapDay(cal, 16);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        rv.scrollToPosition(1);
+        idle(100);
+        View replay = rv.getLayoutManager().findViewByPosition(1);
+        assertEquals("12月15日早盘解读", ((TextView) replay.findViewById(R.id.live_name)).getText().toString());
+        replay.findViewById(R.id.play_btn).performClick();
+        Intent h5 = shadowOf(act).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getExtras().getString("Base_url").endsWith("?room_id=1&fileId=5285890781001215"));
+    }
+
+    /** Posts to the backend stand-in with the logged-in user's token and returns its answer. */
+    private static String api(String path, String params) throws Exception {
+        String token = MTUserInfoManager.getInstance().getAuthToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path + "?token=" + token).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"action\":\"" + path + "\",\"params\":" + params + "}").getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Buys a package with the logged-in user's balance through the backend's own endpoint. */
+    private static void buyPackage(int id) throws Exception {
+        assertTrue(api("consume/buy_package.ucs", "{\"package_id\":" + id + "}").contains("\"8200\""));
+    }
+}
