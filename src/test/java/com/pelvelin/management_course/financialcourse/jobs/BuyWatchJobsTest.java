@@ -2,16 +2,15 @@ package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import android.graphics.SurfaceTexture;
 
 import backend.Backend;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
@@ -41,8 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J8-J11, J27, J28, J37, J38, J41: watching, buying, packages and the points mall. */
 @Config(qualifiers = "h1600dp")
@@ -64,15 +63,10 @@ public class BuyWatchJobsTest extends JobTestBase {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " n=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     /** Waits for the text and taps it (or the nearest ancestor that listens for taps). */
     static void tapText(Activity act, String text) throws Exception {
         View root = act.getWindow().getDecorView();
-        try { idleUntil(() -> findText(root, text) != null); } catch (AssertionError e) { dump(root, ""); throw e; }
+        idleUntil(() -> findText(root, text) != null);
         View v = findText(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
