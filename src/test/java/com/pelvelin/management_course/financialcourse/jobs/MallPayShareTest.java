@@ -27,7 +27,6 @@ import com.welvidor.framework.db.entity.VideoBean;
 import com.welvidor.framework.utils.sp.SavePreference;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12 mall tab, J13 package page, J14 decision tool, J36 recharge, J40 share, J43 push. */
 public class MallPayShareTest extends JobTestBase {
-
-    /** A click whose re-enabling post an earlier test left unrun would swallow the next ButterKnife click. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
 
     /** The page asks the app to open a link, as the WebView does when the user taps it. */
     private static void tap(WebView web, String url) {
