@@ -277,6 +277,13 @@ public class BrowseJobsTest extends JobTestBase {
         tap(rowOf(guest, "王立新").findViewById(R.id.rl_item_user_head_attention));
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(ask != null && ask.isShowing());
+        tap(guest.findViewById(R.id.rl_home_live_recommend_content));
+        Activity guestRoom = open(guest);
+        idleUntil(guestRoom.findViewById(R.id.iv_act_video_collect)::isShown);
+        tap(guestRoom.findViewById(R.id.iv_act_video_collect));
+        assertTrue(shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "权限不足,请先登录") != null);
+        while (shadowOf(guestRoom).getNextStartedActivity() != null) {
+        }
 
         String phone = "13901000001";
         MainActivity main = launchLoggedIn(phone);
@@ -287,6 +294,17 @@ public class BrowseJobsTest extends JobTestBase {
         idleUntil(() -> follows.containsKey(101L) && row.findViewById(R.id.tv_item_user_head_attentioned).isShown());
         tap(row.findViewById(R.id.rl_item_user_head_attention));
         idleUntil(() -> !follows.containsKey(101L) && row.findViewById(R.id.tv_item_user_head_attention).isShown());
+
+        // the recommended live room's collect icon follows and unfollows the room
+        tap(main.findViewById(R.id.rl_home_live_recommend_content));
+        Activity room = open(main);
+        View collect = room.findViewById(R.id.iv_act_video_collect);
+        idleUntil(collect::isShown);
+        Map<?, ?> rooms = (Map<?, ?>) field(user(phone), "followRooms");
+        tap(collect);
+        idleUntil(() -> rooms.containsKey(1L) && collect.isEnabled());
+        tap(collect);
+        idleUntil(() -> !rooms.containsKey(1L) && collect.isEnabled());
     }
 
     @Test
