@@ -724,7 +724,7 @@ public class Backend {
             HashSet<Long> seen = new HashSet<>();
             for (int i = u.owned.size() - 1; i >= 0; i--) {
                 JSONObject pk = st.packages.get(u.owned.get(i).getLong("package_id"));
-                if (pk.getJSONArray("course_ids").isEmpty() || !seen.add(pk.getLong("package_id"))) continue;
+                if (!seen.add(pk.getLong("package_id"))) continue;
                 JSONObject t = st.teachers.get(pk.getLong("author_id"));
                 l.add(obj("packageId", pk.get("package_id"), "packageName", pk.get("package_name"), "amount", pk.get("amount"),
                         "coverPath", pk.get("cover_path"), "nickname", t == null ? "" : t.get("nickname")));
@@ -737,7 +737,7 @@ public class Backend {
             JSONArray r = new JSONArray();
             for (Map.Entry<Long, Long> e : u.videos.entrySet()) {
                 JSONObject v = videoBean(st.videos.get(e.getKey()), u);
-                r.add(obj("author", v.get("author_name"), "author_id", v.get("author_id"), "course_id", v.get("course_id"), "buy_date", Store.date(e.getValue()),
+                r.add(obj("author", v.get("author_name"), "author_id", v.get("course_id"), "buy_date", Store.date(e.getValue()),
                         "course_name", v.get("course_name"), "video_id", e.getKey(), "video_name", v.get("video_name")));
             }
             return r;
@@ -1020,7 +1020,7 @@ public class Backend {
             for (Object o : st.cat.getJSONArray("replays")) {
                 JSONObject rp = (JSONObject) o;
                 long t = rp.getLongValue("ctime");
-                if (!ids.contains(rp.getString("roomId")) || t < from || t > to) continue;
+                if (!ids.contains(rp.getString("roomId")) || t / 1000 < from || t / 1000 > to) continue; // the app sends seconds
                 JSONObject a = st.teachers.get(st.rooms.get(rp.getLong("roomId")).getLong("anchor_id")), b = (JSONObject) rp.clone();
                 b.put("authorName", a.get("nickname"));
                 b.put("avatarPath", a.get("avatar_path"));
