@@ -21,7 +21,6 @@ import com.welvidor.framework.db.entity.VideoBean;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 import com.welvidor.framework.view.recycleview.adapter.MultiRecycleTypesAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,14 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2-J7, J44: the main tabs, the home page, the course list, the teachers, following, the user centre. */
 public class BrowseJobsTest extends JobTestBase {
-
-    /** ButterKnife's click debouncer is static: a test that ends between a click and its reset must not block the next. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
 
     /** A tap, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
     static void tap(View v) {
