@@ -203,7 +203,7 @@ public class BuyWatchJobsTest extends JobTestBase {
 
     static void waitToast(String text) throws Exception {
         try {
-            idleUntil(() -> text.equals(toast()));
+            idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast(text));
         } catch (AssertionError e) {
             throw new AssertionError("toast: " + toast());
         }
