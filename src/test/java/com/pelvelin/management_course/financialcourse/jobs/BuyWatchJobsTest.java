@@ -18,6 +18,7 @@ import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoPacketActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.MeasuerOfStockWebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.ModifiedDataActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
 import com.pelvelin.management_course.financialcourse.ui.act.RechargeBuyWebActivity;
@@ -25,6 +26,7 @@ import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity
 
 import com.pelvelin.management_course.financialcourse.ui.view.ClientVideoPlayer;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
+import com.pelvelin.management_course.financialcourse.utils.webview.JsInterface;
 import com.welvidor.framework.db.business.VideoInfoBusiness;
 import com.welvidor.framework.db.entity.VideoBean;
 import com.welvidor.framework.utils.secarity.AESClientUtil;
@@ -387,16 +389,35 @@ public class BuyWatchJobsTest extends JobTestBase {
     }
 
     @Test
-    public void j11_riskLevelConfirmationBeforeBuying() throws Exception {
+    public void j11_riskTestThenLevelConfirmation() throws Exception {
         String phone = "13920001102";
         register(phone, "abc123");
         String token = com.alibaba.fastjson.JSON.parseObject(api("", "user/checkin.uds", "{\"login_id\":\"" + Backend.encrypt(phone)
                 + "\",\"passwd\":\"" + Backend.encrypt("abc123") + "\"}")).getString("token");
         api(token, "user/add_user_info.uds", "{\"realname\":\"张三\",\"age\":30,\"location\":\"上海\",\"job\":\"教师\"}");
-        new java.net.URL(backend.url() + "riskAssess?token=" + token + "&score=40").openStream().close();
-        MainActivity main = loginWith(phone, 12000);
-        BuyVideoActivity buy = follow(tapBuyLabel(main, "期权交易入门", "备兑开仓策略"));
-        click(buy, R.id.terms_of_service_2);
+        MainActivity main = loginWith(phone, 18000);
+        VideoDetailActivity video = tapBuyLabel(main, "期权交易入门", "备兑开仓策略");
+        BuyVideoActivity buy = follow(video);
+        click(buy, R.id.check_terms_of_service);
+        click(buy, R.id.btn_act_buy_video);
+        idleUntil(() -> popup() != null && popup().findViewById(R.id.tv_pop_risk_sure) != null);
+        tapPopup(R.id.tv_pop_risk_sure);
+        Intent asked = shadowOf(video).peekNextStartedActivity();
+        MeasuerOfStockWebActivity test = follow(video);
+        WebView web = test.findViewById(R.id.web_view_act);
+        assertEquals(backend.url() + "protocol/riskEvaluation.html", shadowOf(web).getLastLoadedUrl());
+        String[] bridge = ((JsInterface) shadowOf(web).getJavascriptInterface("Java2JS")).getToken().split(",");
+        assertEquals("张三,139****1102", bridge[1] + "," + bridge[2]);
+        // the page's script sends the score with the bridge's token, then goes to its riskAssess page
+        String done = backend.url() + "riskAssess?token=" + bridge[0] + "&score=40";
+        new java.net.URL(done).openStream().close();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done));
+        idle(300);
+        assertTrue(test.isFinishing());
+        assertEquals(274, shadowOf(test).getResultCode());
+        shadowOf(video).receiveResult(asked, 274, shadowOf(test).getResultIntent());
+        idleUntil(() -> popup() != null && popup().findViewById(R.id.investor) != null);
+        tapPopup(R.id.agree_terms_of_service);
         assertTrue(popup().findViewById(R.id.describe_answer) != null);
         buy = follow(tapBuyLabel(main, "宏观经济与A股", "政策信号解读"));
         click(buy, R.id.terms_of_service_2);
