@@ -176,9 +176,9 @@ public class BuyWatchJobsTest extends JobTestBase {
         play(video);
         idle(1500);
         click(video, R.id.iv_act_video_collect);
-        idleUntil(() -> api("user/get_user_collection.uds", "{}").contains("期权是什么"));
+        idleUntil(() -> String.valueOf(api("user/get_user_collection.uds", "{}")).contains("期权是什么"));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
-        idleUntil(() -> api("user/get_user_play_record.uds", "{}").contains("期权是什么"));
+        idleUntil(() -> String.valueOf(api("user/get_user_play_record.uds", "{}")).contains("期权是什么"));
     }
 
     /** Registers the phone, tops its balance up (test-only), and starts the app logged in. */
