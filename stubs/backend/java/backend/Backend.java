@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: a small HTTP server on loopback answering the app's API (gaps/api.md section 2, and the search, hot-list and invoice endpoints of section 5) with real state. */
+/* Stand-in for the app's backend server: a small HTTP server on loopback answering the app's API calls (accounts, courses and videos, live rooms, packages, buying with the balance, bills, invoices, messages, search, statistics) and its web pages (Pages), with real state. */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -131,19 +131,6 @@ public class Backend {
         return SMS_LOG.get(phone);
     }
 
-    /** Test-only top-up of a registered user's balance (财豆); no endpoint reaches it. */
-    public void credit(String phone, long amount) {
-        synchronized (st) {
-            Store.User u = st.byPhone.get(phone);
-            if (u == null) throw new IllegalArgumentException("no user " + phone);
-            u.balance += amount;
-            JSONObject c = new JSONObject();
-            c.put("amount", amount);
-            c.put("time", st.now());
-            u.credits.add(c);
-        }
-    }
-
     /** The client's AESClientUtil scheme, for test code that builds requests. */
     public static String encrypt(String plain) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -180,7 +167,7 @@ public class Backend {
             String path = (uri.getScheme() != null ? uri.getRawPath() : uri.toString().replaceFirst("[?#].*$", "")).replaceAll("/+", "/").replaceFirst("^/", "");
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             byte[] raw = readAll(ex.getRequestBody());
-            if (path.startsWith("avatar/")) {
+            if (path.startsWith("avatar/") || path.startsWith("cs/")) {
                 byte[] img;
                 synchronized (st) {
                     img = st.files.get(path);
@@ -189,7 +176,7 @@ public class Backend {
                 return;
             }
             if (!"POST".equals(ex.getRequestMethod()) || !path.matches(".*\\.(uds|ucs|lvd|lvs|lvcs|uqas|ifs|dcs)$")) {
-                String html = Pages.page(this, path, query);
+                String html = Pages.page(this, path, query, raw, ex.getRequestHeaders().getFirst("Content-Type"));
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -437,10 +424,12 @@ public class Backend {
         return o;
     }
 
-    private void spend(Store.User u, long amount, String name, int type) throws Fail {
-        if (u.balance < amount) throw new Fail(NO_MONEY, "余额不足，请先充值");
-        u.balance -= amount;
-        u.consumes.add(obj("amount", amount, "contentName", name, "contentType", type, "time", st.now()));
+    /** Pays the record's amount from the balance and books the record in the given bill. */
+    private void spend(Store.User u, List<JSONObject> bill, JSONObject record) throws Fail {
+        if (u.balance < record.getLongValue("amount")) throw new Fail(NO_MONEY, "余额不足，请先充值");
+        u.balance -= record.getLongValue("amount");
+        record.put("time", st.now());
+        bill.add(record);
     }
 
     private void addScore(Store.User u, long score, String op) {
@@ -449,12 +438,12 @@ public class Backend {
         u.scoreRecords.add(obj("operationName", op, "score", score, "time", st.now()));
     }
 
-    /** Records of a bill tab: newest first, pageNum 0-based, {list:[..]} with ctime formatted. */
-    static JSONObject billPage(Req q, List<JSONObject> records) {
+    /** Records of a bill tab: newest first, pageNum 0-based, {list:[..]} with ctime formatted (or in Unix milliseconds). */
+    static JSONObject billPage(Req q, List<JSONObject> records, boolean millis) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject r : records) {
             JSONObject c = (JSONObject) r.clone();
-            c.put("ctime", Store.date(r.getLongValue("time")));
+            c.put("ctime", millis ? r.get("time") : Store.date(r.getLongValue("time")));
             c.remove("time");
             l.add(c);
         }
@@ -715,6 +704,7 @@ public class Backend {
             long since = System.currentTimeMillis() - 30L * 86400000, pay = 0, consume = 0, score = 0;
             for (JSONObject c : u.credits) if (c.getLongValue("time") >= since) pay += c.getLongValue("amount");
             for (JSONObject c : u.consumes) if (c.getLongValue("time") >= since) consume += c.getLongValue("amount");
+            for (JSONObject c : u.packageRecords) if (c.getLongValue("time") >= since && "余额支付".equals(c.get("tradeMode"))) consume += c.getLongValue("amount");
             for (JSONObject c : u.scoreRecords) if (c.getLongValue("time") >= since) score += c.getLongValue("score");
             return obj("pay", pay, "consume", consume, "score", score);
         });
@@ -764,8 +754,7 @@ public class Backend {
                 u.packageRecords.add(obj("amount", price, "packageName", name, "tradeMode", "积分兑换", "time", t));
             } else {
                 if (own != null && q.l("is_repeat_buy", 0) != 1) throw new Fail("9043102", "您已购买该套餐，是否继续购买？");
-                spend(u, pk.getLongValue("amount"), name, 2);
-                u.packageRecords.add(obj("amount", pk.get("amount"), "packageName", name, "tradeMode", "余额支付", "time", t));
+                spend(u, u.packageRecords, obj("amount", pk.get("amount"), "packageName", name, "tradeMode", "余额支付"));
                 addScore(u, pk.getLongValue("score"), "购买" + name + "赠送");
                 st.message(u, "您已成功购买套餐《" + name + "》", firstVideoOf(pk));
             }
@@ -847,7 +836,7 @@ public class Backend {
             long id = v.getLongValue("video_id"), price = v.getLongValue("video_price");
             if (price <= 0) throw new Fail("9043103", "免费视频无需购买");
             if (u.videos.containsKey(id)) throw new Fail("9043104", "您已购买过该视频");
-            spend(u, price, v.getString("video_name"), 1);
+            spend(u, u.consumes, obj("amount", price, "contentName", v.getString("video_name"), "contentType", 0));
             u.videos.put(id, st.now());
             st.message(u, "您已成功购买视频《" + v.getString("video_name") + "》", id);
             return null;
@@ -877,7 +866,8 @@ public class Backend {
             long n = q.l("gift_num", 1);
             if (g == null) throw new Fail("9045001", "礼物不存在");
             if (n < 1 || n > 9999) throw new Fail("9045002", "礼物数量有误");
-            spend(u, g.getLongValue("gift_price") * n, g.getString("gift_name") + "x" + n + "（" + r.getString("room_name") + "）", 3);
+            spend(u, u.consumes, obj("amount", g.getLongValue("gift_price") * n, "contentName", g.getString("gift_name") + "x" + n + "（" + r.getString("room_name") + "）",
+                    "contentType", g.getIntValue("gift_type") == 2 ? 2 : 1));
             return obj("balance", u.balance);
         });
         routes.put("ifs/get_words_live.ifs", q -> {
@@ -894,16 +884,16 @@ public class Backend {
             }
             return r;
         });
-        routes.put("consume/get_consume_records.ucs", q -> billPage(q, q.user().consumes));
-        routes.put("consume/get_purchased_packages_records.ucs", q -> billPage(q, q.user().packageRecords));
-        routes.put("consume/get_score_records.ucs", q -> billPage(q, q.user().scoreRecords));
+        routes.put("consume/get_consume_records.ucs", q -> billPage(q, q.user().consumes, false));
+        routes.put("consume/get_purchased_packages_records.ucs", q -> billPage(q, q.user().packageRecords, false));
+        routes.put("consume/get_score_records.ucs", q -> billPage(q, q.user().scoreRecords, true));
         routes.put("pay/get_pay_records.ucs", q -> {
             Store.User u = q.user();
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject rec : st.payRecords.values())
                 if (rec.getLongValue("user_id") == u.id) l.add(obj("money", rec.get("money"), "number", rec.get("number"), "receiptStatus", rec.get("receiptStatus"),
                         "status", rec.get("status"), "utime", Store.date(rec.getLongValue("time")), "time", rec.get("time")));
-            return billPage(q, l);
+            return billPage(q, l, false);
         });
 
         // vod
@@ -1135,7 +1125,7 @@ public class Backend {
             return obj("user_im_id", id, "user_sign", imSign(id), "anchor_id", "");
         });
 
-        // search (api.md section 5): teachers by name or title, videos by video or course name, rooms by name
+        // search: teachers by name or title, videos by video or course name, rooms by name
         routes.put("live/get_authors_info.lvs", q -> {
             JSONArray r = new JSONArray();
             for (JSONObject t : st.teachers.values()) r.add(obj("nickname", t.get("nickname"), "job_title", t.get("job_title")));

@@ -1,20 +1,22 @@
-/* Stand-in for the app's backend: the minimal web pages its WebView screens load (gaps/api.md section 6). */
+/* Stand-in for the app's backend server: the web pages its WebView screens load (course mall, package and teacher pages, recharge, risk test, and the user's diagnosis, invoice and complaint pages), computed from the store. */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 class Pages {
 
-    static String page(Backend b, String path, Map<String, String> q) {
+    /** The page at the path; form is the request body, sent as type (a multipart form, or nothing). */
+    static String page(Backend b, String path, Map<String, String> q, byte[] form, String type) {
         Store st = b.store();
         synchronized (st) {
-            return html(b, st, path, q);
+            return html(b, st, path, q, type == null || !type.startsWith("multipart/") ? null : form, type);
         }
     }
 
-    private static String html(Backend b, Store st, String path, Map<String, String> q) {
+    private static String html(Backend b, Store st, String path, Map<String, String> q, byte[] form, String type) {
         StringBuilder s = new StringBuilder();
         String title;
         switch (path) {
@@ -51,6 +53,15 @@ class Pages {
                 s.append("<p><a href=\"../toUsercenter\">去充值</a></p>");
                 break;
             }
+            case "h/toMingsxq": {
+                JSONObject t = st.teachers.get(num(q.get("authorId")));
+                if (t == null) return null;
+                title = t.getString("nickname");
+                s.append("<p>").append(t.getString("job_title")).append("</p><p>").append(t.getString("introduction")).append("</p>");
+                for (JSONObject c : st.courses.values())
+                    if (c.getLongValue("author_id") == t.getLongValue("author_id")) s.append("<p>课程：").append(c.getString("course_name")).append("</p>");
+                break;
+            }
             case "h/toMoneytree":
                 title = "点金台";
                 for (JSONObject pk : st.packages.values())
@@ -85,19 +96,46 @@ class Pages {
                 s.append("<p>您的风险承受能力等级：C").append(Math.min(4, score / 20) + 1).append("</p>");
                 break;
             }
-            case "h/toVipqaIndex":
+            case "h/toVipqaIndex": {
                 title = "我的诊股";
-                s.append("<p>提交股票代码，讲师将在24小时内给出诊断。</p>");
+                Store.User u = user(b, q, s);
+                if (u == null) break;
+                if (q.getOrDefault("code", "").matches("\\d{6}")) u.stocks.add(Backend.obj("code", q.get("code"), "time", st.now()));
+                s.append("<form><input type=\"hidden\" name=\"token\" value=\"").append(esc(q.get("token"))).append("\">股票代码：<input name=\"code\"><input type=\"submit\" value=\"提交\"></form>")
+                        .append("<p>提交股票代码，讲师将在24小时内给出诊断。</p>");
+                for (JSONObject o : u.stocks) s.append("<p>").append(o.getString("code")).append("：待讲师诊断</p>");
                 break;
-            case "h/cs":
+            }
+            case "h/cs": {
                 title = "意见建议";
-                s.append("<form><textarea name=\"content\"></textarea><input type=\"file\" name=\"img\"><input type=\"submit\" value=\"提交\"></form>");
+                Store.User u = user(b, q, s);
+                if (u == null) break;
+                byte[] text = form == null ? null : Backend.multipartPart(form, type, "content"), img = form == null ? null : Backend.multipartPart(form, type, "img");
+                if (text != null && text.length > 0) {
+                    String file = img == null || img.length == 0 ? "" : "cs/" + u.id + "_" + st.now() + ".jpg";
+                    if (!file.isEmpty()) st.files.put(file, img);
+                    u.complaints.add(Backend.obj("content", new String(text, StandardCharsets.UTF_8), "img", file, "time", st.now()));
+                }
+                s.append("<form method=\"post\" enctype=\"multipart/form-data\" action=\"cs?token=").append(esc(q.get("token")))
+                        .append("\"><textarea name=\"content\"></textarea><input type=\"file\" name=\"img\" accept=\"image/*\"><input type=\"submit\" value=\"提交\"></form>");
+                for (JSONObject c : u.complaints) {
+                    s.append("<p>").append(esc(c.getString("content"))).append("</p>");
+                    if (!c.getString("img").isEmpty()) s.append("<img width=\"120\" src=\"").append(b.url()).append(c.getString("img")).append("\">");
+                }
                 break;
+            }
             case "h/toUsercentercrm":
-            case "h/toUsercentervat":
+            case "h/toUsercentervat": {
                 title = "我的发票";
+                Store.User u = user(b, q, s);
+                if (u == null) break;
                 s.append("<p>已支付的订单可在此申请发票。</p>");
+                for (JSONObject o : st.payRecords.values())
+                    if (o.getLongValue("user_id") == u.id)
+                        s.append("<p>订单").append(o.getString("number")).append("：").append(String.format("%.2f", o.getLongValue("money") / 100.0)).append("元，")
+                                .append(o.getIntValue("status") == 0 ? "未支付" : o.getIntValue("receiptStatus") == 0 ? "可申请发票" : "已申请发票").append("</p>");
                 break;
+            }
             case "h/toLiveVideo":
                 title = "直播视频";
                 s.append("<video controls src=\"").append(b.url()).append("media/").append(esc(q.get("fileId"))).append("_640.mp4\"></video>");
@@ -122,6 +160,16 @@ class Pages {
                 return null;
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + s + "</body></html>";
+    }
+
+    /**
+     * The user whose token the page was given. A page loaded without one gets a script that loads
+     * it again with the token the app hands to it as Java2JS.
+     */
+    private static Store.User user(Backend b, Map<String, String> q, StringBuilder s) {
+        Store.User u = b.userByToken(q.get("token"));
+        if (u == null) s.append(q.containsKey("token") ? "<p>请先登录</p>" : "<script>location.replace('?token=' + Java2JS.getToken())</script>");
+        return u;
     }
 
     private static long num(String s) {

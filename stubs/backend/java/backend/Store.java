@@ -40,6 +40,8 @@ class Store {
         final List<JSONObject> packageRecords = new ArrayList<>();
         final List<JSONObject> scoreRecords = new ArrayList<>();
         final List<JSONObject> credits = new ArrayList<>();
+        final List<JSONObject> complaints = new ArrayList<>();   // {content, img, time} from the 意见建议 page
+        final List<JSONObject> stocks = new ArrayList<>();       // {code, time} from the 我的诊股 page
         final Set<Long> evaluatedVideos = new HashSet<>();
         final Set<Long> evaluatedRooms = new HashSet<>();
         final Set<Long> allowedRooms = new HashSet<>();
@@ -59,7 +61,7 @@ class Store {
     final Map<String, String> sms = new HashMap<>();                 // phone -> code not yet used
     final Map<String, JSONObject> payRecords = new LinkedHashMap<>(); // number -> record
     final Map<Long, Set<String>> watchers = new HashMap<>();         // room_id -> viewer keys
-    final Map<String, byte[]> files = new HashMap<>();               // uploaded avatars by path
+    final Map<String, byte[]> files = new HashMap<>();               // uploaded avatars and complaint images by path
     final List<JSONObject> suggestions = new ArrayList<>();
     final List<JSONObject> stats = new ArrayList<>();
     long nextUserId = 10001, nextMsgId = 1, nextOrder = 1, guests = 0, lastTime;

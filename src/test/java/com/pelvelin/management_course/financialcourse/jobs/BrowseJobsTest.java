@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.TopUp;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
@@ -309,7 +310,7 @@ public class BrowseJobsTest extends JobTestBase {
 
         String phone = "13901000002";
         MainActivity main = launchLoggedIn(phone);
-        backend.credit(phone, 22345);
+        TopUp.credit(backend, phone, 22345);
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "consume/buy_package.ucs?token="
                 + MTUserInfoManager.getInstance().getAuthToken()).openConnection();
         c.setDoOutput(true);

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.TopUp;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.act.BuyVideoActivity;
@@ -186,7 +187,7 @@ public class BuyWatchJobsTest extends JobTestBase {
         if (Backend.lastSmsCode(phone) == null) {
             register(phone, "abc123");
         }
-        backend.credit(phone, balance);
+        TopUp.credit(backend, phone, balance);
         SavePreference.save(RuntimeEnvironment.getApplication(), "phoneNum", AESClientUtil.Encrypt(phone));
         SavePreference.save(RuntimeEnvironment.getApplication(), "phonePsd", AESClientUtil.Encrypt("abc123"));
         MainActivity main = launch();

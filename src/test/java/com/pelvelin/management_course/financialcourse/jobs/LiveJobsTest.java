@@ -37,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import backend.Backend;
+import backend.TopUp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,7 +187,7 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals("rtmp://127.0.0.1/live/10002_ld", playUrl());
         idleUntil(() -> room2.liveFg.mEnterRoomHelper.isInChatRoom);
 
-        backend.credit(phone, 30000);
+        TopUp.credit(backend, phone, 30000);
         buyPackage(3);
         final LivePlayerActivity paid = enterRecommended(room2, 2);
         idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.yzm) != null);
@@ -257,7 +258,7 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> "余额不足，请先充值".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
 
-        backend.credit(phone, 100);
+        TopUp.credit(backend, phone, 100);
         Dialog gifts = giftPanel(room);
         gifts.findViewById(R.id.tv_dialog_gift_count).performClick();
         ListView counts = gifts.findViewById(R.id.lv_dialog_gift_count);

@@ -20,10 +20,10 @@ import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.PayActivityWebView;
 import com.pelvelin.management_course.financialcourse.ui.act.Top24WebActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.TopxlcWebActivity;
+import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
 import com.pelvelin.management_course.financialcourse.ui.popup.ShareAlertDialog;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
-import com.welvidor.framework.db.entity.VideoBean;
 import com.welvidor.framework.utils.sp.SavePreference;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
@@ -88,11 +88,19 @@ public class MallPayShareTest extends JobTestBase {
         assertEquals(101, shadowOf(shop).getNextStartedActivityForResult().requestCode);
         Intent next = open(shop, shopWeb, MTConst.USE_BASE_URL + "toUsercenter");
         assertEquals(MTConst.USE_BASE_URL + "toUsercenter", next.getStringExtra("Base_url"));
+        // the package's teacher page, in the next shop screen
+        Top24WebActivity author = Robolectric.buildActivity(Top24WebActivity.class, open(shop, shopWeb, MTConst.USE_BASE_URL + "h/toMingsxq?authorId=101")).setup().get();
+        String page = new java.util.Scanner(new java.net.URL(shadowOf((WebView) author.findViewById(R.id.web_view_act)).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("<title>王立新</title>") && page.contains("K线入门"));
         Intent teacher = open(main, web, MTConst.USE_BASE_URL + "h/toMingsxq?authorId=102");
         assertEquals(AuthorDetailActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals(102, ((UserBean) teacher.getParcelableExtra("userInfo")).getAuthor_id());
-        Intent video = open(main, web, MTConst.USE_BASE_URL + "toCourseInfo?videoId=1101");
-        assertEquals(1101, ((VideoBean) video.getParcelableExtra("baseData")).getVideo_id());
+        // the linked video opens with its title, teacher and player
+        BuyWatchJobsTest.media(backend.url() + "media/f1101_640.mp4");
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, open(main, web, MTConst.USE_BASE_URL + "toCourseInfo?videoId=1101")).setup().get();
+        idleUntil(() -> "王立新".equals(((TextView) video.findViewById(R.id.tv_act_user_name)).getText().toString()));
+        assertEquals("第一讲：K线是什么", ((TextView) video.findViewById(R.id.tv_fg_video_detail_content_title)).getText().toString());
+        assertEquals(backend.url() + "media/f1101_640.mp4", BuyWatchJobsTest.play(video).url);
         assertEquals(PayActivityWebView.class.getName(), open(main, web, MTConst.USE_BASE_URL + "toUsercenter").getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), open(main, web, MTConst.USE_BASE_URL + "toLogin").getComponent().getClassName());
         assertEquals("weixin://wap/pay?prepayid=1", open(main, web, "weixin://wap/pay?prepayid=1").getDataString());

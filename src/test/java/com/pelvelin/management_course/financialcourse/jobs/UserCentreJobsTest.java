@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.TopUp;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.UserBean;
@@ -132,20 +133,23 @@ public class UserCentreJobsTest extends JobTestBase {
     @Test
     public void j39_billsMonthSummaryAndFourTabs() throws Exception {
         MainActivity main = me("13950000039");
-        backend.credit("13950000039", 100000);
+        TopUp.credit(backend, "13950000039", 100000);
         call("consume/buy_video.ucs", "{\"videoId\":1103}");
         call("consume/buy_video.ucs", "{\"videoId\":1202}");
         call("consume/buy_package.ucs", "{\"package_id\":1,\"is_repeat_buy\":0}");
         call("consume/buy_package.ucs", "{\"package_id\":1,\"is_repeat_buy\":1}");
+        call("consume/buy_gift.ucs", "{\"room_id\":1,\"gift_id\":5,\"gift_num\":1}");
         call("pay/create_pay_record.ucs", "{\"mode\":7,\"money\":600}");
         call("pay/create_pay_record.ucs", "{\"mode\":6,\"money\":3000}");
         final Activity act = open(main, R.id.account_bills_next);
-        idleUntil(() -> "33000".equals(((TextView) act.findViewById(R.id.use_jinzuan)).getText().toString()));
+        idleUntil(() -> "33100".equals(((TextView) act.findViewById(R.id.use_jinzuan)).getText().toString()));
         assertEquals("100000", ((TextView) act.findViewById(R.id.buy_jinzuan)).getText().toString());
         assertEquals("200", ((TextView) act.findViewById(R.id.change_jifen)).getText().toString());
         java.util.List<android.support.v4.app.Fragment> tabs = ((android.support.v4.app.FragmentActivity) act).getSupportFragmentManager().getFragments();
-        String[][] expect = {{"K线实战套餐", "K线实战套餐", "多周期均线共振", "第三讲：组合形态实战"}, {"金额：30元", "金额：6元"},
-                {"K线实战套餐", "K线实战套餐"}, {"购买K线实战套餐赠送", "购买K线实战套餐赠送"}};
+        // a row shows its day, name and kind (the recharge tab its amount)
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " ";
+        String[][] expect = {{day + "打赏x1（王立新·股市早班车） 打赏", day + "多周期均线共振 点播视频", day + "第三讲：组合形态实战 点播视频"}, {"金额：30元", "金额：6元"},
+                {day + "K线实战套餐 余额支付", day + "K线实战套餐 余额支付"}, {day + "购买K线实战套餐赠送 成功", day + "购买K线实战套餐赠送 成功"}};
         for (int i = 0; i < 4; i++) {
             final RecyclerView rv = (RecyclerView) tabs.get(i).getView().findViewById(R.id.rv);
             final int n = expect[i].length;
@@ -153,34 +157,50 @@ public class UserCentreJobsTest extends JobTestBase {
             for (int j = 0; j < n; j++) {
                 RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(j));
                 rv.getAdapter().bindViewHolder(h, j);
-                assertEquals(expect[i][j], ((TextView) h.itemView.findViewById(R.id.price)).getText().toString());
+                View row = h.itemView;
+                assertEquals(expect[i][j], i == 1 ? text(row, R.id.price) : text(row, R.id.package_id) + " " + text(row, R.id.price) + " " + text(row, R.id.trans_pay));
             }
         }
     }
 
     @Test
-    public void j31_j42_webPagesGetPageBaseAndToken() throws Exception {
+    public void j31_j42_webPagesShowTheUsersCodesOrdersAndComplaints() throws Exception {
         MainActivity main = me("13950000031");
-        String token = MTUserInfoManager.getInstance().getAuthToken();
-        assertPage(open(main, R.id.diagnosis_next), "h/toVipqaIndex", "我的诊股", token);
+        call("pay/create_pay_record.ucs", "{\"mode\":7,\"money\":600}");
+        assertTrue(page(open(main, R.id.diagnosis_next), "h/toVipqaIndex", "我的诊股", "&code=600519").contains("<p>600519：待讲师诊断</p>"));
         Activity cs = open(main, R.id.customer_service);
         cs.findViewById(R.id.my_invoice).findViewById(R.id.rl_layout).performClick();
-        assertPage(follow(cs), "h/toUsercentervat", "我的发票", token);
+        assertTrue(page(follow(cs), "h/toUsercentervat", "我的发票", "").contains("6.00元，未支付"));
         cs.findViewById(R.id.feed_back).findViewById(R.id.rl_layout).performClick();
         Activity appeal = follow(cs);
-        assertPage(appeal, "h/cs", "意见建议", token);
         WebView web = find(appeal, WebView.class);
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, null, null);
         Intent album = started(appeal, "AlbumActivity");
         assertEquals(1, album.getExtras().getInt("MAX_Length"));
+        // the form sends the text and the picked picture; the page shows them back
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "h/cs?token=" + MTUserInfoManager.getInstance().getAuthToken()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        c.getOutputStream().write(("--b0\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n视频卡顿\r\n--b0\r\nContent-Disposition: form-data; name=\"img\"; "
+                + "filename=\"a.gif\"\r\n\r\nGIF89a picture\r\n--b0--\r\n").getBytes(StandardCharsets.UTF_8));
+        read(c.getInputStream());
+        String html = page(appeal, "h/cs", "意见建议", "");
+        assertTrue(html.contains("<p>视频卡顿</p>"));
+        java.util.regex.Matcher src = java.util.regex.Pattern.compile("<img width=\"120\" src=\"([^\"]+)\"").matcher(html);
+        assertTrue(src.find());
+        assertEquals("GIF89a picture", read(new URL(src.group(1)).openStream()));
     }
 
-    private static void assertPage(Activity act, String path, String title, String token) throws Exception {
+    /** The page the screen loads, as its script loads it again with the token the app hands it (and the given form fields). */
+    private static String page(Activity act, String path, String title, String fields) throws Exception {
         WebView web = find(act, WebView.class);
         assertEquals(backend.url() + path, shadowOf(web).getLastLoadedUrl());
-        assertEquals(token, ((JsInterface) shadowOf(web).getJavascriptInterface("Java2JS")).getToken());
-        String html = read(new URL(shadowOf(web).getLastLoadedUrl()).openStream());
+        assertTrue(read(new URL(backend.url() + path).openStream()).contains("Java2JS.getToken()"));
+        String token = ((JsInterface) shadowOf(web).getJavascriptInterface("Java2JS")).getToken();
+        assertEquals(MTUserInfoManager.getInstance().getAuthToken(), token);
+        String html = read(new URL(backend.url() + path + "?token=" + token + fields).openStream());
         assertTrue(html.contains("<title>" + title + "</title>"));
+        return html;
     }
 
     // ---- helpers ----

@@ -74,9 +74,13 @@ public class VideoDetailListItemFg extends FrameFragment {
 
     @Override
     protected void initData() {
-        // Only the course id goes to the server here. The selected video is resolved from the
-        // returned list.
-        getCourseDetail(courseId);
+        // With a course id the selected video is resolved from the course's list; a link that
+        // names only the video asks for that video's own detail.
+        if (courseId > 0) {
+            getCourseDetail(courseId);
+        } else {
+            getVideoDetailData(videoId);
+        }
     }
 
     private void getCourseDetail(long ids) {
