@@ -100,10 +100,10 @@ class Pages {
                 title = "我的诊股";
                 Store.User u = user(b, q, s);
                 if (u == null) break;
-                if (q.getOrDefault("code", "").matches("\\d{6}")) u.stocks.add(Backend.obj("code", q.get("code"), "time", st.now()));
+                if (q.getOrDefault("code", "").matches("\\d{6}")) u.stocks.add(q.get("code"));
                 s.append("<form><input type=\"hidden\" name=\"token\" value=\"").append(esc(q.get("token"))).append("\">股票代码：<input name=\"code\"><input type=\"submit\" value=\"提交\"></form>")
                         .append("<p>提交股票代码，讲师将在24小时内给出诊断。</p>");
-                for (JSONObject o : u.stocks) s.append("<p>").append(o.getString("code")).append("：待讲师诊断</p>");
+                for (String code : u.stocks) s.append("<p>").append(code).append("：待讲师诊断</p>");
                 break;
             }
             case "h/cs": {
@@ -114,7 +114,7 @@ class Pages {
                 if (text != null && text.length > 0) {
                     String file = img == null || img.length == 0 ? "" : "cs/" + u.id + "_" + st.now() + ".jpg";
                     if (!file.isEmpty()) st.files.put(file, img);
-                    u.complaints.add(Backend.obj("content", new String(text, StandardCharsets.UTF_8), "img", file, "time", st.now()));
+                    u.complaints.add(Backend.obj("content", new String(text, StandardCharsets.UTF_8), "img", file));
                 }
                 s.append("<form method=\"post\" enctype=\"multipart/form-data\" action=\"cs?token=").append(esc(q.get("token")))
                         .append("\"><textarea name=\"content\"></textarea><input type=\"file\" name=\"img\" accept=\"image/*\"><input type=\"submit\" value=\"提交\"></form>");

@@ -40,8 +40,8 @@ class Store {
         final List<JSONObject> packageRecords = new ArrayList<>();
         final List<JSONObject> scoreRecords = new ArrayList<>();
         final List<JSONObject> credits = new ArrayList<>();
-        final List<JSONObject> complaints = new ArrayList<>();   // {content, img, time} from the 意见建议 page
-        final List<JSONObject> stocks = new ArrayList<>();       // {code, time} from the 我的诊股 page
+        final List<JSONObject> complaints = new ArrayList<>();    // {content, img} sent on the 意见建议 page
+        final List<String> stocks = new ArrayList<>();            // stock codes sent on the 我的诊股 page
         final Set<Long> evaluatedVideos = new HashSet<>();
         final Set<Long> evaluatedRooms = new HashSet<>();
         final Set<Long> allowedRooms = new HashSet<>();
