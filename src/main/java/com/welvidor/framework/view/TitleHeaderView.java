@@ -88,8 +88,9 @@ public class TitleHeaderView extends RelativeLayout {
             tvSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getAutoSizePx(42));
             tvSubmit.setGravity(Gravity.CENTER);
             tvSubmit.setPadding(pad, 0, pad, 0);
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.addRule(ALIGN_PARENT_RIGHT);
+            lp.addRule(CENTER_VERTICAL);
             addView(tvSubmit, lp);
         }
         tvSubmit.setOnClickListener(l);

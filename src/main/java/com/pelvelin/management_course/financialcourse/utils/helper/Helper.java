@@ -148,7 +148,7 @@ public class Helper {
     }
 
     public static int getDefaultColor() {
-        return getResColor(R.color.color_gray_default);
+        return getResColor(R.color.color_gray);
     }
 
     public static int getSelectedColor() {
