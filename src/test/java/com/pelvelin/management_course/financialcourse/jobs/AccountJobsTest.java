@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -185,6 +186,11 @@ public class AccountJobsTest extends JobTestBase {
     public void j32_editProfileAndAvatar() throws Exception {
         MainActivity main = meTab(launchLoggedIn("13940000007"));
         ModifiedDataActivity md = openProfile(main);
+        idle(100);
+        View weChat = md.findViewById(R.id.item_modified_data_13);
+        weChat.requestRectangleOnScreen(new Rect(0, 0, weChat.getWidth(), weChat.getHeight()), true);
+        idle(100);
+        assertTrue("the last row scrolls onto the screen", weChat.getGlobalVisibleRect(new Rect()));
         assertEquals("*为必填项,请填写完整", submit(md));
         item(md, R.id.item_modified_data_3).getEditTextView().setText("小明");
         item(md, R.id.item_modified_data_4).getEditTextView().setText("王小明");

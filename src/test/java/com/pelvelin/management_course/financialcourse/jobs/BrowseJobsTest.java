@@ -2,6 +2,7 @@ package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,9 @@ public class BrowseJobsTest extends JobTestBase {
         MainActivity main = launch();
         idleUntil(() -> shown(main, "期权VIP特训营") != null && shown(main, "王立新·股市早班车") != null
                 && shown(main, "李慧敏") != null && shown(main, "沪指早盘震荡走高，券商板块领涨。") != null);
+        RecyclerView news = main.findViewById(R.id.hot_24_news).findViewById(R.id.rv);
+        assertEquals(5, news.getChildCount());
+        assertEquals(main.findViewById(R.id.hot_24_news).getWidth(), news.getWidth());
         assertEquals(3, ((ViewGroup) ((ViewGroup) main.findViewById(R.id.auto_poster_main_common)).getChildAt(1)).getChildCount());
         assertEquals("主持人 :王立新", ((TextView) main.findViewById(R.id.tv_home_live_item_name)).getText().toString());
         RecyclerView qa = (RecyclerView) main.findViewById(R.id.recycler_view_hot_zg);
@@ -208,6 +213,7 @@ public class BrowseJobsTest extends JobTestBase {
         tap(main.findViewById(R.id.ll_main_page5));
         RecyclerView rooms = (RecyclerView) main.findViewById(R.id.recycler_view_teacher_fg);
         idleUntil(() -> rooms.getAdapter() != null && rows(rooms) == 6 && shown(main, "研究宏观经济与政策周期，用手绘视频讲透财经知识。") != null);
+        assertNotEquals(Color.WHITE, ((TextView) shown(main, "最新更新")).getCurrentTextColor());
         tap(rooms.getChildAt(0));
         assertEquals("AuthorDetailActivity", nextName(main));
         tapRow(main, "研究宏观经济与政策周期，用手绘视频讲透财经知识。");

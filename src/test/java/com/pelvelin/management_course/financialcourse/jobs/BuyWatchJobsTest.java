@@ -2,6 +2,7 @@ package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -345,6 +346,8 @@ public class BuyWatchJobsTest extends JobTestBase {
         MainActivity main = loginWith("13920004101", 0);
         play(openCourse(main, "期权交易入门"));
         idleUntil(() -> popup() != null && popup().findViewById(R.id.agree_terms_of_service) != null);
+        TextView lastChip = findText(popup(), "购买流程可优化");
+        assertTrue(lastChip != null && lastChip.getGlobalVisibleRect(new Rect()));
         tapPopup(R.id.agree_terms_of_service);
         assertEquals("请填写选择建议内容！", toast());
         ((EditText) popup().findViewById(R.id.user_other_suggestions)).setText("讲得清楚");
@@ -368,7 +371,9 @@ public class BuyWatchJobsTest extends JobTestBase {
         idleUntil(() -> findText(mine.getWindow().getDecorView(), "20%") != null);
         touchRow(mine, "K线实战套餐");
         Activity pack = follow(mine);
-        idleUntil(() -> findText(pack.getWindow().getDecorView(), "第一讲：K线是什么") != null);
+        idleUntil(() -> findText(pack.getWindow().getDecorView(), "K线入门十讲") != null);
+        View course = (View) findText(pack.getWindow().getDecorView(), "K线入门十讲").getParent();
+        assertTrue(course.getHeight() < ((View) course.getParent()).getHeight());
         touchRow(mine, "VIP月卡");
         Activity gone = follow(mine);
         waitToast("该套餐已经失效");

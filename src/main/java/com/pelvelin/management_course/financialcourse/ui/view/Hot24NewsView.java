@@ -15,7 +15,7 @@ import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.DooTopWordLiveAdapter;
 import com.pelvelin.management_course.financialcourse.api.UserApi;
 import com.pelvelin.management_course.financialcourse.bean.LiveMsg;
-import android.support.v7.widget.LinearLayoutManager;
+import com.pelvelin.management_course.financialcourse.utils.FullyLinearLayoutManager;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.helper.MapParamsHelper;
 import com.welvidor.framework.utils.util.BaseResp;
@@ -76,7 +76,7 @@ public class Hot24NewsView extends LinearLayout{
         // The adapter starts empty, and the request in initDatas fills it.
         mDooTopWordLiveAdapter = new DooTopWordLiveAdapter(R.layout.item_top_wordlive_item, null);
         mDooTopWordLiveAdapter.openLoadAnimation(1);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mDooTopWordLiveAdapter);
         // Clearing first leaves the inflated root as the only child.
         removeAllViews();
