@@ -1583,7 +1583,10 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     public static LiveMainFg getLiveMainFgInstance(FrameActivity frameActivity) {
         LiveMainFg liveFg = null;
         if (frameActivity instanceof LivePlayerActivity) {
-            liveFg = (LiveMainFg) frameActivity.getSupportFragmentManager().findFragmentById(R.id.fg_live_act_root);
+            liveFg = (LiveMainFg) frameActivity.getSupportFragmentManager().findFragmentByTag("live_main_fg_act_live");
+            if (liveFg == null) { // the manager forgets the fragment once the activity is destroyed
+                liveFg = ((LivePlayerActivity) frameActivity).liveFg;
+            }
         } else {
             if (frameActivity instanceof AuthorDetailActivity) {
                 AuthorDetailActivity authorDetailActivity = (AuthorDetailActivity) frameActivity;
