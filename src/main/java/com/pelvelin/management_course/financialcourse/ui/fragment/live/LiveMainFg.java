@@ -1136,7 +1136,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
                             , mLiveRoomDetail.getJob_title(), mLiveRoomDetail.getNickname());
                     mLiveHelper.sendGroupCusGift(customMsgBean);
 
-                    MTUserInfoManager.updateBalance(bean.getGift_price());
+                    MTUserInfoManager.updateBalance(bean.getGift_price() * gift_num);
                 }
 
                 @Override
