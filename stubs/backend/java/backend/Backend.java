@@ -1081,7 +1081,7 @@ public class Backend {
             b.put("password", r.getString("password").isEmpty() ? "" : md5(r.getString("password")));
             b.put("encrypt_status", r.getIntValue("top_room") == 0 && (!r.getString("password").isEmpty() || !r.getString("product_ids").isEmpty()) ? 1 : 0);
             b.put("top_room_type", r.getIntValue("top_room"));
-            b.put("no_chat", r.getIntValue("no_chat"));
+            b.put("no_chat_state", r.getIntValue("no_chat"));
             b.put("is_concerned", u != null && u.followRooms.containsKey(id) ? 1 : 0);
             b.put("is_evaluated", u != null && u.evaluatedRooms.contains(id) ? 1 : 0);
             JSONArray urls = new JSONArray();
