@@ -27,7 +27,7 @@ import java.util.List;
  * GiftListener as GiftModel.getIndex().
  */
 public class EmjioPanelControl {
-    private static final String[] FACES = {"😀", "😁", "😂", "😃", "😄", "😅", "😆", "😉", "😊", "😋",
+    public static final String[] FACES = {"😀", "😁", "😂", "😃", "😄", "😅", "😆", "😉", "😊", "😋",
             "😎", "😍", "😘", "🙂", "🤗", "🤔", "😐", "🙄", "😏", "😣", "😥", "😮", "😯", "😪", "😫",
             "😴", "😌", "😛", "😜", "😝", "😒", "😓", "😔", "😕", "🙃", "😲", "😤", "😭", "😱", "😡",
             "👍", "👏"};

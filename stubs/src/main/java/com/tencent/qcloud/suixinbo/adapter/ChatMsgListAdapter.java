@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvelin.management_course.financialcourse.utils.EmjioPanelControl;
 import com.tencent.qcloud.suixinbo.model.ChatEntity;
 
 import java.util.List;
@@ -58,10 +59,10 @@ public class ChatMsgListAdapter extends BaseAdapter {
         switch (e.getType()) {
             case 5:
             case 6:
-                text = "送出礼物 x" + e.getGiftNums();
+                text = "送出" + e.getGiftName() + " x" + e.getGiftNums();
                 break;
             case 7:
-                text = "[表情]";
+                text = EmjioPanelControl.FACES[e.getFaceId()];
                 break;
             default:
                 text = e.getContext();

@@ -10,6 +10,7 @@ public class ChatEntity {
     private int faceId;
     private int giftNums;
     private String giftUrl;
+    private String giftName;
 
     public String getSenderName() {
         return senderName;
@@ -65,5 +66,13 @@ public class ChatEntity {
 
     public void setGiftUrl(String giftUrl) {
         this.giftUrl = giftUrl;
+    }
+
+    public String getGiftName() {
+        return giftName;
+    }
+
+    public void setGiftName(String giftName) {
+        this.giftName = giftName;
     }
 }

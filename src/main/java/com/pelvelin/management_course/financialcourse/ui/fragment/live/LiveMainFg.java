@@ -968,6 +968,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
         entity.setFaceId(bean.getFace_id());
         entity.setGiftNums(giftNums);
         entity.setGiftUrl(giftUrl);
+        entity.setGiftName(mapGifts != null && mapGifts.get(bean.getGift_id()) != null ? mapGifts.get(bean.getGift_id()).getGift_name() : null);
         notifyRefreshListView(entity);
         mChatMsgListAdapter.isPoritary(ScreenUtils.isPortrait());
         mListViewMsgItems.setVisibility(View.VISIBLE);
