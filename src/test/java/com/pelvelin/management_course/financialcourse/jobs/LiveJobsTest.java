@@ -1,5 +1,6 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.LiveFgListAdapter;
@@ -29,7 +31,9 @@ import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -70,6 +74,16 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals(1, CurLiveInfo.getRoomNum());
     }
 
+    /** The room last entered, taken through its end as Android does when it is left. */
+    private static ActivityController<LivePlayerActivity> lastRoom;
+
+    /** Starts the room that the given activity asked for, keeping its controller. */
+    private static LivePlayerActivity open(Activity from) throws Exception {
+        lastRoom = Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        idle(500);
+        return lastRoom.get();
+    }
+
     /** Opens the live tab and enters the room of the given gallery card (0: room 1, 1: room 3, 2: room 2). */
     private static LivePlayerActivity enterRoom(final MainActivity main, final int card) throws Exception {
         main.findViewById(R.id.ll_main_page2).performClick();
@@ -77,12 +91,10 @@ public class LiveJobsTest extends JobTestBase {
         final RecyclerView gallery = main.findViewById(R.id.speed_recycler_view);
         idleUntil(() -> gallery.getLayoutManager().findViewByPosition(card) != null);
         gallery.getLayoutManager().findViewByPosition(card).findViewById(R.id.card_teacher_gallery_root).performClick();
-        LivePlayerActivity room = follow(main);
-        idle(500);
-        return room;
+        return open(main);
     }
 
-    private static String text(android.app.Activity act, int id) {
+    private static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
@@ -111,6 +123,39 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
     }
 
+    /** Turns the phone to the given orientation ("+land" or "+port") with the last room in front. */
+    private static void turn(String orientation) throws Exception {
+        RuntimeEnvironment.setQualifiers(orientation);
+        lastRoom.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle(300);
+    }
+
+    private static int viewers(int room) throws Exception {
+        return JSON.parseObject(api("live/get_live_room_detail.lvs", "{\"room_id\":" + room + "}")).getJSONObject("result").getIntValue("user_count");
+    }
+
+    @Test
+    public void j16_17_noChatRoomHidesChatInBothOrientationsAndLeavingItReturnsAndDropsViewers() throws Exception {
+        final LivePlayerActivity room1 = enterRoom(launchLoggedIn("13930001603"), 0);
+        idleUntil(() -> room1.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertTrue(room1.findViewById(R.id.tv_live_msg_im_msg).isShown());
+        final int before = viewers(5);
+        final LivePlayerActivity room5 = enterRecommended(room1, 3);
+        idleUntil(() -> room5.liveFg.mEnterRoomHelper.isInChatRoom && viewers(5) == before + 1);
+        assertFalse(room5.findViewById(R.id.tv_live_msg_im_msg).isShown());
+        turn("+land");
+        assertTrue(room5.findViewById(R.id.face_to_face2).isShown());
+        assertFalse(room5.findViewById(R.id.kongbai_input).isShown());
+        turn("+port");
+
+        room5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        room5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(room5.isFinishing());
+        lastRoom.pause().stop().destroy();
+        assertFalse(room1.isFinishing());
+        idleUntil(() -> viewers(5) == before);
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -128,9 +173,7 @@ public class LiveJobsTest extends JobTestBase {
         final RecyclerView rooms = from.findViewById(R.id.recycler_view_live_room_list);
         idleUntil(() -> rooms.getLayoutManager().findViewByPosition(pos) != null);
         rooms.getLayoutManager().findViewByPosition(pos).performClick();
-        LivePlayerActivity room = follow(from);
-        idle(500);
-        return room;
+        return open(from);
     }
 
     @Test
@@ -231,6 +274,13 @@ public class LiveJobsTest extends JobTestBase {
         say(room, "老师讲得好");
         assertEquals("请不要重复发言!", toast());
         assertEquals(1, list.getAdapter().getCount());
+        room.findViewById(R.id.tv_live_msg_im_msg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_emjio_btn).performClick();
+        idle(100);
+        GridView faces = (GridView) ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.toolbox_pagers_face)).getChildAt(0);
+        faces.performItemClick(faces.getAdapter().getView(2, null, faces), 2, 2);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertTrue(((TextView) list.getAdapter().getView(1, null, list)).getText().toString().endsWith("：😂"));
     }
 
     /** Opens the gift panel from the room's gift button. */
@@ -270,10 +320,12 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals("最多只能赠送9999", toast());
         keys(grid, 9, 9, 9, 9, 9, 2, 11);
         assertEquals("3", ((TextView) gifts.findViewById(R.id.tv_dialog_gift_count)).getText().toString());
+        float cached = MTUserInfoManager.getInstance().getUserDetailInfo().getBalance();
         gifts.findViewById(R.id.tv_dialog_gift_send).performClick();
         idleUntil(() -> list.getAdapter().getCount() == 1);
-        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().endsWith("：送出礼物 x3"));
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().endsWith("：送出鲜花 x3"));
         assertTrue(api("pay/get_user_asset.ucs", "{}").contains("\"amount\":70"));
+        assertEquals(cached - 30, MTUserInfoManager.getInstance().getUserDetailInfo().getBalance(), 0);
     }
 
     /** Taps the day of the shown month in the date picker. */
