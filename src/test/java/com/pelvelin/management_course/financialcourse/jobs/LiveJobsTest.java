@@ -94,7 +94,7 @@ public class LiveJobsTest extends JobTestBase {
         return open(main);
     }
 
-    private static String text(Activity act, int id) {
+    private static String text(android.app.Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
@@ -148,12 +148,18 @@ public class LiveJobsTest extends JobTestBase {
         assertFalse(room5.findViewById(R.id.kongbai_input).isShown());
         turn("+port");
 
-        room5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        room5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back(room5);
         assertTrue(room5.isFinishing());
         lastRoom.pause().stop().destroy();
         assertFalse(room1.isFinishing());
         idleUntil(() -> viewers(5) == before);
+        back(room1);
+        assertTrue(room1.isFinishing());
+    }
+
+    private static void back(Activity act) {
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static PopupWindow popup() {
