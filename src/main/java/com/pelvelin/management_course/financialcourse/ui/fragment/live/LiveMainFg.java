@@ -410,7 +410,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
         if (adviseFeedPop != null) {
             adviseFeedPop.dismiss();
         }
-        if (liveDialog != null && liveDialog.getDialog().isShowing()) {
+        if (liveDialog != null && liveDialog.getDialog() != null && liveDialog.getDialog().isShowing()) {
             liveDialog.dismiss();
         }
         if (ScreenUtils.isLandscape()) {
