@@ -144,9 +144,13 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> room5.liveFg.mEnterRoomHelper.isInChatRoom && viewers(5) == before + 1);
         assertFalse(room5.findViewById(R.id.tv_live_msg_im_msg).isShown());
         turn("+land");
-        assertTrue(room5.findViewById(R.id.face_to_face2).isShown());
         assertFalse(room5.findViewById(R.id.kongbai_input).isShown());
+        assertTrue(room5.findViewById(R.id.face_to_face2).isShown());
+        room5.findViewById(R.id.face_to_face2).performClick();
+        idle(100);
+        ((DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss")).dismiss();
         turn("+port");
+        assertTrue(room5.findViewById(R.id.frame_vp_live_player_act).isShown());
 
         back(room5);
         assertTrue(room5.isFinishing());
