@@ -410,7 +410,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
         if (adviseFeedPop != null) {
             adviseFeedPop.dismiss();
         }
-        if (liveDialog != null && liveDialog.getDialog().isShowing()) {
+        if (liveDialog != null && liveDialog.getDialog() != null && liveDialog.getDialog().isShowing()) {
             liveDialog.dismiss();
         }
         if (ScreenUtils.isLandscape()) {
@@ -968,6 +968,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
         entity.setFaceId(bean.getFace_id());
         entity.setGiftNums(giftNums);
         entity.setGiftUrl(giftUrl);
+        entity.setGiftName(mapGifts != null && mapGifts.get(bean.getGift_id()) != null ? mapGifts.get(bean.getGift_id()).getGift_name() : null);
         notifyRefreshListView(entity);
         mChatMsgListAdapter.isPoritary(ScreenUtils.isPortrait());
         mListViewMsgItems.setVisibility(View.VISIBLE);
@@ -1136,7 +1137,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
                             , mLiveRoomDetail.getJob_title(), mLiveRoomDetail.getNickname());
                     mLiveHelper.sendGroupCusGift(customMsgBean);
 
-                    MTUserInfoManager.updateBalance(bean.getGift_price());
+                    MTUserInfoManager.updateBalance(bean.getGift_price() * gift_num);
                 }
 
                 @Override
@@ -1583,7 +1584,10 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     public static LiveMainFg getLiveMainFgInstance(FrameActivity frameActivity) {
         LiveMainFg liveFg = null;
         if (frameActivity instanceof LivePlayerActivity) {
-            liveFg = (LiveMainFg) frameActivity.getSupportFragmentManager().findFragmentById(R.id.fg_live_act_root);
+            liveFg = (LiveMainFg) frameActivity.getSupportFragmentManager().findFragmentByTag("live_main_fg_act_live");
+            if (liveFg == null) { // the manager forgets the fragment once the activity is destroyed
+                liveFg = ((LivePlayerActivity) frameActivity).liveFg;
+            }
         } else {
             if (frameActivity instanceof AuthorDetailActivity) {
                 AuthorDetailActivity authorDetailActivity = (AuthorDetailActivity) frameActivity;
