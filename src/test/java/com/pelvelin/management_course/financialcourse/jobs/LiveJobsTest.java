@@ -282,6 +282,8 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals(1, list.getAdapter().getCount());
         String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
         assertTrue(row.endsWith("：老师讲得好"));
+        idle(100);
+        assertTrue(list.isShown() && list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0);
         say(room, "老师讲得好");
         assertEquals("请不要重复发言!", toast());
         assertEquals(1, list.getAdapter().getCount());
