@@ -145,6 +145,7 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> room5.liveFg.mEnterRoomHelper.isInChatRoom && viewers(5) == before + 1);
         assertFalse(room5.findViewById(R.id.tv_live_msg_im_msg).isShown());
         turn("+land");
+        assertTrue(room5.findViewById(R.id.im_msg_listview2).getHeight() > 0);
         assertFalse(room5.findViewById(R.id.kongbai_input).isShown());
         assertTrue(room5.findViewById(R.id.face_to_face2).isShown());
         room5.findViewById(R.id.face_to_face2).performClick();
