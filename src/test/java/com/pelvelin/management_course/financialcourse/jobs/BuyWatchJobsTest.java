@@ -2,6 +2,8 @@ package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +40,6 @@ import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,7 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8-J11, J27, J28, J37, J38, J41: watching, buying, packages and the points mall. */
-@Config(qualifiers = "h1600dp")
 public class BuyWatchJobsTest extends JobTestBase {
 
     /** The view showing exactly this text under root, or null. */
@@ -79,9 +79,66 @@ public class BuyWatchJobsTest extends JobTestBase {
         idle(100);
     }
 
+    /** Taps the tab title, while the screen draws its frames (the pager slides as it is drawn). */
+    static void tapTab(Activity act, String title) throws Exception {
+        tapText(act, title);
+        View root = act.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            root.draw(canvas);
+        }
+    }
+
+    /** Drags the list on screen until the text shows, as a user scrolls to a row off the screen. */
+    static void scrollTo(Activity act, String text) throws Exception {
+        View root = act.getWindow().getDecorView();
+        int[] way = {1};
+        idleUntil(() -> {
+            if (findText(root, text) != null) {
+                return true;
+            }
+            RecyclerView list = listOnScreen(root);
+            if (list != null) {
+                way[0] = list.canScrollVertically(way[0]) ? way[0] : -way[0];
+                drag(list, way[0]);
+            }
+            return false;
+        });
+    }
+
+    static RecyclerView listOnScreen(View v) {
+        if (v instanceof RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView list = listOnScreen(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drags the list a third of its height (way 1: up) and holds still before lifting (no fling). */
+    static void drag(RecyclerView list, int way) {
+        if (!list.canScrollVertically(way)) {
+            return;
+        }
+        float x = list.getWidth() / 2f, from = list.getHeight() * (3 + way) / 6f, to = list.getHeight() * (3 - way) / 6f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     static VideoDetailActivity openCourse(MainActivity main, String course) throws Exception {
         click(main, R.id.ll_btn_store);
         Activity list = follow(main);
+        scrollTo(list, course);
         tapText(list, course);
         VideoDetailActivity video = follow(list);
         idle(1000);
@@ -97,7 +154,7 @@ public class BuyWatchJobsTest extends JobTestBase {
     /** Taps the view with this id in the list row that shows the text. */
     static void tapInRow(Activity act, String text, int id) throws Exception {
         View root = act.getWindow().getDecorView();
-        idleUntil(() -> findText(root, text) != null);
+        scrollTo(act, text);
         View row = findText(root, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -167,6 +224,8 @@ public class BuyWatchJobsTest extends JobTestBase {
         assertEquals(5101, VideoInfoBusiness.getInstance(video).queryAll().get(0).getVideo_id());
         click(video, R.id.iv_act_video_collect);
         assertTrue(popup().isShown());
+        tapTab(video, "课程目录");
+        scrollTo(video, "备兑开仓策略");
         tapText(video, "备兑开仓策略");
         assertTrue(shown(video, R.id.rl_video_label_root));
     }
@@ -199,6 +258,8 @@ public class BuyWatchJobsTest extends JobTestBase {
     /** Opens the course, taps the paid video and its buy label. */
     static VideoDetailActivity tapBuyLabel(MainActivity main, String course, String paidVideo) throws Exception {
         VideoDetailActivity video = openCourse(main, course);
+        tapTab(video, "课程目录");
+        scrollTo(video, paidVideo);
         tapText(video, paidVideo);
         idleUntil(() -> shown(video, R.id.rl_video_label_root));
         click(video, R.id.tv_price_label_buy);
@@ -372,7 +433,7 @@ public class BuyWatchJobsTest extends JobTestBase {
         idleUntil(() -> findText(mine.getWindow().getDecorView(), "20%") != null);
         touchRow(mine, "K线实战套餐");
         Activity pack = follow(mine);
-        idleUntil(() -> findText(pack.getWindow().getDecorView(), "K线入门十讲") != null);
+        scrollTo(pack, "K线入门十讲");
         View course = (View) findText(pack.getWindow().getDecorView(), "K线入门十讲").getParent();
         assertTrue(course.getHeight() < ((View) course.getParent()).getHeight());
         touchRow(mine, "VIP月卡");
