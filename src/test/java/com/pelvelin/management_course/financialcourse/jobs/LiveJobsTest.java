@@ -148,6 +148,14 @@ public class LiveJobsTest extends JobTestBase {
         assertTrue(room5.findViewById(R.id.im_msg_listview2).getHeight() > 0);
         assertFalse(room5.findViewById(R.id.kongbai_input).isShown());
         assertTrue(room5.findViewById(R.id.face_to_face2).isShown());
+        room5.findViewById(R.id.live_gift2).performClick();
+        idle(300);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(((GridView) gifts.findViewById(R.id.gift_land_gv2)).getChildAt(0).getHeight() > 0);
+        gifts.findViewById(R.id.land_gift_nums).performClick();
+        idle(100);
+        assertTrue(gifts.findViewById(R.id.choice_lv).getHeight() > 0);
+        gifts.dismiss();
         room5.findViewById(R.id.face_to_face2).performClick();
         idle(100);
         ((DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss")).dismiss();
