@@ -24,6 +24,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return mRootView;
     }
 
+    /** The window gets the screen's width, so that a match_parent root fills it. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     protected abstract int getResIds();
 
     protected abstract void initView();

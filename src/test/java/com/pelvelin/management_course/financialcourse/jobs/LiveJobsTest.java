@@ -278,7 +278,16 @@ public class LiveJobsTest extends JobTestBase {
 
     @Test
     public void j17_chatMessageReachesRoomListAndBadTextsAreRefused() throws Exception {
-        final LivePlayerActivity room = enterRoom(launchLoggedIn("13930001701"), 0);
+        register("13930001701", "abc123");
+        MainActivity main = launch();
+        main.findViewById(R.id.ll_main_page4).performClick();
+        main.findViewById(R.id.login_btn).performClick();
+        final android.app.Activity login = follow(main);
+        ((TextView) login.findViewById(R.id.login_et_userid)).setText("13930001701");
+        ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
+        login.findViewById(R.id.act_login_btn).performClick();
+        idleUntil(login::isFinishing);
+        final LivePlayerActivity room = enterRoom(main, 0);
         final ListView list = room.findViewById(R.id.im_msg_listview);
         idleUntil(() -> list != null && list.getAdapter() != null && room.liveFg.mEnterRoomHelper.isInChatRoom);
         say(room, "");
@@ -289,8 +298,7 @@ public class LiveJobsTest extends JobTestBase {
         idle(100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, list.getAdapter().getCount());
-        String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
-        assertTrue(row.endsWith("：老师讲得好"));
+        assertEquals("用户1701：老师讲得好", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         idle(100);
         assertTrue(list.isShown() && list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0);
         say(room, "老师讲得好");

@@ -17,6 +17,7 @@ import com.tencent.TIMTextElem;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.suixinbo.model.CustomMsgBean;
+import com.tencent.qcloud.suixinbo.model.MySelfInfo;
 import com.tencent.qcloud.suixinbo.presenters.viewinface.LiveView;
 import com.tencent.qcloud.suixinbo.utils.SxbLog;
 
@@ -147,9 +148,10 @@ public class LiveHelper {
         }
         String id = msg.getSender();
         TIMUserProfile profile = msg.getSenderProfile();
-        String name = TextUtils.isEmpty(profile.getNickName()) ? id : profile.getNickName();
-        String face = profile.getFaceUrl();
         boolean self = id.equals(TIMManager.getInstance().getLoginUser());
+        // the user's own rows carry the room nickname the app gave on entering
+        String name = self ? MySelfInfo.getInstance().getNickName() : TextUtils.isEmpty(profile.getNickName()) ? id : profile.getNickName();
+        String face = profile.getFaceUrl();
         TIMElem elem;
         for (int i = 0; (elem = msg.getElement(i)) != null; i++) {
             if (elem instanceof TIMTextElem) {
