@@ -117,11 +117,23 @@ public class LiveJobsTest extends JobTestBase {
         pager.setCurrentItem(1);
         idle(200);
         assertEquals(1, pager.getCurrentItem());
+        sayPrivately(pager, "请问付费版块怎么开通");
         pager.setCurrentItem(2);
         idleUntil(() -> "王立新".equals(text(room, R.id.tv_act_user_name)));
         pager.setCurrentItem(3);
         final RecyclerView rooms = room.findViewById(R.id.recycler_view_live_room_list);
         idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
+    }
+
+    /** Sends the text in the (first) 1-to-1 chat under the view and checks that its row shows in the list. */
+    private static void sayPrivately(View chat, String text) throws Exception {
+        EditText field = chat.findViewById(R.id.chat_input_private_chat).findViewById(R.id.input_panel);
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        final ListView list = chat.findViewById(R.id.lv_private_chat);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        idle(100);
+        assertTrue(list.isShown() && list.getChildCount() == 1 && list.getChildAt(0).getBottom() <= list.getHeight());
     }
 
     /** Turns the phone to the given orientation ("+land" or "+port") with the last room in front. */
@@ -158,6 +170,7 @@ public class LiveJobsTest extends JobTestBase {
         gifts.dismiss();
         room5.findViewById(R.id.face_to_face2).performClick();
         idle(100);
+        sayPrivately(((DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss")).getDialog().getWindow().getDecorView(), "请问付费版块怎么开通");
         ((DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss")).dismiss();
         turn("+port");
         assertTrue(room5.findViewById(R.id.frame_vp_live_player_act).isShown());
@@ -272,6 +285,7 @@ public class LiveJobsTest extends JobTestBase {
         Dialog input = ShadowDialog.getLatestDialog();
         EditText et = input.findViewById(R.id.input_panel);
         et.setText(text);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle(50); // lets ButterKnife take clicks again
     }
