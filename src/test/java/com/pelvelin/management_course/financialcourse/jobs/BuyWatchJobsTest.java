@@ -366,6 +366,10 @@ public class BuyWatchJobsTest extends JobTestBase {
         assertEquals(PayActivityWebView.class.getName(), shadowOf(taocan).getNextStartedActivity().getComponent().getClassName());
         tapText(taocan, "VIP月卡");
         click(taocan, R.id.sure_buy);
+        int[] bal = new int[2], btn = new int[2];
+        popup().findViewById(R.id.tv_pop_buy_taocan_balance).getLocationInWindow(bal);
+        popup().findViewById(R.id.ll_bottom_btn_root).getLocationInWindow(btn);
+        assertTrue(btn[1] >= bal[1] + popup().findViewById(R.id.tv_pop_buy_taocan_balance).getHeight());
         tapPopup(R.id.tv_pop_common_sure);
         waitToast("购买成功");
         assertEquals(40000, balance());
@@ -410,6 +414,8 @@ public class BuyWatchJobsTest extends JobTestBase {
         idleUntil(() -> popup() != null && popup().findViewById(R.id.agree_terms_of_service) != null);
         TextView lastChip = findText(popup(), "购买流程可优化");
         assertTrue(lastChip != null && lastChip.getGlobalVisibleRect(new Rect()));
+        assertTrue(popup().getBackground() != null);
+        assertEquals("提交", ((TextView) popup().findViewById(R.id.agree_terms_of_service)).getText().toString());
         tapPopup(R.id.agree_terms_of_service);
         assertEquals("请填写选择建议内容！", toast());
         ((EditText) popup().findViewById(R.id.user_other_suggestions)).setText("讲得清楚");
