@@ -42,7 +42,7 @@ public class KCalendar extends LinearLayout {
                 final int fr = r, fc = c;
                 TextView cell = new TextView(context);
                 cell.setGravity(Gravity.CENTER);
-                cell.setPadding(0, 20, 0, 20);
+                cell.setPadding(0, 10, 0, 10);
                 cell.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
