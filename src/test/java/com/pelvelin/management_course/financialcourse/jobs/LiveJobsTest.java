@@ -170,8 +170,9 @@ public class LiveJobsTest extends JobTestBase {
         gifts.dismiss();
         room5.findViewById(R.id.face_to_face2).performClick();
         idle(100);
-        sayPrivately(((DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss")).getDialog().getWindow().getDecorView(), "请问付费版块怎么开通");
-        ((DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss")).dismiss();
+        DialogFragment assistant = (DialogFragment) room5.liveFg.getChildFragmentManager().findFragmentByTag("sss");
+        sayPrivately(assistant.getDialog().getWindow().getDecorView(), "请问付费版块怎么开通");
+        assistant.dismiss();
         turn("+port");
         assertTrue(room5.findViewById(R.id.frame_vp_live_player_act).isShown());
 
@@ -292,15 +293,9 @@ public class LiveJobsTest extends JobTestBase {
 
     @Test
     public void j17_chatMessageReachesRoomListAndBadTextsAreRefused() throws Exception {
-        register("13930001701", "abc123");
         MainActivity main = launch();
         main.findViewById(R.id.ll_main_page4).performClick();
-        main.findViewById(R.id.login_btn).performClick();
-        final android.app.Activity login = follow(main);
-        ((TextView) login.findViewById(R.id.login_et_userid)).setText("13930001701");
-        ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
-        login.findViewById(R.id.act_login_btn).performClick();
-        idleUntil(login::isFinishing);
+        logInFrom(main, R.id.login_btn, "13930001701");
         final LivePlayerActivity room = enterRoom(main, 0);
         final ListView list = room.findViewById(R.id.im_msg_listview);
         idleUntil(() -> list != null && list.getAdapter() != null && room.liveFg.mEnterRoomHelper.isInChatRoom);

@@ -138,16 +138,6 @@ public class MallPayShareTest extends JobTestBase {
         assertTrue(market.getDataString(), market.getDataString().contains("com.mintcode.moneytree"));
     }
 
-    /** Logs in on the log-in screen that the button opens, typing the phone and password. */
-    private static void logInFrom(MainActivity main, int button, String phone) throws Exception {
-        register(phone, "abc123");
-        LoginActivity login = tapOpen(main, button);
-        ((TextView) login.findViewById(R.id.login_et_userid)).setText(phone);
-        ((TextView) login.findViewById(R.id.login_et_password)).setText("abc123");
-        login.findViewById(R.id.act_login_btn).performClick();
-        idleUntil(() -> MTUserInfoManager.getInstance().isLogin() && login.isFinishing());
-    }
-
     @Test
     public void j14_decisionToolNeedsLogIn() throws Exception {
         MainActivity main = launch();
