@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -362,6 +364,7 @@ public class BuyWatchJobsTest extends JobTestBase {
         assertEquals("请选择一个套餐", toast());
         tapText(taocan, "VIP年卡");
         click(taocan, R.id.sure_buy);
+        assertEquals("去充值", ((TextView) popup().findViewById(R.id.tv_pop_common_sure)).getText().toString());
         tapPopup(R.id.tv_pop_common_sure);
         assertEquals(PayActivityWebView.class.getName(), shadowOf(taocan).getNextStartedActivity().getComponent().getClassName());
         tapText(taocan, "VIP月卡");
@@ -370,6 +373,11 @@ public class BuyWatchJobsTest extends JobTestBase {
         popup().findViewById(R.id.tv_pop_buy_taocan_balance).getLocationInWindow(bal);
         popup().findViewById(R.id.ll_bottom_btn_root).getLocationInWindow(btn);
         assertTrue(btn[1] >= bal[1] + popup().findViewById(R.id.tv_pop_buy_taocan_balance).getHeight());
+        TextView price = popup().findViewById(R.id.tv_pop_buy_taocan_values);
+        float lineSize = ((TextView) popup().findViewById(R.id.tv_pop_buy_taocan_balance)).getTextSize();
+        for (AbsoluteSizeSpan size : ((Spanned) price.getText()).getSpans(0, price.length(), AbsoluteSizeSpan.class)) {
+            assertTrue(size.getSize() >= lineSize * 3 / 4); // about the size of the balance line below it
+        }
         tapPopup(R.id.tv_pop_common_sure);
         waitToast("购买成功");
         assertEquals(40000, balance());
@@ -492,6 +500,9 @@ public class BuyWatchJobsTest extends JobTestBase {
         idleUntil(() -> popup() != null && popup().findViewById(R.id.investor) != null);
         tapPopup(R.id.agree_terms_of_service);
         assertTrue(popup().findViewById(R.id.describe_answer) != null);
+        View agree = popup().findViewById(R.id.agree_terms_of_service);
+        assertEquals("同意", ((TextView) agree).getText().toString());
+        assertTrue(agree.getTop() >= popup().findViewById(R.id.date).getBottom());
         buy = follow(tapBuyLabel(main, "宏观经济与A股", "政策信号解读"));
         click(buy, R.id.terms_of_service_2);
         assertTrue(popup().findViewById(R.id.risk_tolerance) != null);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,7 +35,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -125,11 +128,17 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
     }
 
-    /** Sends the text in the (first) 1-to-1 chat under the view and checks that its row shows in the list. */
+    /**
+     * Sends the text in the (first) 1-to-1 chat under the view by the keyboard's action key and checks that its
+     * row shows in the list.
+     */
     private static void sayPrivately(View chat, String text) throws Exception {
         EditText field = chat.findViewById(R.id.chat_input_private_chat).findViewById(R.id.input_panel);
+        // the window that the keyboard types into has the focus, as on a phone
+        ((ShadowViewRootImpl) Shadow.extract(field.getViewRootImpl())).callWindowFocusChanged(true);
+        field.requestFocus();
         field.setText(text);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         final ListView list = chat.findViewById(R.id.lv_private_chat);
         idleUntil(() -> list.getAdapter().getCount() == 1);
         idle(100);
@@ -268,6 +277,7 @@ public class LiveJobsTest extends JobTestBase {
         final LivePlayerActivity paid = enterRecommended(room2, 2);
         idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.yzm) != null);
         View pop = popup().getContentView();
+        assertEquals("获取验证码", ((TextView) pop.findViewById(R.id.get_yzm)).getText().toString());
         pop.findViewById(R.id.register_btn).performClick();
         assertEquals("请输入验证码", toast());
         ((EditText) pop.findViewById(R.id.login_btn_userid)).setText(phone);

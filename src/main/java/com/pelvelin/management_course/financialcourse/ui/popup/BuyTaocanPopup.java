@@ -29,7 +29,7 @@ public class BuyTaocanPopup extends BasePopu {
 
     public void updateTaocanViews(TaocanBean datas) {
         setText(R.id.tv_pop_buy_taocan_title, "【" + datas.getPackage_name() + "】");
-        setText(R.id.tv_pop_buy_taocan_values, MTUserInfoManager.getSpnforBuyTancan2("将扣除您", datas.getAmount(), DensityUtils.getAutoSizePx(80), DensityUtils.getAutoSizePx(42)));
+        setText(R.id.tv_pop_buy_taocan_values, MTUserInfoManager.getSpnforBuyTancan2("将扣除您", datas.getAmount(), 80, 42));
         // The balance is cast to long, so any fractional part is dropped from the display.
         // 0XFF929292 is an opaque ARGB text colour.
         setText(R.id.tv_pop_buy_taocan_balance, MTUserInfoManager.getSpnforBuyTancan1("( 你当前余额", (long) MTUserInfoManager.getBalance(), 0XFF929292));
