@@ -849,8 +849,10 @@ public class Backend {
         routes.put("consume/auth_charge_live.ucs", q -> {
             JSONObject r = room(q);
             Store.User u = q.user();
-            if (r.getString("product_ids").isEmpty() || !st.hasProduct(u, r.getString("product_ids"))) throw new Fail(NOT_ENTITLED, "您尚未开通该直播间");
-            return obj("auth_type", 3);
+            if (r.getString("product_ids").isEmpty()) throw new Fail(NOT_ENTITLED, "您尚未开通该直播间");
+            if (st.hasProduct(u, r.getString("product_ids"))) return obj("auth_type", 1);
+            if (st.hasAnchorPackageWorth(u, r)) return obj("auth_type", 2);
+            throw new Fail(NOT_ENTITLED, "您尚未开通该直播间");
         });
         routes.put("consume/get_new_packages.ucs", q -> {
             List<JSONObject> l = new ArrayList<>();

@@ -175,6 +175,17 @@ class Store {
         return false;
     }
 
+    /** True when a valid package of the user is by the room's anchor and costs at least the cheapest package carrying the room's product. */
+    boolean hasAnchorPackageWorth(User u, JSONObject room) {
+        long least = Long.MAX_VALUE;
+        for (JSONObject pk : packages.values()) if (shares(pk.getString("product_ids"), room.getString("product_ids"))) least = Math.min(least, pk.getLongValue("amount"));
+        for (JSONObject o : ownedNow(u)) {
+            JSONObject pk = packages.get(o.getLong("package_id"));
+            if (pk.getLongValue("author_id") == room.getLongValue("anchor_id") && pk.getLongValue("amount") >= least) return true;
+        }
+        return false;
+    }
+
     boolean entitled(User u, JSONObject video) {
         if (video.getIntValue("video_price") <= 0) return true;
         return u != null && (u.videos.containsKey(video.getLong("video_id")) || hasProduct(u, video.getString("product_ids")));

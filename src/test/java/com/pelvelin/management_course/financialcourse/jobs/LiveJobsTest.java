@@ -278,6 +278,19 @@ public class LiveJobsTest extends JobTestBase {
         idleUntil(() -> paid.liveFg.mEnterRoomHelper.isInChatRoom);
         assertFalse(paid.isFinishing());
         assertEquals("rtmp://127.0.0.1/live/10004_ld", playUrl());
+
+        TopUp.credit(backend, phone, 18000);
+        buyPackage(2);
+        // no screen lists room 6 (会员专区); it is started as Helper.startLiveAct starts a room
+        CurLiveInfo.setRoomNum(6);
+        paid.startAct(LivePlayerActivity.class);
+        final LivePlayerActivity gold = open(paid);
+        idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.tv_pop_vip_title) != null);
+        assertEquals("您为该直播间的高级用户", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_vip_title)).getText().toString());
+        popup().getContentView().findViewById(R.id.tv_pop_vip_sure).performClick();
+        assertFalse(popup().isShowing());
+        idleUntil(() -> gold.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertEquals("rtmp://127.0.0.1/live/10006_ld", playUrl());
     }
 
     /** Types the text into the room's chat input and presses Enter, as the keyboard does. */
