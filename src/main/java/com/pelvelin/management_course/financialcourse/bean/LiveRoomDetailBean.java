@@ -21,7 +21,7 @@ public class LiveRoomDetailBean extends LiveRoomBean {
     private int encrypt_status; // 1 加密房间
     private int top_room_type; // 1 付费版块
     private int no_chat_state; // 1 禁言
-    private List<VideoDefinitionBean> play_urls; // definition: 0 流畅、1 标清、2 高清
+    private List<VideoDefinitionBean> play_urls; // definition: 0 流畅、1 高清、2 超清
 
     public String getRoom_desc() {
         return room_desc;
@@ -139,7 +139,7 @@ public class LiveRoomDetailBean extends LiveRoomBean {
         this.play_urls = play_urls;
     }
 
-    private static final String[] DEF_VALUES = {"流畅", "标清", "高清"};
+    private static final String[] DEF_VALUES = {"流畅", "高清", "超清"};
     private String[] definitionUrls = new String[3];
     private int currentDefinition;
     private boolean authChargeTag;

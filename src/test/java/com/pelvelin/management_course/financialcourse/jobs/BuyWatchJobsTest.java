@@ -222,6 +222,10 @@ public class BuyWatchJobsTest extends JobTestBase {
         idle(1500);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
         assertEquals(5101, VideoInfoBusiness.getInstance(video).queryAll().get(0).getVideo_id());
+        click(video, R.id.tv_resolution);
+        findText(popup(), "高清").performClick();
+        assertEquals(null, popup());
+        assertEquals("高清", ((TextView) video.findViewById(R.id.tv_resolution)).getText().toString());
         click(video, R.id.iv_act_video_collect);
         assertTrue(popup().isShown());
         tapTab(video, "课程目录");

@@ -123,6 +123,16 @@ public class LiveJobsTest extends JobTestBase {
         pager.setCurrentItem(3);
         final RecyclerView rooms = room.findViewById(R.id.recycler_view_live_room_list);
         idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
+        PlayerControl.getInstance().onPlayEvent(2005, null); // the player reports the stream playing
+        turn("+land");
+        room.findViewById(R.id.tv_video_definition).performClick();
+        idle(100);
+        Dialog levels = ShadowDialog.getLatestDialog();
+        BuyWatchJobsTest.findText(levels.getWindow().getDecorView(), "超清").performClick();
+        assertFalse(levels.isShowing());
+        assertEquals("超清", text(room, R.id.tv_video_definition));
+        assertEquals("超清", text(room, R.id.tv_video_live_resolution));
+        assertEquals("rtmp://127.0.0.1/live/10001_hd", playUrl());
     }
 
     /** Sends the text in the (first) 1-to-1 chat under the view and checks that its row shows in the list. */
