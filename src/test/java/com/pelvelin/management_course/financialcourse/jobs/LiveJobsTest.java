@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.LiveFgListAdapter;
+import com.pelvelin.management_course.financialcourse.ui.act.AuthorDetailActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.CommonH5Activity;
 import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.MainActivity;
@@ -168,11 +169,15 @@ public class LiveJobsTest extends JobTestBase {
 
     @Test
     public void j16_17_noChatRoomHidesChatInBothOrientationsAndLeavingItReturnsAndDropsViewers() throws Exception {
-        final LivePlayerActivity room1 = enterRoom(launchLoggedIn("13930001603"), 0);
-        idleUntil(() -> room1.liveFg.mEnterRoomHelper.isInChatRoom);
-        assertTrue(room1.findViewById(R.id.tv_live_msg_im_msg).isShown());
+        MainActivity main = launchLoggedIn("13930001603");
+        BrowseJobsTest.tap(main.findViewById(R.id.ll_main_page5));
+        idleUntil(() -> BrowseJobsTest.shown(main, "研究宏观经济与政策周期，用手绘视频讲透财经知识。") != null);
+        BrowseJobsTest.tapRow(main, "研究宏观经济与政策周期，用手绘视频讲透财经知识。");
+        final AuthorDetailActivity page = BrowseJobsTest.open(main);
+        idleUntil(() -> page.findViewById(R.id.tv_act_user_msg).isShown());
         final int before = viewers(5);
-        final LivePlayerActivity room5 = enterRecommended(room1, 3);
+        BrowseJobsTest.tap(page.findViewById(R.id.tv_act_user_msg));
+        final LivePlayerActivity room5 = open(page);
         idleUntil(() -> room5.liveFg.mEnterRoomHelper.isInChatRoom && viewers(5) == before + 1);
         assertFalse(room5.findViewById(R.id.tv_live_msg_im_msg).isShown());
         turn("+land");
@@ -198,10 +203,8 @@ public class LiveJobsTest extends JobTestBase {
         back(room5);
         assertTrue(room5.isFinishing());
         lastRoom.pause().stop().destroy();
-        assertFalse(room1.isFinishing());
+        assertFalse(page.isFinishing());
         idleUntil(() -> viewers(5) == before);
-        back(room1);
-        assertTrue(room1.isFinishing());
     }
 
     private static void back(Activity act) {
@@ -249,7 +252,7 @@ public class LiveJobsTest extends JobTestBase {
         }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-        LivePlayerActivity paid = enterRecommended(room1, 2);
+        LivePlayerActivity paid = enterRecommended(room1, 3);
         idleUntil(() -> "权限不足,请先登录".equals(popupTitle()));
         popup().getContentView().findViewById(R.id.tv_pop_common_cancel).performClick();
         assertTrue(paid.isFinishing());
@@ -269,8 +272,7 @@ public class LiveJobsTest extends JobTestBase {
         String phone = "13930001602";
         MainActivity main = launchLoggedIn(phone);
         final LivePlayerActivity room2 = enterRoom(main, 2);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog secret = ShadowDialog.getLatestDialog();
+        Dialog secret = secretPrompt();
         EditText pwd = secret.findViewById(R.id.ed_pop_secret_input);
         pwd.setText("123456");
         secret.findViewById(R.id.tv_submit_sure).performClick();
@@ -282,9 +284,17 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals("rtmp://127.0.0.1/live/10002_ld", playUrl());
         idleUntil(() -> room2.liveFg.mEnterRoomHelper.isInChatRoom);
 
+        // room 6 (会员专区) is listed; without its package it asks for its password
+        final LivePlayerActivity gold = enterRecommended(room2, 2);
+        secret = secretPrompt();
+        ((EditText) secret.findViewById(R.id.ed_pop_secret_input)).setText("666666");
+        secret.findViewById(R.id.tv_submit_sure).performClick();
+        idleUntil(() -> gold.liveFg.mEnterRoomHelper.isInChatRoom);
+        assertEquals("rtmp://127.0.0.1/live/10006_ld", playUrl());
+
         TopUp.credit(backend, phone, 30000);
         buyPackage(3);
-        final LivePlayerActivity paid = enterRecommended(room2, 2);
+        final LivePlayerActivity paid = enterRecommended(gold, 3);
         idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.yzm) != null);
         View pop = popup().getContentView();
         assertEquals("获取验证码", ((TextView) pop.findViewById(R.id.get_yzm)).getText().toString());
@@ -301,16 +311,25 @@ public class LiveJobsTest extends JobTestBase {
 
         TopUp.credit(backend, phone, 18000);
         buyPackage(2);
-        // no screen lists room 6 (会员专区); it is started as Helper.startLiveAct starts a room
-        CurLiveInfo.setRoomNum(6);
-        paid.startAct(LivePlayerActivity.class);
-        final LivePlayerActivity gold = open(paid);
+        final LivePlayerActivity vip = enterRecommended(paid, 3);
         idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.tv_pop_vip_title) != null);
         assertEquals("您为该直播间的高级用户", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_vip_title)).getText().toString());
         popup().getContentView().findViewById(R.id.tv_pop_vip_sure).performClick();
         assertFalse(popup().isShowing());
-        idleUntil(() -> gold.liveFg.mEnterRoomHelper.isInChatRoom);
+        idleUntil(() -> vip.liveFg.mEnterRoomHelper.isInChatRoom);
         assertEquals("rtmp://127.0.0.1/live/10006_ld", playUrl());
+    }
+
+    /** The password prompt, read top to bottom: its title, the field, then 确定 in a colour apart from its fill. */
+    private static Dialog secretPrompt() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog secret = ShadowDialog.getLatestDialog();
+        TextView title = secret.findViewById(R.id.tv_pop_recharge_title), sure = secret.findViewById(R.id.tv_submit_sure);
+        View field = secret.findViewById(R.id.ed_pop_secret_input);
+        assertEquals("请输入密码", title.getText().toString());
+        assertTrue(title.getBottom() <= field.getTop() && field.getBottom() <= sure.getTop());
+        assertTrue(sure.getCurrentTextColor() != ((android.graphics.drawable.GradientDrawable) sure.getBackground()).getColor().getDefaultColor());
+        return secret;
     }
 
     /** Types the text into the room's chat input and presses Enter, as the keyboard does. */
