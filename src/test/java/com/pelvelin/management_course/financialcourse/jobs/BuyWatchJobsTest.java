@@ -234,6 +234,21 @@ public class BuyWatchJobsTest extends JobTestBase {
         scrollTo(video, "备兑开仓策略");
         tapText(video, "备兑开仓策略");
         assertTrue(shown(video, R.id.rl_video_label_root));
+        touch(video, R.id.iv_act_video_back);
+        assertTrue(video.isFinishing());
+    }
+
+    /** A finger taps the screen at the view's centre; whichever view lies on top there takes it. */
+    static void touch(Activity act, int id) throws Exception {
+        View v = act.findViewById(id), root = act.getWindow().getDecorView();
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+        assertTrue(v.isShown() && v.getWidth() > 0 && x < 320 && y < 470);
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     @Test
