@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.jobs;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,8 +10,10 @@ import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.SearchActBean;
 import com.pelvelin.management_course.financialcourse.bean.SearchAuthorBean;
+import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.SearchActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.VideoDetailActivity;
+import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
 import com.welvidor.framework.db.entity.VideoBean;
 
 import org.junit.Test;
@@ -53,13 +56,17 @@ public class SearchTest extends JobTestBase {
         assertEquals(5, results.getAdapter().getCount());
         assertEquals(0, ((SearchActBean) results.getAdapter().getItem(0)).getContent_type());
         assertEquals("王立新·股市早班车", ((SearchActBean) results.getAdapter().getItem(1)).getRoom_name());
+        // the room's row is drawn on screen and opens that room
+        results.performItemClick(drawn(results.getChildAt(1)), 1, 1);
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, CurLiveInfo.getRoomNum());
 
         // a course name finds its videos, which open
         edit.setText("K线");
-        s.findViewById(R.id.search_click).performClick();
+        drawn(s.findViewById(R.id.search_click)).performClick();
         idleUntil(() -> results.isShown() && results.getAdapter().getCount() == 4);
         assertEquals("第一讲：K线是什么", ((SearchActBean) results.getAdapter().getItem(0)).getVideo_name());
-        shadowOf(results).performItemClick(0);
+        results.performItemClick(drawn(results.getChildAt(0)), 0, 0);
         Intent next = shadowOf(s).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1101, ((VideoBean) next.getExtras().getParcelable("baseData")).getVideo_id());
@@ -76,5 +83,11 @@ public class SearchTest extends JobTestBase {
         idleUntil(none::isShown);
         history.findViewById(R.id.clear_search_history).performClick();
         assertFalse(history.isShown());
+    }
+
+    /** A view the user sees: shown, with a height, on the screen. */
+    private static View drawn(View v) {
+        assertTrue(v != null && v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+        return v;
     }
 }
