@@ -127,6 +127,18 @@ public class LiveJobsTest extends JobTestBase {
         final RecyclerView rooms = room.findViewById(R.id.recycler_view_live_room_list);
         idleUntil(() -> rooms.getAdapter().getItemCount() == 4);
         PlayerControl.getInstance().onPlayEvent(2005, null); // the player reports the stream playing
+        idle(200);
+        View res = room.findViewById(R.id.tv_video_live_resolution);
+        res.performClick();
+        idle(100);
+        Dialog top = ShadowDialog.getLatestDialog();
+        View panel = top.findViewById(R.id.ll_dialog_definition_root);
+        int[] at = new int[2], in = new int[2];
+        res.getLocationInWindow(at);
+        panel.getLocationInWindow(in);
+        // the window's top edge is its y (gravity top), so on screen the panel ends above its control
+        assertTrue(res.isShown() && panel.isShown() && top.getWindow().getAttributes().y + in[1] + panel.getHeight() <= at[1]);
+        top.dismiss();
         turn("+land");
         room.findViewById(R.id.tv_video_definition).performClick();
         idle(100);
