@@ -173,12 +173,15 @@ public class BuyWatchJobsTest extends JobTestBase {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        press((View) row.getParent(), row.getLeft() + 5, row.getTop() + 5);
         idle(300);
+    }
+
+    /** A finger presses the view at the point (in its own coordinates) and lifts. */
+    static void press(View on, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        on.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Opens a row of the Me tab. */
@@ -245,9 +248,7 @@ public class BuyWatchJobsTest extends JobTestBase {
         v.getLocationInWindow(p);
         float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
         assertTrue(v.isShown() && v.getWidth() > 0 && x < 320 && y < 470);
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        press(root, x, y);
         idle(100);
     }
 
