@@ -467,6 +467,12 @@ public class BuyWatchJobsTest extends JobTestBase {
         idleUntil(() -> findText(mine.getWindow().getDecorView(), "20%") != null);
         touchRow(mine, "K线实战套餐");
         Activity pack = follow(mine);
+        TextView size = pack.findViewById(R.id.tv_video_size);
+        idleUntil(() -> size.length() > 0);
+        assertEquals("约50M", size.getText().toString());
+        for (int id : new int[]{R.id.iv_act_video_back, R.id.iv_act_video_share}) {
+            assertTrue(((android.widget.ImageView) pack.findViewById(id)).getDrawable() != null);
+        }
         scrollTo(pack, "K线入门十讲");
         View course = (View) findText(pack.getWindow().getDecorView(), "K线入门十讲").getParent();
         assertTrue(course.getHeight() < ((View) course.getParent()).getHeight());

@@ -462,9 +462,9 @@ public class VideoDetailActivity2 extends FrameActivity {
         jcVideoPlayerStandard.setVideoBean(data);
         jcVideoPlayerStandard.setUp("", 0, "");
         if (data.getVideo_size() > 0) {
-            // Integer division rounds down: a size of 52428 shows as 约51M, and sizes under 1024
-            // show 0.
-            setText(R.id.tv_video_size, "约" + data.getVideo_size() / 1024 + "M");
+            // Whole megabytes by integer division, e.g. 52,428,800 / 1024 / 1024 = 50 gives "约50M".
+            // Sizes under 1 MiB show 0.
+            setText(R.id.tv_video_size, "约" + data.getVideo_size() / 1024 / 1024 + "M");
         }
         setImgs(R.id.iv_act_video_collect, data.getCollect() ? R.drawable.icon_video_faved : R.drawable.icon_video_unfav);
         setImgs(R.id.right_btn, data.getCollect() ? R.drawable.icon_video_faved : R.drawable.icon_video_unfav);
