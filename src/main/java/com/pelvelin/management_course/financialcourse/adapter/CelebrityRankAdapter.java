@@ -25,7 +25,7 @@ public class CelebrityRankAdapter extends MultiRecycleTypesAdapter<HomeTeacherBe
         final CelebrityItemView item = (CelebrityItemView) holder.getConvertView();
         item.setUserBean(data);
         holder.setText(R.id.tv_item_celebrity_class,"暂无最新课程");
-        holder.setText(R.id.tv_item_celebrity_class,"暂无最新课程");
+        holder.setText(R.id.tv_item_celebrity_class_2,"暂无最新课程");
         // The first video fills the first course line, and the second line is set only when at
         // least two videos exist.
         if(EmptyUtils.isNotEmpty(data.getVideoList())){
