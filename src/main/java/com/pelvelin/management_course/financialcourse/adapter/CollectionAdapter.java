@@ -47,13 +47,8 @@ public class CollectionAdapter<T> extends SimpleBaseAdapter {
         // A null cover URL skips loading, so the image view keeps whatever it already shows.
         if (imgUrl != null) {
             // Uses the application context, so the load is not tied to the hosting screen's
-            // lifecycle. The bitmap goes into the image view captured at bind time.
-            Glide.with(BaseApplication.getAppContext()).load(imgUrl).asBitmap().placeholder(R.drawable.icon_loading_video).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    ImgColllection.setImageBitmap(resource);
-                }
-            });
+            // lifecycle. The load is bound to the image view, so a reused row drops its older load.
+            Glide.with(BaseApplication.getAppContext()).load(imgUrl).asBitmap().placeholder(R.drawable.icon_loading_video).into(ImgColllection);
         }
         nameColllection.setText("讲师:"+bean.getAuthor_name());
         String videoNmae = bean.getVideo_name();
