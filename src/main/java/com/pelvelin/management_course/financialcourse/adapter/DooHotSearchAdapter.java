@@ -52,6 +52,10 @@ public class DooHotSearchAdapter extends SimpleBaseAdapter {
                 xuHao.setText("5");
                 xuHao.setBackgroundColor(Color.parseColor("#999999"));
                 break;
+            default:
+                xuHao.setText("");
+                xuHao.setBackgroundColor(Color.TRANSPARENT);
+                break;
         }
         TextView content = (TextView) holder.getView(R.id.content);
         content.setText(bean.getVideo_name());
