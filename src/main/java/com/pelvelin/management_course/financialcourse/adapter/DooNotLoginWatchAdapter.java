@@ -83,12 +83,10 @@ public class DooNotLoginWatchAdapter extends BaseSectionQuickAdapter<NotLoginWat
             Glide.with(BaseApplication.getAppContext())
                     .load(imgUrl).asBitmap()
                     .placeholder(R.drawable.icon_loading_video)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            historyImg.setImageBitmap(resource);
-                        }
-                    });
+                    .into(historyImg);
+        } else if (historyImg != null) {
+            Glide.clear(historyImg);
+            historyImg.setImageResource(R.drawable.icon_loading_video);
         }
         String videoName = bean.getVideo_name();
         // A null or empty name clears the label so a recycled row does not keep the previous
