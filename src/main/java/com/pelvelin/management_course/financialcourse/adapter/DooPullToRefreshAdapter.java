@@ -93,6 +93,7 @@ public class DooPullToRefreshAdapter extends BaseQuickAdapter<UserBuyProductBean
     }
 
     private void getReadProgress(final UserBuyProductBean bean, final TextView proret, final TextView hint, final ProgressBar pb) {
+        proret.setTag(bean);
         Observable<BaseResp<String>> obs = HRetrofitNetHelper
                 .getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
@@ -124,8 +125,9 @@ public class DooPullToRefreshAdapter extends BaseQuickAdapter<UserBuyProductBean
                         // and errors leave them as they were.
                         if (stringBaseResp.getCode().equals("8200")) {
                             String seek = stringBaseResp.getResult();
+                            boolean current = proret.getTag() == bean;
 
-                            proret.setText(seek);
+                            if (current) proret.setText(seek);
 
                             int progress = 0;
                             try {
@@ -135,9 +137,11 @@ public class DooPullToRefreshAdapter extends BaseQuickAdapter<UserBuyProductBean
                             } catch (Exception e) {
 
                             }
-                            hint.setText(getShowTextInImg(progress));
+                            if (current) {
+                                hint.setText(getShowTextInImg(progress));
 
-                            pb.setProgress(progress);
+                                pb.setProgress(progress);
+                            }
 
                             //对课程列表中返回进度
                             if (mLis != null) {
