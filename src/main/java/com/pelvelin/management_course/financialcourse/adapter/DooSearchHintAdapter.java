@@ -55,8 +55,9 @@ public class DooSearchHintAdapter extends SimpleBaseAdapter {
 
     public void setTextContentColor(TextView tv, String content) {
         if (content != null && content.length() > 0) {
-            // With no keyword set, the TextView's text is left unchanged.
+            // With no keyword set, the plain text is set.
             if (mKeywords == null || mKeywords.length() <= 0) {
+                tv.setText(content);
                 return;
             }
             SpannableString msp = new SpannableString(content);
@@ -81,6 +82,8 @@ public class DooSearchHintAdapter extends SimpleBaseAdapter {
                 // No match, so the plain text is set.
                 setTextContent(tv, content);
             }
+        } else {
+            tv.setText(content);
         }
     }
 
