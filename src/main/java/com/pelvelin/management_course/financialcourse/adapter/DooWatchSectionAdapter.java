@@ -82,17 +82,13 @@ public class DooWatchSectionAdapter extends BaseSectionQuickAdapter<WatchHistory
         helper.setText(R.id.history_video_money, bean.getVideo_price() > 0 ? (bean.getVideo_price() / 1000) + "金钻" : "免费");
 
         final String imgUrl = bean.getCover_path();
-        if (imgUrl != null && historyImg != null) {
+        if (historyImg != null) {
             // The request is tied to the application context, so it follows the application's
-            // lifecycle rather than the screen's. A null URL leaves the image unchanged.
+            // lifecycle rather than the screen's. A null URL shows the placeholder.
             Glide.with(BaseApplication.getAppContext()).load(imgUrl).asBitmap()
                     .placeholder(R.drawable.icon_loading_video)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            historyImg.setImageBitmap(resource);
-                        }
-                    });
+                    .dontTransform()
+                    .into(historyImg);
         }
 
         String videoName = bean.getVideo_name();
