@@ -42,22 +42,31 @@ public class FocusAdapter extends SimpleBaseAdapter {
         TextView nameFocus = (TextView) holder.getView(R.id.name_focus);
         TextView zhiwei = (TextView) holder.getView(R.id.zhiwei_focus);
         final TextView focusType = (TextView) holder.getView(R.id.focus_type);
-        // Every bind resets the button to the followed look, so a recycled row never keeps the
+        // Every bind sets the button from the item's follow state, so a recycled row never keeps the
         // state a click left on another item.
-        focusType.setBackground(context.getResources().getDrawable(R.drawable.bg_gray_corner_15dp));
-        focusType.setText("已关注");
+        if (((UserFocusVodBean) data.get(position)).isFocus) {
+            focusType.setBackground(context.getResources().getDrawable(R.drawable.bg_gray_corner_15dp));
+            focusType.setText("已关注");
+        } else {
+            focusType.setBackground(context.getResources().getDrawable(R.drawable.bg_yellow_corner_15dp));
+            focusType.setText("关注");
+        }
         TextView decribe = (TextView) holder.getView(R.id.describe_focus);
         TextView addressFocus = (TextView) holder.getView(R.id.address_focus);
         ImageView videoFocus = (ImageView) holder.getView(R.id.video_focus);
         final UserFocusVodBean userFocusVodBean = (UserFocusVodBean) data.get(position);
         final String imgUrl = userFocusVodBean.getAvatarPath();
-        // A null avatar path skips loading, and the reused ImageView keeps whatever image it
-        // already held.
+        // The ImageView is reset to the placeholder and tagged with the URL it should show. A null
+        // avatar path skips loading, and a load that finishes after the row is rebound is ignored.
+        imgFocus.setTag(R.id.focus_img, imgUrl);
+        imgFocus.setImageResource(R.drawable.icon_loading_550_550);
         if (imgUrl != null) {
             Glide.with(BaseApplication.getAppContext()).load(imgUrl).asBitmap().placeholder(R.drawable.icon_loading_550_550).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    imgFocus.setImageBitmap(resource);
+                    if (imgUrl.equals(imgFocus.getTag(R.id.focus_img))) {
+                        imgFocus.setImageBitmap(resource);
+                    }
                 }
             });
         }
