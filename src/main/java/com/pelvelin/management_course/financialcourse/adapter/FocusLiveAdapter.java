@@ -39,8 +39,9 @@ public class FocusLiveAdapter extends SimpleBaseAdapter {
         TextView nameFocus = (TextView) holder.getView(R.id.name_focus);
         TextView titleFocus = (TextView) holder.getView(R.id.live_title_focus);
         final TextView focusType = (TextView) holder.getView(R.id.focus_type);
-        focusType.setBackground(context.getResources().getDrawable(R.drawable.bg_gray_corner_15dp));
-        focusType.setText("已关注");
+        boolean focused = ((UserFocusLiveBean) data.get(position)).isFocus;
+        focusType.setBackground(context.getResources().getDrawable(focused ? R.drawable.bg_gray_corner_15dp : R.drawable.bg_yellow_corner_15dp));
+        focusType.setText(focused ? "已关注" : "关注");
         TextView watchFocus = (TextView) holder.getView(R.id.live_watch_counts);
         ImageView liveType = (ImageView) holder.getView(R.id.live_type);
         final UserFocusLiveBean userFocusLiveBean = (UserFocusLiveBean) data.get(position);
@@ -52,6 +53,7 @@ public class FocusLiveAdapter extends SimpleBaseAdapter {
             Glide.clear(imgFocus);
             GlideProxy.loadImgForUrlPlaceHolder(imgFocus, imgUrl, R.drawable.icon_loading_550_550);
         } else {
+            Glide.clear(imgFocus);
             imgFocus.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_loading_550_550));
         }
         String authorNameShow = "";
