@@ -50,9 +50,11 @@ public class GoodCourseListAdapter extends MultiRecycleTypesAdapter<GoodCourseBe
             holder.getView(R.id.line_vertical_good_course).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_count_item_course_header).setVisibility(View.VISIBLE);
             // The limit is the text after the "###xg" marker, and +5 skips the marker itself. So
-            // "abc###xg3" shows "限购 : 3". Without the marker, the text is left as it was.
+            // "abc###xg3" shows "限购 : 3". Without the marker, the text is cleared.
             if (!TextUtils.isEmpty(data.getRemark()) && data.getRemark().contains("###xg")){
                 holder.setText(R.id.tv_count_item_course_header, "限购 : "+data.getRemark().substring(data.getRemark().indexOf("###xg")+5));
+            } else {
+                holder.setText(R.id.tv_count_item_course_header, "");
             }
             holder.setVisibility(R.id.iv_item_good_course_state, View.VISIBLE);
             holder.setImageResource(R.id.iv_item_good_course_state, R.drawable.icon_good_course_presell);
