@@ -46,15 +46,10 @@ public class HistoryAdapter extends SimpleBaseAdapter {
         TextView videoMoney = (TextView) holder.getView(R.id.history_video_money);
         UserHistoryBean bean = (UserHistoryBean) data.get(position);
         String imgUrl = bean.getCover_path();
-        // Only a null path is skipped, and an empty path still goes to Glide. The bitmap is set on
-        // the view captured at this bind.
-        if (imgUrl != null && historyImg != null) {
-            Glide.with(BaseApplication.getAppContext()).load(imgUrl).asBitmap().placeholder(R.drawable.icon_loading_video).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    historyImg.setImageBitmap(resource);
-                }
-            });
+        // A null path shows the placeholder, and an empty path still goes to Glide. The load is
+        // bound to the view, so rebinding a recycled row replaces the earlier request.
+        if (historyImg != null) {
+            Glide.with(BaseApplication.getAppContext()).load(imgUrl).asBitmap().placeholder(R.drawable.icon_loading_video).into(historyImg);
         }
         // Prices above zero are divided by 1000 and shown with 金钻. Zero or below shows 免费.
         videoMoney.setText(bean.getVideo_price() > 0 ? (bean.getVideo_price() / 1000) + " 金钻" : "免费");
