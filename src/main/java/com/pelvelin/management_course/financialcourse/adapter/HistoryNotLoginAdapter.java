@@ -48,8 +48,7 @@ public class HistoryNotLoginAdapter extends SimpleBaseAdapter {
         VideoBean bean = (VideoBean) data.get(position);
 
         String imgUrl = bean.getCover_path();
-        // Without a cover URL no load is started and the image view keeps whatever it showed
-        // before.
+        // Without a cover URL any earlier load is cleared and the placeholder is shown.
         if (imgUrl != null && historyImg != null) {
             // Loading through the application context ties the request to the app's lifetime
             // rather than to a screen.
@@ -57,12 +56,10 @@ public class HistoryNotLoginAdapter extends SimpleBaseAdapter {
                     .load(imgUrl)
                     .asBitmap()
                     .placeholder(R.drawable.icon_loading_video)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            historyImg.setImageBitmap(resource);
-                        }
-                    });
+                    .into(historyImg);
+        } else if (historyImg != null) {
+            Glide.clear(historyImg);
+            historyImg.setImageResource(R.drawable.icon_loading_video);
         }
         // Prices above zero are shown divided by 1000 with the 金钻 unit. Zero or a negative price
         // shows 免费.
@@ -83,11 +80,11 @@ public class HistoryNotLoginAdapter extends SimpleBaseAdapter {
         timeHistory.setText(createStr);
         bean.getVideo_length();
         // If parsing or formatting the watch position throws, the error is dropped and the label
-        // keeps its earlier text.
+        // is cleared.
         try {
             allTimeHistory.setText("播放至 "+ MapParamsHelper.changeTime(Long.valueOf(bean.getWatchDeadline())));
         }catch (Exception e){
-
+            allTimeHistory.setText("");
         }
         return convertView;
     }
