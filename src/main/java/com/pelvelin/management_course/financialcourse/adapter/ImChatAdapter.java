@@ -46,12 +46,15 @@ public class ImChatAdapter extends SimpleBaseAdapter<Conversation> {
         String date = sdf.format(data.getLastMessageTime());
         teacherTime.setText(date);
         techerContent.setText(data.getLastMessageSummary());
-        String peer = data.getIdentify();
+        final String peer = data.getIdentify();
         ArrayList<String> peers = new ArrayList<String>();
         peers.add(peer);
+        teacherName.setTag(peer);
+        teacherName.setText("");
+        img.setImageResource(R.drawable.icon_user_header);
 
         // The lookup is asynchronous. Name and avatar appear only after it succeeds, and an error
-        // leaves them as they were.
+        // leaves an empty name and the default avatar.
         TIMFriendshipManager.getInstance().getUsersProfile(peers, new TIMValueCallBack<List<TIMUserProfile>>() {
 
             @Override
@@ -61,7 +64,7 @@ public class ImChatAdapter extends SimpleBaseAdapter<Conversation> {
 
             @Override
             public void onSuccess(List<TIMUserProfile> result) {
-                if (result.size()>0){
+                if (result.size()>0 && peer.equals(teacherName.getTag())){
                     TIMUserProfile profile=result.get(0);
                     teacherName.setText(profile.getNickName());
                     // The face URL may hold several comma-separated entries; only the first is
