@@ -38,13 +38,8 @@ public class LiveFgHostAdapter extends MultiRecycleTypesAdapter<LiveRoomBean> {
                 .load(data.getPortrait_url())
                 .asBitmap()
                 .placeholder(R.drawable.icon_loading_teacher)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // The image view is looked up from the holder when the bitmap arrives.
-                        holder.getImageView(R.id.iv_live_item_host_pic).setImageBitmap(resource);
-                    }
-                });
+                // Loading into the image view replaces any earlier request on a recycled row.
+                .into(holder.getImageView(R.id.iv_live_item_host_pic));
         holder.setText(R.id.tv_live_item_host_title, data.getRoom_name());
         holder.setText(R.id.tv_live_item_host_des, data.getPerson_sign());
         holder.setText(R.id.tv_live_item_host_name, data.getNickname());
