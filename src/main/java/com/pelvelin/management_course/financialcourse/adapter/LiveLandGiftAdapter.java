@@ -20,8 +20,8 @@ import java.util.List;
 public class LiveLandGiftAdapter extends SimpleBaseAdapter {
 
     /**
-     * Selected position, where -1 means none. Only values above zero draw lines around a
-     * selection, so 0 renders the same as no selection.
+     * Selected position, where -1 means none. Values of zero and above draw lines around a
+     * selection.
      */
     private int mSelector = -1;
 
@@ -49,7 +49,7 @@ public class LiveLandGiftAdapter extends SimpleBaseAdapter {
 
         // The grid has two columns: even positions are on the left, odd on the right. The selected
         // cell gets no lines, so its highlight drawable frames it alone.
-        if(mSelector>0){
+        if(mSelector>=0){
             if(mSelector != position){
                 // Selection in the left column. With mSelector 4, position 2 shows right and top,
                 // position 5 shows top and bottom, and position 7 shows bottom.
