@@ -20,8 +20,8 @@ import java.util.List;
 public class LiveLandGiftAdapter2 extends SimpleBaseAdapter {
 
     /**
-     * Selected position, where -1 means none. Only values above zero draw lines around a
-     * selection, so selecting 0 looks like no selection.
+     * Selected position, where -1 means none. Any value from zero up draws lines around a
+     * selection.
      */
     private int mSelector = -1;
 
@@ -49,7 +49,7 @@ public class LiveLandGiftAdapter2 extends SimpleBaseAdapter {
 
         // Two columns: even positions are on the left, odd on the right. The selected cell draws
         // no lines of its own.
-        if(mSelector>0){
+        if(mSelector>=0){
             if(mSelector != position){
                 // Selection on the left. With mSelector 2, position 0 shows right and top,
                 // position 3 shows top and bottom, and position 4 shows right and bottom.
