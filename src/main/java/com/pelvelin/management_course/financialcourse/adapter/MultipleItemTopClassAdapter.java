@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvelin.management_course.financialcourse.BaseApplication;
@@ -36,14 +37,9 @@ public class MultipleItemTopClassAdapter extends BaseMultiItemQuickAdapter<TopCl
                 helper.setText(R.id.class_time, item.getVideo_length());
                 helper.setText(R.id.focus_nums, formatNums(item.getVideo_hits()) + "人观看");
                 // Loads with the application context, so the request is not tied to an activity
-                // lifecycle. The bitmap is set from the target callback rather than by passing the
-                // view to into().
-                Glide.with(BaseApplication.getAppContext()).load(item.getCover_path()).asBitmap().placeholder(R.drawable.icon_loading_video).into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((RoundedImageView) helper.getView(R.id.class_img)).setImageBitmap(resource);
-                    }
-                });
+                // lifecycle. The bitmap is set through a view target bound to the image view, so a
+                // rebound row replaces its earlier request and shows the placeholder meanwhile.
+                Glide.with(BaseApplication.getAppContext()).load(item.getCover_path()).asBitmap().placeholder(R.drawable.icon_loading_video).into(new BitmapImageViewTarget((RoundedImageView) helper.getView(R.id.class_img)));
                 break;
         }
     }
