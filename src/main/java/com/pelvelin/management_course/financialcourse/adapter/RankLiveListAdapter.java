@@ -32,13 +32,8 @@ public class RankLiveListAdapter extends MultiRecycleTypesAdapter<LiveRoomBean> 
     @Override
     protected void fillData(final FrameViewHolder holder, int position, final LiveRoomBean data, int viewType) {
         // Uses the application context, so the load is not tied to the hosting activity. The
-        // bitmap is set in the callback on the image view.
-        Glide.with(holder.getViewContext().getApplicationContext()).load(data.getRoom_pic_url()).asBitmap().placeholder(R.drawable.icon_loading_teacher).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                holder.getImageView(R.id.iv_live_item_pic).setImageBitmap(resource);
-            }
-        });
+        // bitmap is loaded straight into the image view.
+        Glide.with(holder.getViewContext().getApplicationContext()).load(data.getRoom_pic_url()).asBitmap().placeholder(R.drawable.icon_loading_teacher).into(holder.getImageView(R.id.iv_live_item_pic));
         holder.setText(R.id.tv_live_item_name, data.getRoom_name());
         holder.setText(R.id.tv_live_item_count, data.getUser_count() + "人");
         View.OnClickListener listener = new View.OnClickListener() {
@@ -48,10 +43,11 @@ public class RankLiveListAdapter extends MultiRecycleTypesAdapter<LiveRoomBean> 
                 switch (v.getId()) {
 
                     default:
-                        // The room bean is stored on the tapped view because that view is what
-                        // Helper.startLiveAct receives.
-                        v.setTag(data);
-                        Helper.startLiveAct(getRequiredActivity(v), v);
+                        // The room bean is stored on the row, which Helper.startLiveAct receives;
+                        // the picture's own tag belongs to its image load.
+                        View row = holder.getConvertView();
+                        row.setTag(data);
+                        Helper.startLiveAct(getRequiredActivity(v), row);
                         break;
                 }
             }
