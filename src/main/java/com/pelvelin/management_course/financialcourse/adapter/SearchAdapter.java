@@ -141,11 +141,12 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 timeColllection.setText(DateUtil.formatYourSelf(createTime, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
 
                 String timeLength = bean2.getVideo_length();
-                // A length shaped like "01:25:30" shows only its middle field, "25分钟". Any other
+                // A length shaped like "01:25:30" shows its hours and minutes, "1小时25分钟". Any other
                 // shape is shown verbatim.
                 String time [] = timeLength.split(":");
                 if(time.length == 3){
-                    allTimeColllection.setText(time[1]+"分钟");
+                    String hours = time[0].trim().replaceFirst("^0+", "");
+                    allTimeColllection.setText((hours.isEmpty() ? "" : hours + "小时") + time[1]+"分钟");
                 }else{
                     allTimeColllection.setText(timeLength);
                 }
@@ -199,7 +200,8 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 String timeLength4 = bean4.getVideo_length();
                 String time4 [] = timeLength4.split(":");
                 if(time4.length == 3){
-                    allTimeColllection4.setText(time4[1]+"分钟");
+                    String hours4 = time4[0].trim().replaceFirst("^0+", "");
+                    allTimeColllection4.setText((hours4.isEmpty() ? "" : hours4 + "小时") + time4[1]+"分钟");
                 }else{
                     allTimeColllection4.setText(timeLength4);
                 }
