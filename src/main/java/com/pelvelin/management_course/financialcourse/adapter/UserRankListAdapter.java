@@ -43,17 +43,12 @@ public class UserRankListAdapter extends MultiRecycleTypesAdapter<VideoBean> {
         UserBean userBean = new UserBean(data);
         userView.setUserBeanHideAttention(userBean);
         // The request uses the application context, and the cover is decoded as a Bitmap. It is
-        // set on the image view by hand in the callback rather than loaded straight into the view.
+        // loaded straight into the image view, so a recycled row drops its earlier request.
         Glide.with(holder.getViewContext().getApplicationContext())
                 .load(data.getCover_path())
                 .asBitmap()
                 .placeholder(R.drawable.icon_loading_video)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.getImageView(R.id.iv_item_list_head_pic).setImageBitmap(resource);
-                    }
-                });
+                .into(holder.getImageView(R.id.iv_item_list_head_pic));
         holder.setText(R.id.tv_item_list_head_des, data.getVideo_name());
         holder.setText(R.id.tv_item_list_head_length, data.getVideo_length());
         // The hit count goes to formatNums as a string, and "人观看" is appended.
