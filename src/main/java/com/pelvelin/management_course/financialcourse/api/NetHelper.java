@@ -213,7 +213,16 @@ public class NetHelper {
                 // as onFailure(null).
                 String resp = response.body();
                 if (!TextUtils.isEmpty(resp)) {
-                    JSONObject so = JSON.parseObject(resp);
+                    JSONObject so;
+                    try {
+                        so = JSON.parseObject(resp);
+                    } catch (RuntimeException e) {
+                        so = null;
+                    }
+                    if (so == null) {
+                        listener.onFailure(resp);
+                        return;
+                    }
                     String resultCode = null;
                     if (so.containsKey("code")) {
                         resultCode = so.getString("code");
@@ -377,8 +386,10 @@ public class NetHelper {
                     public void onError(Throwable e) {
                         YisLoger.logTagE("", e.toString());
                         // Errors whose text contains "Socket closed" show no toast.
-                        if (!e.toString().contains("Socket closed"))
+                        if (!e.toString().contains("Socket closed")) {
                             ToastUtil.showToast(e.toString());
+                            listener.onFailure(e.toString());
+                        }
 
                     }
                 });
