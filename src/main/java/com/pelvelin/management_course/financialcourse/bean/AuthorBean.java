@@ -39,6 +39,12 @@ public class AuthorBean implements Parcelable {
         return user_id == bean.getUser_id() && author_id == bean.getAuthor_id();
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (user_id ^ (user_id >>> 32));
+        return 31 * result + (int) (author_id ^ (author_id >>> 32));
+    }
+
     /**
      * This copies the profile from a UserDetailBean. The nickname becomes author_name and qualify
      * becomes certificate_no. video_hits_total, person_sign and videoName keep their current
