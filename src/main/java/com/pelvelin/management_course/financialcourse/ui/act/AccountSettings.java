@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -112,6 +113,9 @@ public class AccountSettings extends FrameActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (bindSubscription != null) {
+            bindSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -283,6 +287,8 @@ public class AccountSettings extends FrameActivity implements View.OnClickListen
 
     private IWXAPI api;
 
+    private Subscription bindSubscription;
+
     public void registerWxUser() {
         api = WXAPIFactory.createWXAPI(BaseApplication.getAppContext(), "YOUR_WECHAT_APP_ID", false);
         if (api.isWXAppInstalled()) {
@@ -305,7 +311,7 @@ public class AccountSettings extends FrameActivity implements View.OnClickListen
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .bindUserWechat(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.bindUserWechat(event.code))
                         , MTUserInfoManager.getInstance().getAuthToken());
-        obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        bindSubscription = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
                     public void onCompleted() {
@@ -314,7 +320,7 @@ public class AccountSettings extends FrameActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("绑定失败，请稍后重试");
                     }
 
                     @Override
