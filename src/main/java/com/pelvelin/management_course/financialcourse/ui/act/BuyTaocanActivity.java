@@ -122,7 +122,7 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("加载失败");
                     }
 
                     @Override
@@ -156,6 +156,10 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
                         if (mLastBean != null) {
                             if (1 == mLastBean.getType()) {
                                 mLastBean.setType(0);
+                                int lastPos = mDatas.indexOf(mLastBean);
+                                if (lastPos >= 0) {
+                                    mTaocanAdapter.notifyItemChanged(lastPos);
+                                }
                             }
 
                         }
@@ -229,6 +233,7 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();
+                            ToastUtil.showToast("网络异常，请稍后查看购买结果");
                         }
 
                         @Override
