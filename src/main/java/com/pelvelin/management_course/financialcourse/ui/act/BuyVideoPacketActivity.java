@@ -92,6 +92,7 @@ public class BuyVideoPacketActivity extends FrameActivity {
             }
             @Override
             public void onFailure(String error) {
+                ToastUtil.showToast(error);
             }
         },this);
     }
