@@ -23,22 +23,32 @@ public class LiveRoomActivity extends FrameActivity {
 
     ListView lv;
     ImageView img;
+    private TIMMessageListener msgListener;
 
     @Override
     protected void setRootView() {
         setContentView(R.layout.activity_live_room_layout);
         // Registers on the shared TIMManager each time setRootView runs. The handler expects a
-        // non-empty list whose first message starts with a TIMTextElem, or the cast fails.
+        // non-empty list and shows a toast only when the first message starts with a TIMTextElem.
         // Returning false lets later listeners receive the messages too.
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        msgListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
                 TIMMessage m = list.get(0);
-                TIMTextElem e = (TIMTextElem) m.getElement(0);
-                ToastUtil.showToast(e.getText());
+                if (m.getElement(0) instanceof TIMTextElem) {
+                    TIMTextElem e = (TIMTextElem) m.getElement(0);
+                    ToastUtil.showToast(e.getText());
+                }
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(msgListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        TIMManager.getInstance().removeMessageListener(msgListener);
+        super.onDestroy();
     }
 
     @Override
@@ -51,7 +61,7 @@ public class LiveRoomActivity extends FrameActivity {
         TIMGroupManager.getInstance().createGroup("ChatRoom", al, "DODO ROOM", "1008666", new TIMValueCallBack<String>() {
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.showToast("desc =" + s);
             }
 
             @Override
