@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -197,12 +198,12 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
                 login_et_userid.setText("");
                 break;
             case R.id.login_yanjing:
-                if (login_et_password.getInputType() == 144) {
+                if (login_et_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     login_et_password.setInputType(mLastPwdType);
                     login_yanjing.setChecked(false);
                 } else {
                     mLastPwdType = login_et_password.getInputType();
-                    login_et_password.setInputType(144);// 0x90: 可见密码
+                    login_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 可见密码
                     login_yanjing.setChecked(true);
                 }
                 login_et_password.setSelection(login_et_password.getText().length());
