@@ -381,6 +381,7 @@ public class LogoActivity extends FrameActivity {
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();
+                            navToMain();
                         }
 
                         @Override
