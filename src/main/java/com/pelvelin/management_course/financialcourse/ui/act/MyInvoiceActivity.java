@@ -135,18 +135,24 @@ public class MyInvoiceActivity extends FrameActivity implements
         obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
+                    private boolean succeeded = false;
+
                     @Override
                     public void onCompleted() {
                         isLoadMoreReq = false;
                         isRefreshReq = false;
                         // The next request asks for the page after this one. For example, loading
-                        // page 0 leaves mPage at 1.
-                        mPage = pageNum + 1;
+                        // page 0 leaves mPage at 1. A non-success reply keeps the same page.
+                        mPage = succeeded ? pageNum + 1 : pageNum;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (null != MyInvoiceActivity.this && !MyInvoiceActivity.this.isFinishing()) {
+                            if (isLoadMoreReq) {
+                                pullToRefreshAdapter.loadMoreFail();
+                            }
+                            mSwipeRefreshLayout.setEnabled(true);
                             isLoadMoreReq = false;
                             isRefreshReq = false;
                             // On failure the same page is kept, so a retry asks for it again.
@@ -163,6 +169,7 @@ public class MyInvoiceActivity extends FrameActivity implements
                         if (mSwipeRefreshLayout != null) {
                             // 8200 is the success code; any other code shows the server message.
                             if ("8200".equals(stringBaseResp.getCode())) {
+                                succeeded = true;
                                 String res = stringBaseResp.getResult();
                                 UserRechargeRecordPageBean bean = FastJSONParser.getBean(res, UserRechargeRecordPageBean.class);
                                 // onNext runs before onCompleted, so the flags still tell which
@@ -177,6 +184,7 @@ public class MyInvoiceActivity extends FrameActivity implements
                                 ToastUtil.showToast(stringBaseResp.getMsg());
                                 if (isLoadMoreReq) {
                                     pullToRefreshAdapter.loadMoreFail();
+                                    mSwipeRefreshLayout.setEnabled(true);
                                 }
                             }
                         }
