@@ -451,6 +451,11 @@ public class MyLiveActivity extends FrameActivity {
             lastMonth=month;
             lastDay=day;
         }
+        if (count>3){
+            LiveVideoShowBean lastShowBean=mLiveVideoShowDatas.get(mLiveVideoShowDatas.size()-1);
+            lastShowBean.setEndExpand(true);
+            lastShowBean.setDisLookMore(true);
+        }
         mDooMultiLiveViedeoAdapter.setNewData(mLiveVideoShowDatas);
     }
 
