@@ -15,13 +15,10 @@ public class NotLoginHistoryActivity extends FrameActivity {
     TitleHeaderView top_history_header;
 
     /**
-     * Built when the activity is constructed. Each entry reuses a fragment already registered
-     * under its tag, or creates a new one.
+     * Built in initViews, after the fragment manager has restored its state. Each entry reuses a
+     * fragment already registered under its tag, or creates a new one.
      */
-    FrameFragment[] fragments = new FrameFragment[]{
-            getNotLoginWatchFragment("NotLoginWatchFragment"),
-            getWatchHistoryFragment("WatchHistoryFragment")
-    };
+    FrameFragment[] fragments;
 
     @Override
     protected void setRootView() {
@@ -31,6 +28,10 @@ public class NotLoginHistoryActivity extends FrameActivity {
     @Override
     public void initViews() {
         super.initViews();
+        fragments = new FrameFragment[]{
+                getNotLoginWatchFragment("NotLoginWatchFragment"),
+                getWatchHistoryFragment("WatchHistoryFragment")
+        };
         top_history_header.setTitleText("历史观看");
 
         // Login state decides which single fragment goes into frame_layout; the other is never
