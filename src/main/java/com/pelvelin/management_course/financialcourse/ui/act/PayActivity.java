@@ -61,6 +61,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -200,6 +201,8 @@ public class PayActivity extends FrameActivity implements View.OnClickListener, 
                 // to 0. If progress was already 0 no callback runs, and these lines still set the
                 // final state.
                 mBuyMoney = datas.get(position).getMoney();
+                mPresentMoney = 0;
+                refreshPresentAdapter();
                 mGridAdapter.setCheckNum(position);
                 // Setting the adapter again redraws every cell, so the new checked position shows.
                 pay_grid.setAdapter(mGridAdapter);
@@ -230,6 +233,9 @@ public class PayActivity extends FrameActivity implements View.OnClickListener, 
                         // onTab later rejects.
                         mBuyMoney = 0.f;
                     }
+                    mPresentMoney = 0;
+                    refreshPresentAdapter();
+                    type = FREE_CHOICE;
                 }
             }
 
@@ -330,6 +336,10 @@ public class PayActivity extends FrameActivity implements View.OnClickListener, 
             case R.id.show_money_linear:
                 /** 清除用户设置的自定义金额 */
                 pay_money.setText("");
+                money_seek.setProgress(0);
+                mBuyMoney = 0.f;
+                mPresentMoney = 0;
+                refreshPresentAdapter();
                 show_money_linear.setVisibility(View.GONE);
                 break;
             case R.id.pay_chongzhi:
@@ -425,6 +435,7 @@ public class PayActivity extends FrameActivity implements View.OnClickListener, 
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtil.showToast("支付开启失败");
                     }
 
                     @Override
@@ -454,11 +465,21 @@ public class PayActivity extends FrameActivity implements View.OnClickListener, 
         return HRetrofitNetHelper.getInstance(getApplicationContext());
     }
 
+    private Subscription mTaocanSubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (mTaocanSubscription != null && !mTaocanSubscription.isUnsubscribed()) {
+            mTaocanSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initRemoteNetwork() {
         Observable<BaseResp<String>> taocanObs = HRetrofitNetHelper.getInstance(getApplicationContext())
                 .getSpeUrlService(MTConst.UCS_URL, PayApi.class)
                 .getTaocanInfo(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendTaocanInfo()));
-        taocanObs.subscribeOn(Schedulers.io())
+        mTaocanSubscription = taocanObs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
