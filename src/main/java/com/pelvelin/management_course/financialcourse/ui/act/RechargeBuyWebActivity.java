@@ -461,6 +461,7 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
             FrameActivityStack.create().finishActivity(BuyVideoActivity.class);
             ToastUtil.showToast("购买成功");
             isBuyTag = true;
+            isOpenPop = false;
             finish();
         }
     }
