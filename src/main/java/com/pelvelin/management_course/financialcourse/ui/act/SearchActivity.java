@@ -311,8 +311,8 @@ public class SearchActivity extends FrameActivity {
     /**
      * The list is made visible even for empty input, but null or empty input sends no request.
      * Only code "8200" is accepted, unlike the author load. Any other code clears the results. An
-     * empty result switches to the no-content view. Network errors are ignored, so earlier results
-     * stay on screen.
+     * empty result switches to the no-content view. A network error clears the results and also
+     * switches to the no-content view.
      */
     private void gotoSearch(CharSequence charSequence) {
         search_result_lv.setVisibility(View.VISIBLE);
@@ -331,6 +331,8 @@ public class SearchActivity extends FrameActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            mSearchAdapter.setDatas(new ArrayList<SearchActBean>());
+                            showNoLayout();
                         }
 
                         @Override
@@ -353,6 +355,8 @@ public class SearchActivity extends FrameActivity {
                             }
                             if (lists.isEmpty()) {
                                 showNoLayout();
+                            } else {
+                                no_content_tv.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -360,11 +364,13 @@ public class SearchActivity extends FrameActivity {
     }
 
     /**
-     * Takes the keyword from the text box, saves it to history, then searches.
+     * Takes the keyword from the text box, saves it to history when not empty, then searches.
      */
     private void gotoSearch() {
         final String searchContent = search_edittext.getText().toString();
-        saveKeyWordRefreshLayout(searchContent);
+        if (searchContent.length() > 0) {
+            saveKeyWordRefreshLayout(searchContent);
+        }
         gotoSearch(searchContent);
     }
 
