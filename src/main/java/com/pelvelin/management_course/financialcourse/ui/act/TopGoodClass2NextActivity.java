@@ -44,7 +44,10 @@ public class TopGoodClass2NextActivity extends BaseWebViewActivity implements Js
                        WebHelper.gotoWeChat(url,TopGoodClass2NextActivity.this);
                        }
                        catch (Exception e){
-                           Log.d("dodo",e.getMessage().toString());
+                           Log.d("dodo", String.valueOf(e));
+                           new AlertDialog.Builder(TopGoodClass2NextActivity.this)
+                                   .setMessage("未检测到微信客户端，请安装后重试。")
+                                   .setPositiveButton("确定", null).show();
                        }
                  } else if (url.startsWith("alipays:") || url.startsWith("alipay")) { // alipays://platformapi/startApp?appName=xxx || alipays://platformapi/startApp?appId=xxx
                     try {
