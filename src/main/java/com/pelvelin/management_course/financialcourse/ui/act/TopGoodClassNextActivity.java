@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import com.pelvelin.management_course.financialcourse.utils.MTConst;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.pelvelin.management_course.financialcourse.utils.webview.JsInterface;
+import com.pelvelin.management_course.financialcourse.utils.webview.WebHelper;
 import com.welvidor.framework.base.BaseWebViewActivity;
 
 /**
@@ -29,6 +30,9 @@ public class TopGoodClassNextActivity extends BaseWebViewActivity {
        webView.setWebViewClient(new WebViewClient() {
            @Override
            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+               if (WebHelper.gotoOtherSite(url, TopGoodClassNextActivity.this)) {
+                   return true;
+               }
                boolean b = super.shouldOverrideUrlLoading(view, url);
                return b;
            }

@@ -1,5 +1,6 @@
 package com.pelvelin.management_course.financialcourse.utils.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,6 +97,23 @@ public class WebHelper {
 
     public static void gotoPay(String url, FrameActivity mActivity) {
         mActivity.startAct(PayActivityWebView.class);
+    }
+
+    /**
+     * A link to a host other than the app's pages opens in the system browser, so the token bridge
+     * stays on the app's own pages. For the app's own host this opens nothing and returns false.
+     */
+    public static boolean gotoOtherSite(String url, FrameActivity mActivity) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(MTConst.USE_BASE_URL).getHost())) {
+            return false;
+        }
+        try {
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no app can open this link
+        }
+        return true;
     }
 
     public static void gotoWeChat(String url, FrameActivity mActivity) throws Exception {
