@@ -59,7 +59,10 @@ public class TopxlcWebActivity extends BaseWebViewActivity {
                     try {
                         WebHelper.gotoWeChat(url, TopxlcWebActivity.this);
                     } catch (Exception e) {
-                        Log.d("dodo", e.getMessage().toString());
+                        Log.d("dodo", String.valueOf(e.getMessage()));
+                        new AlertDialog.Builder(TopxlcWebActivity.this)
+                                .setMessage("无法打开微信，请确认已安装微信后重试。")
+                                .setPositiveButton("确定", null).show();
                     }
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
