@@ -387,7 +387,7 @@ public class VideoDetailActivity extends FrameActivity {
         // A price of zero or less counts as free and plays at once. A paid video shows its price
         // label and then needs a login. If bought it plays. If not, it becomes buyData, only its
         // cover is loaded, and server authorisation is tried.
-        if (currentData != null || equals(event.getObjectTag())) {
+        if (currentData != null && equals(event.getObjectTag())) {
             if (event.getData().getVideo_price() <= 0) {//免费资源直接播放
                 EventBus.getDefault().post(new VideoEvent(event.getData()));
             } else {//付费资源检测权限
@@ -456,6 +456,7 @@ public class VideoDetailActivity extends FrameActivity {
         // replaces the stale cache entry.
         if (event.getData() == null) {
             SpendHeper.getSpendState(this, event.getLevel(), event.getName());
+            return;
         } else {
             if (currentData != null && event.getData().getCourse_id() == currentData.getCourse_id()) {
 
