@@ -357,10 +357,10 @@ public class VideoDetailActivity2 extends FrameActivity {
 
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     public void onVideoBuyEvent(final VideoBuyEvent event) {
-        // Runs when a current video exists or the event is tagged with this activity. A price of 0
+        // Runs when a current video exists and the event is tagged with this activity. A price of 0
         // or less goes straight to playback. A paid video that is bought plays. One not yet bought
         // shows the label, binds the cover without playing, and checks purchase state.
-        if (currentData != null || this.equals(event.getObjectTag())) {
+        if (currentData != null && this.equals(event.getObjectTag())) {
             if (event.getData().getVideo_price() <= 0) {
                 EventBus.getDefault().post(new VideoEvent(event.getData()));
             } else {
@@ -426,6 +426,7 @@ public class VideoDetailActivity2 extends FrameActivity {
     public void onPackageBuyEvent(final PackageBuyEvent event) {
         if (event.getData() == null) {
             SpendHeper.getSpendState(VideoDetailActivity2.this, event.getLevel(), event.getName());
+            return;
         } else if (currentData == null || event.getData().getCourse_id() != currentData.getCourse_id()) {
             return;
         }
@@ -609,7 +610,7 @@ public class VideoDetailActivity2 extends FrameActivity {
 
     public void showNoFreeVideo() {
         if (Helper.isChcekLoginForPopup(this, "此视频需要登录才能购买")) {
-            clickBuyVideo(currentData);
+            clickBuyVideo(buyData != null ? buyData : currentData);
         }
     }
 
