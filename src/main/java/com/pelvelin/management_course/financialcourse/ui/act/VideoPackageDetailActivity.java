@@ -65,9 +65,10 @@ public class VideoPackageDetailActivity extends VideoDetailActivity2 {
                 }
             }
 
-            // A failure here is ignored and leaves the screen without courses.
+            // A failure here is reported with a toast and leaves the screen without courses.
             @Override
             public void onFailure(String error) {
+                ToastUtil.showToast(error);
             }
         }, this);
     }
@@ -83,7 +84,7 @@ public class VideoPackageDetailActivity extends VideoDetailActivity2 {
                 List<VideoBean> dataRes = FastJSONParser.getBeanList(baseResp, VideoBean.class);
                 // Only the first listed course feeds the player, and it uses its first video,
                 // whichever response lands first.
-                if (ids == ((PackageVideoListAdapter) adapter).getCourseList().get(0).getCourse_id()) {
+                if (EmptyUtils.isNotEmpty(dataRes) && ids == ((PackageVideoListAdapter) adapter).getCourseList().get(0).getCourse_id()) {
                     getVideoDetailData(false,dataRes.get(0));
                 }
                 ((PackageVideoListAdapter) adapter).addVideoMaps(ids, dataRes);
