@@ -57,7 +57,7 @@ public class UserCollectionActivity extends FrameActivity implements IXListViewL
      */
     private long mLastCollectionTime = 0;
     /**
-     * Cleared once a page comes back short, and only onRefresh sets it back to true.
+     * Cleared once a page comes back short, and onRefresh or onDataRefresh sets it back to true.
      */
     private boolean mHasMore = true;
 
@@ -158,14 +158,16 @@ public class UserCollectionActivity extends FrameActivity implements IXListViewL
     }
 
     public void onDataRefresh() {
-        // Unlike onRefresh, this leaves mHasMore as it is.
+        // Like onRefresh, this starts over and allows paging again.
         mLastCollectionTime = 0;
+        mHasMore = true;
         OnRefreshCollection();
     }
 
     public void OnRefreshCollection() {
         // One call serves first load, pull refresh and load more; only mLastCollectionTime tells
         // them apart.
+        final boolean isFirstPage = mLastCollectionTime == 0;
         Observable<BaseResp<String>> obserLogin = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
             .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
             .getCollectionDatas(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getCollectionDatas(mLastCollectionTime)),
@@ -182,7 +184,7 @@ public class UserCollectionActivity extends FrameActivity implements IXListViewL
 
                 @Override
                 public void onError(Throwable e) {
-
+                    stopLoad();
                 }
 
                 @Override
@@ -205,18 +207,27 @@ public class UserCollectionActivity extends FrameActivity implements IXListViewL
                         } else {
                             mXListView.setPullLoadEnable(true);
                         }
-                        // setDatas hands this page to the adapter in place of its current rows.
+                        // A first page replaces the adapter's rows; load more appends to them.
+                        if (!isFirstPage) {
+                            List<UserCollectionBean> all = new ArrayList<UserCollectionBean>(mCollectionAdapter.getDatas());
+                            all.addAll(list);
+                            list = all;
+                        }
                         toCollectionAdapterDatas(list);
                         refreshResultUi();
                     } else if ("990506".equals(listBaseResp.getCode())) {
                         mHasMore = false;
                         mXListView.setPullLoadEnable(false);
-                        // An empty list only shows the no-collection label, and the adapter keeps
-                        // whatever rows it held.
+                        // An empty list shows the no-collection label; on a first page the
+                        // adapter's old rows are cleared too.
+                        if (isFirstPage) {
+                            mCollectionAdapter.setDatas(new ArrayList<UserCollectionBean>());
+                        }
                         toCollectionAdapterDatas(new ArrayList<UserCollectionBean>());
                         refreshResultUi();
                     } else {
                         showToast(listBaseResp.getMsg());
+                        stopLoad();
                     }
                 }
             });
