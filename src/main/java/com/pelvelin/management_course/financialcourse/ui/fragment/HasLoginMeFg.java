@@ -141,7 +141,7 @@ public class HasLoginMeFg extends FrameFragment {
         mFragment.add(getFragment("FocusFragment2", FocusFragment2.class));
         mFragment.add(getFragment("HistoryFragment", HistoryFragment.class));
 
-        DooViewPagerAdapter mDooViewPagerAdapter = new DooViewPagerAdapter(getFragmentManager(), mFragment);
+        DooViewPagerAdapter mDooViewPagerAdapter = new DooViewPagerAdapter(getChildFragmentManager(), mFragment);
         me_haslogin_vg.setAdapter(mDooViewPagerAdapter);
         me_haslogin_vg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
