@@ -167,13 +167,12 @@ public class LiveFgMain extends FrameFragment {
                     for (int i = 0; i < dataRes.size(); i++) {
                         LiveRoomListBean item = dataRes.get(i);
                         LinearLayout mLayout = (LinearLayout) ViewBindHelper.findViews(viewRoot, R.id.ll_live_fg_scroll_root_view);
-                        // The tag joins category and position, such as the category plus "_0". A
-                        // refresh then reuses the section built for the same category at the same
-                        // index instead of adding another.
-                        View viewItem = mLayout.findViewWithTag(item.getCategory() + "_" + i);
+                        // The tag is the category. A refresh then reuses the section built for
+                        // the same category instead of adding another.
+                        View viewItem = mLayout.findViewWithTag(item.getCategory());
                         if (viewItem == null) {
                             viewItem = View.inflate(getContext(), R.layout.layout_live_fg_item_recommend, null);
-                            viewItem.setTag(item.getCategory() + "_" + i);
+                            viewItem.setTag(item.getCategory());
                             mLayout.addView(viewItem);
                         }
                         ViewBindHelper.setText(viewItem, R.id.tv_live_fg_category, item.getCategory());
@@ -196,6 +195,9 @@ public class LiveFgMain extends FrameFragment {
                             ViewBindHelper.findViews(viewItem, R.id.iv_fg_live_next_live).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (adapter.getDatas().isEmpty()) {
+                                        return;
+                                    }
                                     Bundle mBundle = new Bundle();
                                     mBundle.putParcelable("liveRootData", (Parcelable) adapter.getDatas().get(0));
                                     startAct(LiveMoreActivity.class, mBundle);
@@ -213,6 +215,9 @@ public class LiveFgMain extends FrameFragment {
                             ViewBindHelper.findViews(viewItem, R.id.iv_fg_live_next_live).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (adapter.getDatas().isEmpty()) {
+                                        return;
+                                    }
                                     Bundle mBundle = new Bundle();
                                     mBundle.putParcelable("liveRootData", (Parcelable) adapter.getDatas().get(0));
                                     startAct(LiveMoreActivity.class, mBundle);
