@@ -188,7 +188,7 @@ public class LiveFgMain2 extends FrameFragment{
                         if (!dataRes.isEmpty()) {
                             for (int i = 0; i < dataRes.size(); i++) {
                                 LiveRoomListBean item = dataRes.get(i);
-                                if ("名师汇".equals(item.getCategory())) {
+                                if ("名师汇".equals(item.getCategory()) && !EmptyUtils.isEmpty(item.getLive_rooms())) {
                                     dateItem = item.getLive_rooms().get(0);
                                     getLiveData(true);
                                 }
@@ -199,6 +199,7 @@ public class LiveFgMain2 extends FrameFragment{
 
                     @Override
                     public void onFailure(String error) {
+                        lvHot.mPtrFrameLayout.refreshComplete();
                     }
                 }, getActivity().getClass().getSimpleName());
     }
