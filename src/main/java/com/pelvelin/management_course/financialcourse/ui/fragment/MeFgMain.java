@@ -421,8 +421,8 @@ SettingPhonePopu settingPhonePopu;
      * @param money
      */
     private void setSpeText(TextView moneyTv1,TextView moneyTv2,float money){
-        // Zero or negative balances return early and leave both views with their earlier text.
-        if(money<=0){
+        // Negative balances return early and leave both views with their earlier text.
+        if(money<0){
             return;
         }
         // The balance is split into thousands and remainder, and fractions are truncated. Example:
@@ -434,8 +434,8 @@ SettingPhonePopu settingPhonePopu;
     }
 
     private void setSpeTextContent(TextView tv1,long money){
-        // Only positive values replace the text. Zero leaves the earlier text.
-        if(money >0){
+        // Zero and positive values replace the text. Negative values leave the earlier text.
+        if(money >= 0){
             tv1.setText(money+"");
         }
     }
