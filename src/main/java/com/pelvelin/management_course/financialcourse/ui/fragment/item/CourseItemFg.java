@@ -45,8 +45,7 @@ public class CourseItemFg extends FrameFragment {
     private Map<Long, List<VideoBean>> mapCourse;//课程id对应的视频
     private List<CourseBean> dataCourse;//课程
     /**
-     * Page size for course requests. It is also the growth in list size that signals another page
-     * may exist.
+     * Page size for course requests. A full last page signals that another page may exist.
      */
     private final int countSize=10;
 
@@ -113,16 +112,20 @@ public class CourseItemFg extends FrameFragment {
                     } else {
                         dataCourse.addAll(resData);
                     }
-                    // Every page re-requests details for all loaded courses, not only the new
-                    // ones.
-                    for (CourseBean item : dataCourse) {
+                    // Details are requested only for the courses of this page.
+                    for (CourseBean item : resData) {
                         getCourseDetail(item.getCourse_id());
+                    }
+                    if (resData.isEmpty()) {
+                        lvContent.disableLoadmore();
                     }
                 }
 
                 @Override
                 public void onFailure(String error) {
-
+                    if (!isRefresh) {
+                        lvContent.enableLoadmore();
+                    }
                 }
             }, getActivity());
         }
@@ -158,35 +161,41 @@ public class CourseItemFg extends FrameFragment {
                 List<VideoBean> dataRes = FastJSONParser.getBeanList(baseResp, VideoBean.class);
                 //这里是异步的先存入map
                 mapCourse.put(ids,dataRes);
-                // The list is rebuilt only once every course has an entry. A failed detail request
-                // leaves it unbuilt.
-                if (mapCourse.size() == dataCourse.size()) {
-                    //所有数据都获取完毕了在存入
-                    ArrayList<MultiItemEntity> list = generateData();
-                    // Measured before updateViews changes the adapter size. With 10 items shown
-                    // and 20 built, the difference is 10, so load-more stays on.
-                    boolean loadFooterTag = list.size() - adapter.getDataSize() == countSize;//是否可以分页
-                    adapter.updateViews(list);
-                    if(!list.isEmpty()){
-                        // Opens the first course.
-                        adapter.expand(0);
-                    }
-
-                    if (loadFooterTag) {
-                        lvContent.enableLoadmore();
-                    } else {
-                        lvContent.disableLoadmore();
-                    }
-
-                }
+                buildCourseList();
 
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtil.showToast(error);
+                mapCourse.put(ids, new ArrayList<VideoBean>());
+                buildCourseList();
             }
         }, getActivity());
+    }
+
+    private void buildCourseList() {
+        // The list is rebuilt only once every course has an entry. A failed detail request
+        // counts as an empty entry.
+        if (mapCourse.size() == dataCourse.size()) {
+            //所有数据都获取完毕了在存入
+            ArrayList<MultiItemEntity> list = generateData();
+            // Earlier pages were full, so a total that is a whole number of pages means the
+            // last page was full and load-more stays on.
+            boolean loadFooterTag = dataCourse.size() % countSize == 0;//是否可以分页
+            adapter.updateViews(list);
+            if(!list.isEmpty()){
+                // Opens the first course.
+                adapter.expand(0);
+            }
+
+            if (loadFooterTag) {
+                lvContent.enableLoadmore();
+            } else {
+                lvContent.disableLoadmore();
+            }
+
+        }
     }
 
     //登录事件
