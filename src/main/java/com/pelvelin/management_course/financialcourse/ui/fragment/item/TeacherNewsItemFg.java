@@ -102,6 +102,7 @@ public class TeacherNewsItemFg extends FrameFragment {
                 } else {
                     // Fewer than 8 rows means the server has no further page.
                     if (authorDatas.size() < rows) {
+                        adapter.insertRange(authorDatas);
                         lvContent.disableLoadmore();
                     } else {
                         // If the new page ends on the same user as the list already ends on, the
