@@ -775,7 +775,9 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     @Override
     public void refreshThumbUp() {
         CurLiveInfo.setAdmires(CurLiveInfo.getAdmires() + 1);
-        tvAdmires.setText(CurLiveInfo.getAdmires() + "");
+        if (tvAdmires != null) {
+            tvAdmires.setText(CurLiveInfo.getAdmires() + "");
+        }
     }
 
     @Override
@@ -1107,6 +1109,13 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setGiftSendEnabled(boolean isEnabled) {
