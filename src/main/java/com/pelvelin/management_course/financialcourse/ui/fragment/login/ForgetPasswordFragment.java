@@ -3,6 +3,7 @@ package com.pelvelin.management_course.financialcourse.ui.fragment.login;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -47,6 +48,7 @@ import retrofit2.Call;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -76,6 +78,7 @@ public class ForgetPasswordFragment extends FrameFragment {
     private String phoneNum;
 
     private int mLastPwdType;
+    private Subscription mFindPasswordSubscription;
     private String mPassword, mAuthcode;
     private String authType;       //验证码类型
     private boolean isJustSettingPsd = false;
@@ -150,14 +153,14 @@ public class ForgetPasswordFragment extends FrameFragment {
 
 
             case R.id.login_yanjing:
-                // Toggles between input type 144 and the type saved before it, so hiding restores
-                // the field's original type.
-                if (login_btn_password.getInputType() == 144){
+                // Toggles between the visible-password text type and the type saved before it, so
+                // hiding restores the field's original type.
+                if (login_btn_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
                     login_btn_password.setInputType(mLastPwdType);
                     login_yanjing.setChecked(false);
                 }else {
                     mLastPwdType = login_btn_password.getInputType();
-                    login_btn_password.setInputType(144);
+                    login_btn_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     //点击显示状态
                     login_yanjing.setChecked(true);
                 }
@@ -220,6 +223,9 @@ public class ForgetPasswordFragment extends FrameFragment {
         // Stops the timer so onTick and onFinish no longer touch views after the fragment is gone.
         if (authTimer != null)
             authTimer.cancel();
+        if (mFindPasswordSubscription != null) {
+            mFindPasswordSubscription.unsubscribe();
+        }
     }
 
 
@@ -302,7 +308,8 @@ public class ForgetPasswordFragment extends FrameFragment {
     public void updatePassword() {
         showProDialog("数据请求中");
 
-        // The number captured by the last get-code tap. Both values are null if encryption throws.
+        // The number captured by the last get-code tap. Without one, encryption throws and nothing
+        // is sent.
         String userPhone = phoneNum;
         String mPsd = null;
         String mUserName = null;
@@ -312,6 +319,9 @@ public class ForgetPasswordFragment extends FrameFragment {
              mUserName = AESClientUtil.Encrypt(userPhone);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast(R.string.string_check_phone);
+            return;
         }
         // Final copies so the anonymous steps below can use them. Login reuses the same encrypted
         // values sent to findPassword.
@@ -329,7 +339,7 @@ public class ForgetPasswordFragment extends FrameFragment {
         // Chain: findPassword, then login, then getUserInfo, then getUserInfoByIds. Each step
         // continues only when the previous code equals "8200". Requests run on the io scheduler,
         // and the subscriber runs on the main thread.
-        obsRegister.subscribeOn(Schedulers.io())
+        mFindPasswordSubscription = obsRegister.subscribeOn(Schedulers.io())
                 .flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {
                     @Override
                     public Observable<BaseResp<String>> call(BaseResp<String> stringBaseResp) {
@@ -410,6 +420,7 @@ public class ForgetPasswordFragment extends FrameFragment {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtil.showToast("数据请求失败");
             }
 
             @Override
