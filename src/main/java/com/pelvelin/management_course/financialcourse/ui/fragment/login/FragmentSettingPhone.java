@@ -287,6 +287,7 @@ public class FragmentSettingPhone extends FrameFragment{
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtil.showToast("绑定失败");
             }
 
             @Override
@@ -297,6 +298,9 @@ public class FragmentSettingPhone extends FrameFragment{
                 {
                     // Stored in encrypted form, the same value that was sent to the server.
                     SavePreference.save(BaseApplication.getAppContext(), "phoneNum", mLoginID);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     backToShowActivity();
                     UserManagerHelper.refreshUserDetailInfo(getActivity());
                 } else
