@@ -144,6 +144,7 @@ public class FragmentSettingWx extends FrameFragment{
             }
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showToast("绑定失败，请稍后重试");
             }
             @Override
             public void onNext(BaseResp<String> stringBaseResp) {
@@ -181,7 +182,9 @@ public class FragmentSettingWx extends FrameFragment{
                         SavePreference.save(BaseApplication.getAppContext(), MTConst.SaveUserInfo.WX_NICK_NAME, bean.getNickname());
                     }
 
-                    backToActivity();
+                    if (getActivity() != null) {
+                        backToActivity();
+                    }
                 }
                 else
                 {
