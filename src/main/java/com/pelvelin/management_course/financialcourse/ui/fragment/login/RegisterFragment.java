@@ -51,6 +51,7 @@ import retrofit2.Call;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -75,6 +76,7 @@ public class RegisterFragment extends FrameFragment {
     private String mAuthcode;
     private String mPassword;
     private int mLastPwdType;
+    private Subscription mRegisterSubscription;
 
 
 
@@ -150,13 +152,13 @@ public class RegisterFragment extends FrameFragment {
                 break;
             case R.id.login_yanjing:
                 // 切换密码明文/密文显示
-                if (login_et_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (login_et_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     login_et_password.setInputType(mLastPwdType);
                     login_yanjing.setChecked(false);
 
                 } else {
                     mLastPwdType = login_et_password.getInputType();
-                    login_et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     login_yanjing.setChecked(true);
                 }
                 login_et_password.setSelection(login_et_password.getText().length());
@@ -247,6 +249,9 @@ public class RegisterFragment extends FrameFragment {
         if (authTimer != null) {
             authTimer.cancel();
         }
+        if (mRegisterSubscription != null) {
+            mRegisterSubscription.unsubscribe();
+        }
     }
     public  void getAuthCode() {
 
@@ -294,6 +299,9 @@ public class RegisterFragment extends FrameFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast(R.string.string_check_phone);
+            return;
         }
 
         final String mLoginID = mUserName;
@@ -304,7 +312,7 @@ public class RegisterFragment extends FrameFragment {
         // 校验验证码 -> 注册 -> 登录 -> 获取用户信息 -> 获取用户详情
         Observable<BaseResp<String>> obsRegister = getNetHelper().getSpeUrlService(MTConst.UDS_URL, UserApi.class).checkCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getCheckCodeMap(mLoginID, mAuthcode)));
 
-        obsRegister.subscribeOn(Schedulers.io()).flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {
+        mRegisterSubscription = obsRegister.subscribeOn(Schedulers.io()).flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {
             @Override
             public Observable<BaseResp<String>> call(BaseResp<String> stringBaseResp) {
                 Observable<BaseResp<String>> fastRegister = null;
@@ -393,6 +401,7 @@ public class RegisterFragment extends FrameFragment {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtil.showToast("注册失败，请稍后重试");
 
             }
 
