@@ -38,6 +38,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
     private boolean mHasMore = true;
     boolean isLoadMore = false;
     private LinearLayout mLinear;
+    private Subscription mCollectionSubscription;
 
 
     @Override
@@ -172,7 +174,7 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
         // are the create_time of the last item received.
         Observable<BaseResp<String>> obserLogin = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .getCollectionDatas(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getCollectionDatas(mLastCollectionTime)), MTUserInfoManager.getInstance().getAuthToken());
-        obserLogin.subscribeOn(Schedulers.io())
+        mCollectionSubscription = obserLogin.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
@@ -185,6 +187,7 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
                     @Override
                     public void onError(Throwable e) {
                         isLoadMore = false;
+                        stopLoad();
                     }
 
                     @Override
@@ -211,12 +214,13 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
                         } else if ("990506".equals(listBaseResp.getCode())) {
                             mHasMore = false;
                             mXListView.setPullLoadEnable(false);
-                            toCollectionAdapterDatas(new ArrayList(), false);
+                            toCollectionAdapterDatas(new ArrayList(), isLoadMore);
                             refreshResultUi();
                         } else {
-                            // Any other code only shows the message. The refresh and load-more
-                            // indicators are not stopped here.
+                            // Any other code shows the message and stops the refresh and load-more
+                            // indicators.
                             showToast(listBaseResp.getMsg());
+                            stopLoad();
                         }
                     }
                 });
@@ -229,7 +233,7 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
         // The empty view appears only for an empty first page. An empty load-more page keeps the
         // current rows visible.
         noDatas(datas.isEmpty() && !isLoadMore);
-        if (!datas.isEmpty()) {
+        if (!datas.isEmpty() || !isLoadMore) {
             if (isLoadMore) {
                 List<UserCollectionBean> tempList = mCollectionAdapter.getDatas();
                 // Appending builds a new list from the current rows followed by the new page, then
@@ -286,8 +290,19 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
     }
 
     private void stopLoad() {
+        if (mXListView == null) {
+            return;
+        }
         mXListView.stopRefresh();
         mXListView.stopLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCollectionSubscription != null && !mCollectionSubscription.isUnsubscribed()) {
+            mCollectionSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 }
