@@ -328,12 +328,14 @@ public class FocusFragment extends MeBaseFragment implements IXListViewListener,
 
             @Override
             public void onError(Throwable e) {
+                stopLoad();
+                ToastUtil.showToast("加载失败");
             }
 
             @Override
             public void onNext(BaseResp<String> listBaseResp) {
-                // Only code "8200" is handled. Any other code, and onError, leave the list, cursor
-                // and refresh indicator as they were.
+                // Only code "8200" is handled. Any other code leaves the list, cursor and refresh
+                // indicator as they were; onError stops the indicator.
                 if ("8200".equals(listBaseResp.getCode())) {
                     String res = listBaseResp.getResult();
                     List<UserFocusVodBean> listBeans = FastJSONParser.getBeanList(res, UserFocusVodBean.class);
@@ -374,6 +376,8 @@ public class FocusFragment extends MeBaseFragment implements IXListViewListener,
 
             @Override
             public void onError(Throwable e) {
+                stopLoad2();
+                ToastUtil.showToast("加载失败");
             }
 
             @Override
@@ -438,13 +442,17 @@ public class FocusFragment extends MeBaseFragment implements IXListViewListener,
                 } else {
                     tList.addAll(datas);
                     initVodFoucsCount(tList.size());
+                    size = 0;
                 }
                 mFocusAdapter.setDatas(tList);
-                // Scrolls to the old row count: after an append, that is the first row of the new
-                // page.
+                // Scrolls to the old row count after an append, the first row of the new page, and
+                // to the top after a replace.
                 mXListView.setSelection(size);
+            } else if (mVodCreateTime == 0) {
+                mFocusAdapter.setDatas(tList);
+                initVodFoucsCount(0);
             }
-            noVodDatas(tList.isEmpty());
+            noVodDatas(mVodCounts == 0);
         }
 
         return null;
@@ -474,11 +482,15 @@ public class FocusFragment extends MeBaseFragment implements IXListViewListener,
                 } else {
                     tList.addAll(datas);
                     initLiveFoucsCount(tList.size());
+                    size = 0;
                 }
                 mLiveAdapter.setDatas(tList);
                 mLiveLv.setSelection(size);
+            } else if (mLiveCreateTime == 0) {
+                mLiveAdapter.setDatas(tList);
+                initLiveFoucsCount(0);
             }
-            noLiveDatas(tList.isEmpty());
+            noLiveDatas(mLiveCounts == 0);
         }
         return null;
     }
