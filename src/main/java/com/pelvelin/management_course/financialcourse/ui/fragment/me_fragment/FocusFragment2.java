@@ -235,12 +235,14 @@ public class FocusFragment2 extends MeBaseFragment implements IXListViewListener
 
                     @Override
                     public void onError(Throwable e) {
+                        stopLoad();
+                        ToastUtil.showToast("网络异常");
                     }
 
                     @Override
                     public void onNext(BaseResp<String> listBaseResp) {
                         // Only code "8200" updates the list. Other codes and errors leave the
-                        // rows, cursor and loading indicators as they were.
+                        // rows and cursor as they were, and only stop the loading indicators.
                         if ("8200".equals(listBaseResp.getCode())) {
                             String res = listBaseResp.getResult();
                             List<UserFocusVodBean> listBeans = FastJSONParser.getBeanList(res, UserFocusVodBean.class);
@@ -264,6 +266,8 @@ public class FocusFragment2 extends MeBaseFragment implements IXListViewListener
                             }
                             toFocusAdapterDatas(listBeans);
                             refreshResultUi();
+                        } else {
+                            stopLoad();
                         }
                     }
                 });
