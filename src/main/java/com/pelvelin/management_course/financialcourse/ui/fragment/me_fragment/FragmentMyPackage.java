@@ -170,7 +170,7 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
 
     @Override
     public void onRefresh() {
-        // Load-more is switched off while a refresh runs. gotoRefresh or onError turns it back on.
+        // Load-more is switched off while a refresh runs. The response or onError turns it back on.
         pullToRefreshAdapter.setEnableLoadMore(false);
         isRefreshReq = true;
         // A refresh always restarts from page 0.
@@ -182,7 +182,7 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
     public void onLoadMoreRequested() {
         isLoadMoreReq = true;
         // Pull-to-refresh is disabled during load-more so the two requests cannot overlap.
-        // gotoLoadMore enables it again.
+        // The response or onError enables it again.
         mSwipeRefreshLayout.setEnabled(false);
         remoteNetwork(mPage);
     }
@@ -210,11 +210,14 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
         obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
+                    private boolean succeeded = false;
+
                     @Override
                     public void onCompleted() {
                         isLoadMoreReq = false;
                         isRefreshReq = false;
-                        mPage = pageNum + 1;
+                        // A non-success reply keeps the same page.
+                        mPage = succeeded ? pageNum + 1 : pageNum;
                     }
 
                     @Override
@@ -224,11 +227,15 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
                             return;
                         }
                         canLoadMore(true);
+                        if (isLoadMoreReq) {
+                            pullToRefreshAdapter.loadMoreFail();
+                        }
                         isLoadMoreReq = false;
                         isRefreshReq = false;
                         // The page is kept unchanged so that the next attempt asks for the same
                         // page.
                         mPage = pageNum;
+                        mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         pullToRefreshAdapter.setEnableLoadMore(true);
                     }
@@ -238,7 +245,7 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
                         // Only code "8200" is parsed. Any other code shows the server message, and
                         // a pending load-more is marked as failed.
                         if ("8200".equals(stringBaseResp.getCode())) {
-
+                            succeeded = true;
                             String res = stringBaseResp.getResult();
                             UserBuyTaocanBean bean = FastJSONParser.getBean(res, UserBuyTaocanBean.class);
                             // The two flags are checked independently. If both are set, the same
@@ -251,8 +258,13 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
                             }
                         } else {
                             ToastUtil.showToast(stringBaseResp.getMsg());
+                            if (isRefreshReq) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                pullToRefreshAdapter.setEnableLoadMore(true);
+                            }
                             if (isLoadMoreReq) {
                                 pullToRefreshAdapter.loadMoreFail();
+                                mSwipeRefreshLayout.setEnabled(true);
                             }
                         }
                     }
