@@ -188,7 +188,7 @@ public class HistoryFragment extends MeBaseFragment implements IXListViewListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        stopLoad();
                         isLoadMore = false;
                     }
 
@@ -219,21 +219,22 @@ public class HistoryFragment extends MeBaseFragment implements IXListViewListene
                             refreshResultUi();
                         } else {
                             showToast(listBaseResp.getMsg());
+                            stopLoad();
                         }
                     }
                 });
     }
 
     /**
-     * This always returns null. While more pages are expected the page is appended. Once mHasMore
-     * is false, the page replaces the adapter contents.
+     * This always returns null. During a load-more the page is appended. Otherwise, the page
+     * replaces the adapter contents.
      */
     private <T extends List> T toHistoryAdapterDatas(T datas) {
         noDatas(datas.isEmpty() && !isLoadMore);
         if (datas.isEmpty()) {
             return null;
         }
-        if (mHasMore) {
+        if (isLoadMore) {
             mHistoryAdapter.addDatas(datas);
         } else {
             mHistoryAdapter.setDatas(datas);
