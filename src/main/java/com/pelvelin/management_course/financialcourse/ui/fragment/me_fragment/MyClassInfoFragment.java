@@ -146,6 +146,8 @@ public class MyClassInfoFragment extends MeBaseFragment implements BaseQuickAdap
 					public void onError(Throwable e) {
 						// The dialog is closed on error as well, but isRefreshReq stays set.
 						dismissProgressDialog();
+						mSwipeRefreshLayout.setRefreshing(false);
+						ToastUtil.showToast("加载失败");
 					}
 
 					@Override
@@ -161,6 +163,7 @@ public class MyClassInfoFragment extends MeBaseFragment implements BaseQuickAdap
 							}
 						}else{
 							ToastUtil.showToast(stringBaseResp.getMsg());
+							mSwipeRefreshLayout.setRefreshing(false);
 							if(isLoadMoreReq){
 								pullToRefreshAdapter.loadMoreFail();
 							}
@@ -171,7 +174,7 @@ public class MyClassInfoFragment extends MeBaseFragment implements BaseQuickAdap
 
 	private void gotoRefresh(List<MyClassInfoBean> beans) {
 		pullToRefreshAdapter.setNewData(beans);
-		// The swipe spinner stops only after a successful refresh.
+		// The swipe spinner stops here once a refresh succeeds.
 		mSwipeRefreshLayout.setRefreshing(false);
 	}
 }
