@@ -83,7 +83,7 @@ public class NotLoginWatchFragment extends MeBaseFragment implements SwipeRefres
 			@Override
 			public int compare(VideoBean o1, VideoBean o2) {
 				// Sorts by create_time, newest first.
-				return o2.getCreate_time() > o1.getCreate_time() ? 1 : -1;
+				return o2.getCreate_time() > o1.getCreate_time() ? 1 : (o2.getCreate_time() < o1.getCreate_time() ? -1 : 0);
 			}
 		});
 		toHistoryAdapterDatas(beanss);
