@@ -269,6 +269,7 @@ public class UserMessageFragment extends MeBaseFragment implements SwipeRefreshL
                     public void onError(Throwable e) {
                         dismissProgressDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
+                        ToastUtil.showToast("消息加载失败，请检查网络");
                     }
 
                     @Override
@@ -316,6 +317,7 @@ public class UserMessageFragment extends MeBaseFragment implements SwipeRefreshL
                     public void onError(Throwable e) {
                         dismissProgressDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
+                        ToastUtil.showToast("作业加载失败，请检查网络");
                     }
 
                     @Override
