@@ -132,6 +132,10 @@ public class WatchHistoryFragment extends MeBaseFragment implements BaseQuickAda
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore) {
+                            mSectionAdapter.loadMoreFail();
+                        }
+                        mSwipeRefreshLayout.setEnabled(true);
                         isRefresh = false;
                         isLoadMore = false;
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -164,7 +168,12 @@ public class WatchHistoryFragment extends MeBaseFragment implements BaseQuickAda
                             mHasMore = false;
                             mSectionAdapter.loadMoreComplete();
                             mSectionAdapter.loadMoreEnd();
+                            mSwipeRefreshLayout.setEnabled(true);
                         } else {
+                            if (isLoadMore) {
+                                mSectionAdapter.loadMoreFail();
+                            }
+                            mSwipeRefreshLayout.setEnabled(true);
                             showToast(listBaseResp.getMsg());
                         }
 
