@@ -16,7 +16,7 @@ import com.welvidor.framework.base.FrameFragment;
 import com.welvidor.framework.view.ProgressWebView;
 
 /**
- * TOP资讯: 网页; 名师、课程、登录链接交给原生页面, 其余在本页打开
+ * TOP资讯: 网页; 名师、课程、登录链接交给原生页面, 本站其余链接在本页打开, 外站链接交给系统浏览器
  */
 public class FragmentTopInfomation extends FrameFragment {
     private ProgressWebView webView;
@@ -41,7 +41,7 @@ public class FragmentTopInfomation extends FrameFragment {
                     WebHelper.gotoCourseInfo(url, act);
                 } else if (url.contains(MTConst.Shop.toLogin)) {
                     WebHelper.gotoLogin(url, act);
-                } else {
+                } else if (!WebHelper.gotoOtherSite(url, act)) {
                     return false;
                 }
                 return true;
