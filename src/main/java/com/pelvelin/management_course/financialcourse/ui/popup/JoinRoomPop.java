@@ -255,6 +255,10 @@ public class JoinRoomPop extends BasePopu {
     @Override
     protected void afterDismiss() {
         super.afterDismiss();
+        if (authTimer != null) {
+            authTimer.cancel();
+            authTimer.onFinish();
+        }
         //没有进入房间退出页面
         if(!mLiveRoomDetailBean.isSuccessJoinRoom()){
             mActivity.finish();
