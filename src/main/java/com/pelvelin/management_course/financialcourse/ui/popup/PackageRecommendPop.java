@@ -85,7 +85,6 @@ public class PackageRecommendPop extends BasePopu implements PackageRecommendAda
                             List<PackageRecommendBean> lists = FastJSONParser.getBeanList(res, PackageRecommendBean.class);
                             ArrayList<PackageRecommendBean> listss = new ArrayList<>();
                             listss.addAll(lists);
-                            listss.addAll(lists);
                             mPackageRecommendAdapter.setNewData(listss);
                         } else {
                             ToastUtil.showToast(stringBaseResp.getMsg());
