@@ -33,6 +33,7 @@ public class SettingPhonePopu extends BasePopu {
             update();
 
             // auto-dismiss after 3 seconds
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
