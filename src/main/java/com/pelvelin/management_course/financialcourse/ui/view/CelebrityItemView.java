@@ -68,6 +68,7 @@ public class CelebrityItemView extends RelativeLayout implements View.OnClickLis
         if(userBean ==null){
             ivHeader.setOnClickListener(null);
         }else{
+            ivHeader.setOnClickListener(this);
             initContentView();
         }
     }
@@ -96,10 +97,10 @@ public class CelebrityItemView extends RelativeLayout implements View.OnClickLis
         return (T) rootView.findViewById(ids);
     }
     /**
-     * Resolves viewId from getRootView(). A missing id makes view null and setText throws.
+     * Resolves viewId from this row. A missing id makes view null and setText throws.
      */
     public void setText(@IdRes int viewId, CharSequence text) {
-        final TextView view = findViews(getRootView(),viewId);
+        final TextView view = findViews(this,viewId);
 
         view.setText(text);
 
