@@ -74,6 +74,7 @@ public class DooViewPager extends ViewPager {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //抬起手指之前，移除检测长按的Runnable，这样就不会触发长按事件
                 removeCallbacks(mLongPressRunnable);
