@@ -28,6 +28,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,8 @@ public class Hot24NewsView extends LinearLayout{
     DooTopWordLiveAdapter mDooTopWordLiveAdapter;
     private List<LiveMsg> mWordLiveMsgs;
     private View mRootView;
+    private Subscription mWordSubscription;
+    private boolean mWordPending;
 
     public Hot24NewsView(Context context) {
         super(context);
@@ -89,7 +92,10 @@ public class Hot24NewsView extends LinearLayout{
                 .getWordLive(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getWordLive(5)));
         // The request runs on the io thread and results come back on the main thread so the
         // adapter can be updated.
-        obsWord.subscribeOn(Schedulers.io())
+        if (mWordSubscription != null) {
+            mWordSubscription.unsubscribe();
+        }
+        mWordSubscription = obsWord.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResp<String>>() {
             @Override
             public void onCompleted() {
@@ -119,8 +125,26 @@ public class Hot24NewsView extends LinearLayout{
 
     /**刷新数据*/
     public void refreshHot24News(){
-        // Each call starts a new request, and every response that arrives replaces the list.
+        // Each call starts a new request in place of any pending one, and its response replaces the list.
         initDatas();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWordPending) {
+            mWordPending = false;
+            initDatas();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mWordSubscription != null && !mWordSubscription.isUnsubscribed()) {
+            mWordSubscription.unsubscribe();
+            mWordPending = true;
+        }
     }
 
 }
