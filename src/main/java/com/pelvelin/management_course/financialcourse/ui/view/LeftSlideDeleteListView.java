@@ -63,6 +63,7 @@ public class LeftSlideDeleteListView extends ListView {
                 // Touching a different row closes the previously opened row through mLastScroller.
                 if (mLastSlidePosition != slidePosition) {
                     mLastSlidePosition = slidePosition;
+                    mLastSlideView = itemView;
                     resetLastItem();
                 }
                 // 无效的position, 不做任何处理
