@@ -352,6 +352,7 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
         }
     }
     public void onDestoryView() {
+        ((TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         mLivePlayer.stopPlay(true);
         mPlayerView.onDestroy();
     }
@@ -604,6 +605,7 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
     }
 
     public void destroyVideoPlayer(){
+        ((TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         if (mLivePlayer != null){
             mLivePlayer.stopPlay(true);
         }
