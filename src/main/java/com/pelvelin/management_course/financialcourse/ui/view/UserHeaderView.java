@@ -79,10 +79,11 @@ public class UserHeaderView extends RelativeLayout implements View.OnClickListen
             // Shows the placeholder until Glide delivers the bitmap. The request uses the
             // application context, so it is not tied to an activity's lifecycle.
             ivHeader.setImageResource(R.drawable.icon_user_header);
+            final UserBean boundUser = userBean;
             Glide.with(getContext().getApplicationContext()).load(userBean.getPicture()).asBitmap().override(Helper.getAutoPx(105), Helper.getAutoPx(105)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    if (ivHeader != null)
+                    if (ivHeader != null && userBean == boundUser)
                         ivHeader.setImageBitmap(resource);
                 }
             });
