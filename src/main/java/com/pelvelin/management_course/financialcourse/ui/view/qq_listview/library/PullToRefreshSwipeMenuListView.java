@@ -314,6 +314,9 @@ public class PullToRefreshSwipeMenuListView extends ListView {
                 row = newRow(mAdapter.getView(position, null, parent));
             }
             row.content.setTranslationX(0);
+            if (convertView == openRow || row == openRow) {
+                openRow = null;
+            }
             if (row.menuView != null) {
                 row.menuView.setVisibility(INVISIBLE);
                 row.menuView.setPosition(position);
