@@ -38,7 +38,7 @@ public class MTConst {
      */
     public static String ALIPAY_URL = MTConst.USE_BASE_URL + "toMobilepay";
     public static String PAY_WEB_URL = MTConst.USE_BASE_URL + "toH5pay";
-    public static String STORE_WEB_URL = MTConst.USE_BASE_URL + "toCourseMall";
+    public static String STORE_WEB_URL = MTConst.USE_BASE_URL + "h/toCourseMall";
     public static String DECISION_WEB_URL = MTConst.USE_BASE_URL + "h/toMoneytree";
     public static String TEACHER_QUESTION_WEB_URL = MTConst.USE_BASE_URL + "h/toQuestion?authorId=";
     /**
@@ -92,7 +92,7 @@ public class MTConst {
         TOP_ZIXUN = MTConst.USE_BASE_URL + "h/toNews";
         TAO_HAO_KE = MTConst.USE_BASE_URL + "h/toCourseMall";
         TAO_HAO_KE_INFO = MTConst.USE_BASE_URL + "h/toCourseMallInfo";
-        INVOICE_TICKET =MTConst.USE_BASE_URL + "h/toUsercentercrm";
+        INVOICE_TICKET =MTConst.USE_BASE_URL + "h/toUsercentervat";
         RISK_ASSESSMENT = MTConst.USE_BASE_URL + "toRiskEvaluation";
         LIVE_VIDEO = MTConst.USE_BASE_URL + "/h/toLiveVideo";
         HAND_DRAW = MTConst.USE_BASE_URL + "/h/toHandDraw";
