@@ -68,8 +68,9 @@ public class TimeUtil {
                     if (calendar.before(inputTime)) {
                         time = BaseApplication.getAppContext().getResources().getString(R.string.time_yesterday);
                     } else {
-                        // January 1 of yesterday's year. On January 1 this is the previous year,
-                        // so all of last year still gets the short "M月d日" pattern.
+                        // January 1 of the current year, so only this year gets the short
+                        // "M月d日" pattern.
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, 0);
                         if (calendar.before(inputTime)) {
@@ -117,6 +118,7 @@ public class TimeUtil {
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                         time = BaseApplication.getAppContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(currenTimeZone);
                     } else {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, 0);
                         if (calendar.before(inputTime)) {
