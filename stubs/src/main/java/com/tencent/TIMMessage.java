@@ -24,6 +24,10 @@ public class TIMMessage {
         return i >= 0 && i < elems.size() ? elems.get(i) : null;
     }
 
+    public long getElementCount() {
+        return elems.size();
+    }
+
     public TIMConversation getConversation() {
         return conversation;
     }

@@ -249,6 +249,7 @@ public class IMManagerHelper {
      */
     public static void removeTIMMessageListener() {
         if (mTIMMessageListener != null) {
+            TIMManager.getInstance().removeMessageListener(mTIMMessageListener);
             mTIMMessageListener = null;
         }
     }
@@ -269,8 +270,9 @@ public class IMManagerHelper {
                                 for (int i = list.size() - 1; i >= 0; i--) {
                                     TIMMessage currMsg = list.get(i);
                                     if (TIMConversationType.Group == currMsg.getConversation().getType() && MTConst.GiftChatInfo.ROOM_ID.equals(currMsg.getConversation().getPeer())) {
-                                        if (currMsg.getElement(i) != null) {
-                                            TIMElem elem = currMsg.getElement(i);
+                                        for (int j = 0; j < currMsg.getElementCount(); j++) {
+                                        if (currMsg.getElement(j) != null) {
+                                            TIMElem elem = currMsg.getElement(j);
                                             TIMElemType type = elem.getType();
                                             String sendId = currMsg.getSender();
                                             if (type == TIMElemType.Custom) {
@@ -290,6 +292,7 @@ public class IMManagerHelper {
                                                 CustomGiftChatEvent mChatEvent = new CustomGiftChatEvent(elem, sendId, sendNickName, sendAC);
                                                 EventBus.getDefault().post(mChatEvent);
                                             }
+                                        }
                                         }
 
                                     }
