@@ -94,9 +94,9 @@ public class ChatAutoInput extends RelativeLayout implements View.OnClickListene
                     // 主动弹 方便下一次输入
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtChat, InputMethodManager.SHOW_FORCED);
+                    return true;
                 }
-                // Returning false leaves the default Done handling in place after the keyboard is
-                // shown again.
+                // Other actions return false and keep their default handling.
                 return false;
             }
         });
