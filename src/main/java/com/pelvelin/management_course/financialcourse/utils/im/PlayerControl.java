@@ -141,9 +141,8 @@ public class PlayerControl implements ITXLivePlayListener {
                 changeListener.changePortrait();
             } else {
                 // Any rotation other than portrait is treated as landscape. The listener receives
-                // mCurrentRenderRotation, the value last applied by setScreenMode, not the
-                // rotation passed in.
-                changeListener.chanLandspc(mCurrentRenderRotation);
+                // the rotation passed in.
+                changeListener.chanLandspc(rotation);
             }
 
         }
@@ -239,7 +238,7 @@ public class PlayerControl implements ITXLivePlayListener {
     public void seekVideoIndex(int playIndex) {
         if (mTXLivePlayer != null) {
             mTXLivePlayer.seek(playIndex);
-            mIsLivePlay = true;
+            mIsLivePlay = false;
         }
     }
 
@@ -294,7 +293,7 @@ public class PlayerControl implements ITXLivePlayListener {
         if (mIsLivePlay) {
             if (mPausing) {
                 mPausing = false;
-                startPlay("");
+                startPlayUrl();
             }
         } else if (mTXLivePlayer != null) {
             mTXLivePlayer.resume();
@@ -335,6 +334,7 @@ public class PlayerControl implements ITXLivePlayListener {
         }
         mPlaying = false;
         mPausing = false;
+        mIsLivePlay = false;
     }
 
     public boolean ismPlaying() {
@@ -374,7 +374,7 @@ public class PlayerControl implements ITXLivePlayListener {
             // posted; the fourth posts 2 and stops. Only status 4 or play end reset it to 0.
             if (countConnection < 4) {
                 EventBus.getDefault().post(new PlayerStatusEvent(3));
-                startPlay("");
+                startPlayUrl();
             } else {
                 EventBus.getDefault().post(new PlayerStatusEvent(2)); //2-error 1-success 3-connecting 4-playing
                 stopPlay(true);
