@@ -34,11 +34,11 @@ import rx.schedulers.Schedulers;
 public class WebHelper {
 
     public static void gotoMingShi(String url, FrameActivity mActivity) {
-        // Takes everything from "authorId" to the end and splits it on "=". For example,
-        // "...?authorId=42" gives ["authorId", "42"], but "authorId=42&x=1" gives three parts and
-        // nothing happens. If "authorId" is absent, indexOf returns -1 and substring throws.
+        // Takes everything from "authorId" to the end, keeps the part before any "&" and splits it
+        // on "=". For example, "...?authorId=42" and "authorId=42&x=1" both give ["authorId", "42"].
+        // If "authorId" is absent, indexOf returns -1 and substring throws.
         int index = url.indexOf("authorId");
-        String ret[] = url.substring(index, url.length()).split("=");
+        String ret[] = url.substring(index, url.length()).split("&")[0].split("=");
         if (ret.length == 2) {
             ArrayList<Long> list = new ArrayList<>();
             // A non-numeric id throws NumberFormatException here, before any request.
@@ -78,7 +78,7 @@ public class WebHelper {
     public static void gotoCourseInfo(String url, FrameActivity mActivity) {
         int index = url.indexOf("videoId");
         // Same parsing as gotoMingShi, keyed on "videoId". A missing key makes substring throw.
-        String ret[] = url.substring(index, url.length()).split("=");
+        String ret[] = url.substring(index, url.length()).split("&")[0].split("=");
         if (ret.length == 2) {
             VideoBean sendBean = new VideoBean();
             sendBean.setId(Long.valueOf(ret[1]));
