@@ -16,7 +16,7 @@ public class HSchedulersNetHelper {
     /**
      * 单例
      */
-    public static HSchedulersNetHelper mInstance;
+    public static volatile HSchedulersNetHelper mInstance;
 
     /**
      * 维护life
@@ -43,10 +43,10 @@ public class HSchedulersNetHelper {
     }
 
     /** 按 key 复用 Worker，不存在时新建并保存 **/
-    public Scheduler.Worker getSchedulersWorker(String key){
+    public synchronized Scheduler.Worker getSchedulersWorker(String key){
         Scheduler.Worker worker;
         // Actions under one key share one worker, so they run in order on a single thread.
-        if (mMaps.containsKey(key)) {
+        if (mMaps.containsKey(key) && !mMaps.get(key).isUnsubscribed()) {
             worker = mMaps.get(key);
         }else {
             worker = HSchedulersNetHelper.newThreadWorker();
@@ -80,7 +80,7 @@ public class HSchedulersNetHelper {
      */
     public void unsubscribe(String dnsObt) {
         // An unknown key gets a new worker stored here. The worker stays mapped after
-        // unsubscribing, and later calls with this key reuse it.
+        // unsubscribing, and later calls with this key replace it with a new worker.
         Scheduler.Worker worker = getSchedulersWorker(dnsObt);
 
         worker.unsubscribe();
@@ -88,10 +88,10 @@ public class HSchedulersNetHelper {
     /**
      * 线程是否已取消订阅
      */
-    public boolean isUnsubscribed(String dnsObt) {
-        Scheduler.Worker worker = getSchedulersWorker(dnsObt);
+    public synchronized boolean isUnsubscribed(String dnsObt) {
+        Scheduler.Worker worker = mMaps.get(dnsObt);
 
-        return worker.isUnsubscribed();
+        return worker != null && worker.isUnsubscribed();
     }
 
 }
