@@ -5,6 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.pelvelin.management_course.financialcourse.utils.webview.JsInterface;
+import com.pelvelin.management_course.financialcourse.utils.webview.WebHelper;
 import com.welvidor.framework.base.BaseWebViewActivity;
 
 public class GoodClassWebActivity extends BaseWebViewActivity {
@@ -23,7 +24,7 @@ public class GoodClassWebActivity extends BaseWebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return super.shouldOverrideUrlLoading(view, url);
+                return WebHelper.gotoOtherSite(url, GoodClassWebActivity.this) || super.shouldOverrideUrlLoading(view, url);
             }
         });
     }

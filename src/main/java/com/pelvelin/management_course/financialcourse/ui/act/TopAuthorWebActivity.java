@@ -41,7 +41,7 @@ public class TopAuthorWebActivity extends BaseWebViewActivity {
                     WebHelper.gotoPay(url, TopAuthorWebActivity.this);
                 } else if(url.contains(MTConst.Shop.toLogin)){
                     WebHelper.gotoLogin(url, TopAuthorWebActivity.this);
-                } else{    // 默认处理
+                } else if (!WebHelper.gotoOtherSite(url, TopAuthorWebActivity.this)) {    // 默认处理
                     b = super.shouldOverrideUrlLoading(view, url);
                 }
                 return b;

@@ -66,7 +66,7 @@ public class TopGoodClass2NextActivity extends BaseWebViewActivity implements Js
 
 
                 }
-                else{    // 默认处理
+                else if (!WebHelper.gotoOtherSite(url, TopGoodClass2NextActivity.this)) {    // 默认处理
                     b = super.shouldOverrideUrlLoading(view, url);
                 }
                 return b;

@@ -86,7 +86,7 @@ public class TopxlcWebActivity extends BaseWebViewActivity {
                         gotoMoneyTree();
                         return true;
                 }
-                else {
+                else if (!WebHelper.gotoOtherSite(url, TopxlcWebActivity.this)) {
                     override = super.shouldOverrideUrlLoading(view, url);
                 }
 
