@@ -162,6 +162,7 @@ public class BuyVideoActivity extends FrameActivity {
                 videoData.setIs_buy(1);
                 EventBus.getDefault().post(new VideoStateEvent(videoData));
                 MTUserInfoManager.getInstance().updateBalance(videoData.getVideo_price());
+                isOpenPop = false;
                 finish();
 
             }

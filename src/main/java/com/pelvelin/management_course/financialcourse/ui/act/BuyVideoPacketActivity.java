@@ -107,6 +107,7 @@ public class BuyVideoPacketActivity extends FrameActivity {
                 FrameActivityStack.create().finishActivity(BuyVideoActivity.class);
                 ToastUtil.showToast("购买成功");
                 videoData.setIs_buy(1);
+                isOpenPop=false;
                 finish();
             }
 
