@@ -83,6 +83,9 @@ public class TopxlcMain extends FrameFragment {
                     try {
                         WebHelper.gotoWeChat(url,(FrameActivity) getActivity());
                     } catch (Exception e) {
+                        new AlertDialog.Builder(getContext())
+                                .setMessage("无法打开微信，请确认已安装微信后重试。")
+                                .setPositiveButton("确定", null).show();
                     }
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
