@@ -336,5 +336,12 @@ public class BrowseJobsTest extends JobTestBase {
         assertEquals(5, next(main).getIntExtra("UserMenuActivity", -1));
         tap(main.findViewById(R.id.zhanghao_set));
         assertEquals("AccountSettingActivity", nextName(main));
+        // spent down to nothing, the balance reads 0 on the next visit instead of the old figures
+        TopUp.credit(backend, phone, 5655);
+        BuyWatchJobsTest.api("consume/buy_package.ucs", "{\"package_id\":2}");
+        tap(main.findViewById(R.id.ll_main_page1));
+        tap(main.findViewById(R.id.ll_main_page4));
+        idleUntil(() -> "0".equals(text(main, R.id.me_login_money_1)));
+        assertEquals("0", text(main, R.id.me_login_money_2));
     }
 }

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelvelin.management_course.financialcourse.JobTestBase;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.LiveFgListAdapter;
+import com.pelvelin.management_course.financialcourse.bean.event.PlayerStatusEvent;
 import com.pelvelin.management_course.financialcourse.ui.act.AuthorDetailActivity;
 import com.pelvelin.management_course.financialcourse.ui.act.CommonH5Activity;
 import com.pelvelin.management_course.financialcourse.ui.act.LivePlayerActivity;
@@ -32,6 +33,8 @@ import com.pelvelin.management_course.financialcourse.utils.im.PlayerControl;
 import com.tencent.qcloud.suixinbo.model.CurLiveInfo;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import backend.TopUp;
@@ -149,6 +154,24 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals("超清", text(room, R.id.tv_video_definition));
         assertEquals("超清", text(room, R.id.tv_video_live_resolution));
         assertEquals("rtmp://127.0.0.1/live/10001_hd", playUrl());
+        // back from the home screen the room asks the player for its stream again; the stand-in
+        // player plays nothing, so each start that it is asked for ends in status 2
+        Statuses seen = new Statuses();
+        EventBus.getDefault().register(seen);
+        lastRoom.pause().resume();
+        idle(200);
+        EventBus.getDefault().unregister(seen);
+        assertEquals("[2]", "" + seen.statuses);
+    }
+
+    /** Collects the player's status events. */
+    public static class Statuses {
+        final List<Integer> statuses = new ArrayList<>();
+
+        @Subscribe
+        public void on(PlayerStatusEvent event) {
+            statuses.add(event.STATUS);
+        }
     }
 
     /**

@@ -76,6 +76,15 @@ public class UserCentreJobsTest extends JobTestBase {
         idleUntil(() -> "取消关注成功".equals(toast()));
         assertEquals("关注", button.getText().toString());
         assertEquals("[101]", "" + follows());
+        // bound again, as on scrolling back, the row still offers 关注, so the next tap follows
+        android.widget.ListAdapter rows = lv.getAdapter();
+        while (rows instanceof android.widget.WrapperListAdapter) { // the header and the swipe menu wrap the adapter
+            rows = ((android.widget.WrapperListAdapter) rows).getWrappedAdapter();
+        }
+        ((android.widget.BaseAdapter) rows).notifyDataSetChanged();
+        idle(200);
+        button = (TextView) lv.getChildAt(1).findViewById(R.id.focus_type);
+        assertEquals("关注", button.getText().toString());
         button.performClick();
         idleUntil(() -> "关注成功".equals(toast()));
         assertEquals("已关注", button.getText().toString());
