@@ -1,5 +1,6 @@
 package com.pelvelin.management_course.financialcourse.utils.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,11 +34,11 @@ import rx.schedulers.Schedulers;
 public class WebHelper {
 
     public static void gotoMingShi(String url, FrameActivity mActivity) {
-        // Takes everything from "authorId" to the end and splits it on "=". For example,
-        // "...?authorId=42" gives ["authorId", "42"], but "authorId=42&x=1" gives three parts and
-        // nothing happens. If "authorId" is absent, indexOf returns -1 and substring throws.
+        // Takes everything from "authorId" to the end, keeps the part before any "&" and splits it
+        // on "=". For example, "...?authorId=42" and "authorId=42&x=1" both give ["authorId", "42"].
+        // If "authorId" is absent, indexOf returns -1 and substring throws.
         int index = url.indexOf("authorId");
-        String ret[] = url.substring(index, url.length()).split("=");
+        String ret[] = url.substring(index, url.length()).split("&")[0].split("=");
         if (ret.length == 2) {
             ArrayList<Long> list = new ArrayList<>();
             // A non-numeric id throws NumberFormatException here, before any request.
@@ -77,7 +78,7 @@ public class WebHelper {
     public static void gotoCourseInfo(String url, FrameActivity mActivity) {
         int index = url.indexOf("videoId");
         // Same parsing as gotoMingShi, keyed on "videoId". A missing key makes substring throw.
-        String ret[] = url.substring(index, url.length()).split("=");
+        String ret[] = url.substring(index, url.length()).split("&")[0].split("=");
         if (ret.length == 2) {
             VideoBean sendBean = new VideoBean();
             sendBean.setId(Long.valueOf(ret[1]));
@@ -96,6 +97,23 @@ public class WebHelper {
 
     public static void gotoPay(String url, FrameActivity mActivity) {
         mActivity.startAct(PayActivityWebView.class);
+    }
+
+    /**
+     * A link to a host other than the app's pages opens in the system browser, so the token bridge
+     * stays on the app's own pages. For the app's own host this opens nothing and returns false.
+     */
+    public static boolean gotoOtherSite(String url, FrameActivity mActivity) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(MTConst.USE_BASE_URL).getHost())) {
+            return false;
+        }
+        try {
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no app can open this link
+        }
+        return true;
     }
 
     public static void gotoWeChat(String url, FrameActivity mActivity) throws Exception {
