@@ -78,18 +78,18 @@ public class HSchedulersNetHelper {
     /**
      * 线程取消订阅
      */
-    public void unsubscribe(String dnsObt) {
+    public void unsubscribe(String key) {
         // An unknown key gets a new worker stored here. The worker stays mapped after
         // unsubscribing, and later calls with this key replace it with a new worker.
-        Scheduler.Worker worker = getSchedulersWorker(dnsObt);
+        Scheduler.Worker worker = getSchedulersWorker(key);
 
         worker.unsubscribe();
     }
     /**
      * 线程是否已取消订阅
      */
-    public synchronized boolean isUnsubscribed(String dnsObt) {
-        Scheduler.Worker worker = mMaps.get(dnsObt);
+    public synchronized boolean isUnsubscribed(String key) {
+        Scheduler.Worker worker = mMaps.get(key);
 
         return worker != null && worker.isUnsubscribed();
     }
