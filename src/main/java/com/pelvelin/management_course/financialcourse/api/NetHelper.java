@@ -57,10 +57,10 @@ public class NetHelper {
      */
     public static <T> void getServerData(Map<String, Object> params, String relativeUrl,
                                          RetrofitCallBack<T> listener, Object tag) {
-        Call mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
+        Call call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
                 getCommonData(HRetrofitNetHelper.createReqBody(params), relativeUrl);
-        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(mcal, listener);
-        CallHelper.putCall(mcal, tag);
+        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(call, listener);
+        CallHelper.putCall(call, tag);
     }
 
     /**
@@ -73,10 +73,10 @@ public class NetHelper {
      */
     public static <T> void getServerString(Map<String, Object> params, String relativeUrl,
                                            RetrofitCallBack<T> listener, Object tag) {
-        Call mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
+        Call call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
                 getStringData(HRetrofitNetHelper.createReqBody(params), relativeUrl);
-        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(mcal, listener);
-        CallHelper.putCall(mcal, tag);
+        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(call, listener);
+        CallHelper.putCall(call, tag);
     }
 
     /**
@@ -85,10 +85,10 @@ public class NetHelper {
     public static <T> void getEncodeServerString(Map<String, Object> params, String relativeUrl,
                                                  RetrofitCallBack<T> listener, Object tag) {
         YisLoger.logTag("packets", "url : " + relativeUrl + "  " + FastJSONParser.convertObjToJson(params));
-        Call mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
+        Call call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
                 getStringEncodeData(params, relativeUrl);
-        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(mcal, listener);
-        CallHelper.putCall(mcal, tag);
+        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(call, listener);
+        CallHelper.putCall(call, tag);
     }
 
     public static <T> void getEncodedData(Map<String, Object> params, String relativeUrl,
@@ -100,10 +100,10 @@ public class NetHelper {
     public static <T> void getEncodedDataTag(Map<String, Object> params, String relativeUrl,
                                              RetrofitCallBack<T> listener, Object tag) {
         YisLoger.logTag("packets", "url : " + relativeUrl + "  " + FastJSONParser.convertObjToJson(params));
-        Call mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
+        Call call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getAPIService(CommonApi.class).
                 getComEncodedData(params, relativeUrl);
-        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(mcal, listener);
-        CallHelper.putCall(mcal, tag);
+        HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).enqueueCall(call, listener);
+        CallHelper.putCall(call, tag);
     }
 
     /**
@@ -124,11 +124,11 @@ public class NetHelper {
         }
 
             // Uses the LVD_URL base with a JSON body, and sends no token.
-            Call mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
+            Call call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
                     getSpeUrlService(MTConst.LVD_URL, CommonApi.class).
                     getServerJsonData(HRetrofitNetHelper.createReqJsonBody(params), relativeUrl);
-            commonDispose( mcal, listener);
-            CallHelper.putCall(mcal, tag);
+            commonDispose( call, listener);
+            CallHelper.putCall(call, tag);
 
     }
 
@@ -147,23 +147,23 @@ public class NetHelper {
             return;
         }
 
-        Call mcal;
+        Call call;
         // The token is added as a query parameter only for a logged-in user. Otherwise the same
         // request is sent without it.
         if (MTUserInfoManager.getInstance().isLogin()) {
-            mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
+            call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
                     getSpeUrlService(MTConst.LVD_URL, CommonApi.class).
                     getServerJsonDataWithParams(HRetrofitNetHelper.createReqJsonBody(params), relativeUrl,
                             MTUserInfoManager.getInstance().getAuthToken());
         } else {
-            mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
+            call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
                     getSpeUrlService(MTConst.LVD_URL, CommonApi.class).
                     getServerJsonData(HRetrofitNetHelper.createReqJsonBody(params), relativeUrl);
         }
-        commonDispose( mcal, listener);
+        commonDispose( call, listener);
         // When isAdd is false the Call is not stored, so it cannot be found by tag.
         if (isAdd){
-            CallHelper.putCall(mcal, tag);
+            CallHelper.putCall(call, tag);
         }
 
     }
@@ -191,12 +191,12 @@ public class NetHelper {
                 body);
 
 
-        Call mcal = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
+        Call call = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).
                 getSpeUrlService(MTConst.LVD_URL, CommonApi.class).
                 getServerJsonDataWithParams(builder.build(), relativeUrl,
                         MTUserInfoManager.getInstance().getAuthToken());
-        commonDispose( mcal, listener);
-        CallHelper.putCall(mcal, tag);
+        commonDispose( call, listener);
+        CallHelper.putCall(call, tag);
 
     }
 
@@ -204,28 +204,28 @@ public class NetHelper {
      * Maps the server's JSON envelope onto the listener. Only a "code" of "8200" or "990506"
      * counts as success.
      */
-    public static void commonDispose(Call mcal, final RetrofitCallBack<String> listener) {
+    public static void commonDispose(Call call, final RetrofitCallBack<String> listener) {
 
-        mcal.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Retrofit gives a null body for non-2xx responses, so those reach the final else
                 // as onFailure(null).
                 String resp = response.body();
                 if (!TextUtils.isEmpty(resp)) {
-                    JSONObject so;
+                    JSONObject json;
                     try {
-                        so = JSON.parseObject(resp);
+                        json = JSON.parseObject(resp);
                     } catch (RuntimeException e) {
-                        so = null;
+                        json = null;
                     }
-                    if (so == null) {
+                    if (json == null) {
                         listener.onFailure(resp);
                         return;
                     }
                     String resultCode = null;
-                    if (so.containsKey("code")) {
-                        resultCode = so.getString("code");
+                    if (json.containsKey("code")) {
+                        resultCode = json.getString("code");
                     }
                     // A reply without a "code" fails with the raw body text.
                     if (TextUtils.isEmpty(resultCode)) {
@@ -233,16 +233,16 @@ public class NetHelper {
                     } else if ("8200".equals(resultCode)) {
                         // On success the caller gets the "result" field as a string, or "" if it
                         // is absent.
-                        listener.onSuccess(so.containsKey("result") ? so.getString("result") : "");
-                    } else if ("990506".equals(so.getString("code"))) {
+                        listener.onSuccess(json.containsKey("result") ? json.getString("result") : "");
+                    } else if ("990506".equals(json.getString("code"))) {
                         // Two spaces rather than "", so TextUtils.isEmpty on the result is false.
                         listener.onSuccess("  ");
                     } else if ("9020501".equals(resultCode) || "9043001".equals(resultCode)) {
                         // These two codes fail with the server message but show no toast.
-                        listener.onFailure(so.getString("msg"));
+                        listener.onFailure(json.getString("msg"));
                     } else {
-                        ToastUtil.showToast(so.getString("msg"));
-                        listener.onFailure(so.getString("msg"));
+                        ToastUtil.showToast(json.getString("msg"));
+                        listener.onFailure(json.getString("msg"));
                     }
                 } else {
                     listener.onFailure(resp);
@@ -360,15 +360,15 @@ public class NetHelper {
                         // Any reply that has a "result" field counts as success, whatever its
                         // code. Code "8200" without a result gives onSuccess("").
                         if (!TextUtils.isEmpty(response)) {
-                            JSONObject so = JSON.parseObject(response);
-                            if (so.containsKey("result")) {
-                                listener.onSuccess(so.getString("result"));
-                            } else if (so.containsKey("code") && "8200".equals(so.getString("code"))) {
+                            JSONObject json = JSON.parseObject(response);
+                            if (json.containsKey("result")) {
+                                listener.onSuccess(json.getString("result"));
+                            } else if (json.containsKey("code") && "8200".equals(json.getString("code"))) {
                                 listener.onSuccess("");
                             } else {
                                 // Every other reply shows the server message and fails with it.
-                                ToastUtil.showToast(so.getString("msg"));
-                                listener.onFailure(so.getString("msg"));
+                                ToastUtil.showToast(json.getString("msg"));
+                                listener.onFailure(json.getString("msg"));
                             }
 
                         } else {
@@ -401,27 +401,27 @@ public class NetHelper {
     public static <T> void getRetrofitData(final Map<String, Object> params, final String relativeUrl, final Class<T> clz) {
         HRetrofitNetHelper retrofitHelper = HRetrofitNetHelper.getInstance(
                 BaseApplication.getAppContext());
-        Observable<BaseNetResponse<String>> servable;
+        Observable<BaseNetResponse<String>> observable;
         // Same token rule as getJsonDataTagWithParams.
         if (MTUserInfoManager.getInstance().isLogin()) {
-            servable = retrofitHelper.getSpeUrlService(MTConst.LVD_URL, IPostApi.class).
+            observable = retrofitHelper.getSpeUrlService(MTConst.LVD_URL, IPostApi.class).
                     getDataWithParam(HRetrofitNetHelper.createReqJsonBody(params), relativeUrl,
                             MTUserInfoManager.getInstance().getAuthToken());
 
         } else {
-            servable = retrofitHelper.getSpeUrlService(MTConst.LVD_URL, IPostApi.class).
+            observable = retrofitHelper.getSpeUrlService(MTConst.LVD_URL, IPostApi.class).
                     getDataSimple(HRetrofitNetHelper.createReqJsonBody(params), relativeUrl);
         }
-        doObservable(servable, clz);
+        doObservable(observable, clz);
     }
 
-    private static <T> void doObservable(Observable<BaseNetResponse<String>> servable, final Class<T> clz) {
-        servable.map(new Func1<BaseNetResponse<String>, List<T>>() {
+    private static <T> void doObservable(Observable<BaseNetResponse<String>> observable, final Class<T> clz) {
+        observable.map(new Func1<BaseNetResponse<String>, List<T>>() {
             @Override
-            public List<T> call(BaseNetResponse<String> baseFlyResponse) {
+            public List<T> call(BaseNetResponse<String> response) {
                 // A response that is not ok maps to a null list instead of an error.
-                if (baseFlyResponse.isOk()) {
-                    return FastJSONParser.getBeanList(baseFlyResponse.getResult(), clz);
+                if (response.isOk()) {
+                    return FastJSONParser.getBeanList(response.getResult(), clz);
                 }
                 return null;
             }
