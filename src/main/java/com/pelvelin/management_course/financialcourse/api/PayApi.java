@@ -56,17 +56,17 @@ public interface PayApi {
     Observable<BaseResp<String>> getTaocanByCourse(@Body RequestBody requestBody);
 
     @POST("/consume/buy_package.ucs")
-    Observable<BaseResp<String>> buyTaocan(@Query("token") String string, @Body RequestBody requestBody);
+    Observable<BaseResp<String>> buyTaocan(@Query("token") String token, @Body RequestBody requestBody);
 
     /**
      * Same endpoint and signature as buyTaocan.
      */
     @POST("/consume/buy_package.ucs")
-    Observable<BaseResp<String>> buyPackage(@Query("token") String string, @Body RequestBody requestBody);
+    Observable<BaseResp<String>> buyPackage(@Query("token") String token, @Body RequestBody requestBody);
 
 
     @POST("/consume/get_user_yqs_record.ucs")
-    Observable<BaseResp<String>> getUserYqsRecord(@Query("token") String string, @Body RequestBody requestBody);
+    Observable<BaseResp<String>> getUserYqsRecord(@Query("token") String token, @Body RequestBody requestBody);
 
 
 }

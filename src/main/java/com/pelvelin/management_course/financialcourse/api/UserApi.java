@@ -220,7 +220,7 @@ public interface UserApi {
      * 用户关注老师
      */
     @POST("user/user_follow.uds")
-    Observable<BaseResp<String>> focusOrNot(@Body RequestBody body, @Query("token") String vip);
+    Observable<BaseResp<String>> focusOrNot(@Body RequestBody body, @Query("token") String token);
 
     /**
      * 所有消息
