@@ -49,9 +49,9 @@ public class PayGridAapter extends BaseAdapter {
             view = View.inflate(ctx, R.layout.item_paygrid_layout, null);
             holder = new ViewHolder();
             holder.linear = (LinearLayout) view.findViewById(R.id.linear);
-            holder.tv1 = (TextView) view.findViewById(R.id.money);
-            holder.tv2 = (TextView) view.findViewById(R.id.hint_money);
-            holder.tv3 = (TextView) view.findViewById(R.id.send_hint);
+            holder.tvMoney = (TextView) view.findViewById(R.id.money);
+            holder.tvHintMoney = (TextView) view.findViewById(R.id.hint_money);
+            holder.tvSendHint = (TextView) view.findViewById(R.id.send_hint);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -59,21 +59,21 @@ public class PayGridAapter extends BaseAdapter {
         // Selectors are rebuilt on every bind: white with a grey border normally, and a red fill
         // when selected.
         holder.linear.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(0XFFFFFFFF, 6, 1, 0XFFDDDDDD), SelectorUtil.getShape(0XFFCC0F2F, 6, 1, 0XFFCC0F2F)));
-        holder.tv1.setTextColor(SelectorUtil.getColorStateListSelected(0XFF000000, 0XFFFFFFFF));
-        holder.tv2.setTextColor(SelectorUtil.getColorStateListSelected(0XFF929292, 0XFFFFFFFF));
+        holder.tvMoney.setTextColor(SelectorUtil.getColorStateListSelected(0XFF000000, 0XFFFFFFFF));
+        holder.tvHintMoney.setTextColor(SelectorUtil.getColorStateListSelected(0XFF929292, 0XFFFFFFFF));
         holder.linear.setSelected(checkNum == i);
-        holder.tv1.setSelected(checkNum == i);
-        holder.tv2.setSelected(checkNum == i);
-        holder.tv1.setText("¥ " + String.format("%.0f", datas.get(i).getMoney()));
+        holder.tvMoney.setSelected(checkNum == i);
+        holder.tvHintMoney.setSelected(checkNum == i);
+        holder.tvMoney.setText("¥ " + String.format("%.0f", datas.get(i).getMoney()));
         // Shows the amount times 1000 as 财豆; e.g. 6 gives "¥ 6" and "(6000财豆)".
-        holder.tv2.setText("(" + String.format("%.0f", datas.get(i).getMoney() * 1000) + "财豆)");
+        holder.tvHintMoney.setText("(" + String.format("%.0f", datas.get(i).getMoney() * 1000) + "财豆)");
         if (TextUtils.isEmpty(datas.get(i).getDes())) {
             // INVISIBLE rather than GONE keeps the hint's space, so cells with and without a
             // description stay the same height.
-            holder.tv3.setVisibility(View.INVISIBLE);
+            holder.tvSendHint.setVisibility(View.INVISIBLE);
         } else {
-            holder.tv3.setVisibility(View.VISIBLE);
-            holder.tv3.setText(datas.get(i).getDes());
+            holder.tvSendHint.setVisibility(View.VISIBLE);
+            holder.tvSendHint.setText(datas.get(i).getDes());
         }
         return view;
     }
@@ -91,9 +91,9 @@ public class PayGridAapter extends BaseAdapter {
 
     public class ViewHolder {
         LinearLayout linear;
-        TextView tv1;
-        TextView tv2;
-        TextView tv3;
+        TextView tvMoney;
+        TextView tvHintMoney;
+        TextView tvSendHint;
     }
 
 
