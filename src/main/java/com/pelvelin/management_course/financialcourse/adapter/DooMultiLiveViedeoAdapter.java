@@ -51,8 +51,8 @@ public class DooMultiLiveViedeoAdapter extends BaseMultiItemQuickAdapter<LiveVid
                 ImageView view = helper.getView(R.id.view);
                 view.setVisibility(View.GONE);
 
-                final LiveVideoBean temp = item.getContent();
-                String date = temp.getCtime();
+                final LiveVideoBean liveVideo = item.getContent();
+                String date = liveVideo.getCtime();
                 // This expects the formatted date to be dash-separated with the month second.
                 // Integer.valueOf drops a leading zero, so a month part of "03" shows as "3月".
                 String ymd = DooPullToRefreshAdapter.fixDeathLine2(date);
@@ -62,15 +62,15 @@ public class DooMultiLiveViedeoAdapter extends BaseMultiItemQuickAdapter<LiveVid
             }
             break;
             case 1: {
-                TextView unmonth = helper.getView(R.id.month_text);
-                unmonth.setVisibility(View.GONE);
-                ImageView unview = helper.getView(R.id.view);
-                unview.setVisibility(View.VISIBLE);
+                TextView month = helper.getView(R.id.month_text);
+                month.setVisibility(View.GONE);
+                ImageView view = helper.getView(R.id.view);
+                view.setVisibility(View.VISIBLE);
 
-                final LiveVideoBean untemp = item.getContent();
-                String undate = untemp.getCtime();
-                String unymd = DooPullToRefreshAdapter.fixDeathLine2(undate);
-                helper.setText(R.id.money_listitem_time, unymd);
+                final LiveVideoBean liveVideo = item.getContent();
+                String date = liveVideo.getCtime();
+                String ymd = DooPullToRefreshAdapter.fixDeathLine2(date);
+                helper.setText(R.id.money_listitem_time, ymd);
             }
             break;
             case 2: {

@@ -52,33 +52,33 @@ public class DooTopWordLiveAdapter extends BaseQuickAdapter<LiveMsg, BaseViewHol
 
             // These depend on the "yyyy-MM-dd HH:mm:ss" layout: characters 5-7 are the month, 8-10
             // the day, and 11 onward the time.
-            String mouth = date.substring(5, 7);
+            String month = date.substring(5, 7);
             String day = date.substring(8, 10);
 
             // The first row always shows the header. Later rows compare only month and day, not
             // year.
             if (nowPos - 1 >= 0) {
-                LiveMsg l = getData().get(nowPos - 1);
+                LiveMsg previous = getData().get(nowPos - 1);
                 //修复时间
-                String ltime = fixDeathLine(l.getCtime());
-                if ("- -".equals(ltime)) {
-                    ltime = "0000-01-01 00:00:00";
+                String previousTime = fixDeathLine(previous.getCtime());
+                if ("- -".equals(previousTime)) {
+                    previousTime = "0000-01-01 00:00:00";
                 }
 
-                String lastMouth = ltime.substring(5, 7);
-                String lastDay = ltime.substring(8, 10);
+                String lastMonth = previousTime.substring(5, 7);
+                String lastDay = previousTime.substring(8, 10);
 
-                if (lastMouth.equals(mouth) && lastDay.equals(day)) {
+                if (lastMonth.equals(month) && lastDay.equals(day)) {
                     helper.getView(R.id.date_layout).setVisibility(View.GONE);
                 } else {
                     helper.getView(R.id.date_layout).setVisibility(View.VISIBLE);
                     helper.setText(R.id.day_date, day);
-                    helper.setText(R.id.month_date, mouth + "月");
+                    helper.setText(R.id.month_date, month + "月");
                 }
             } else {
                 helper.getView(R.id.date_layout).setVisibility(View.VISIBLE);
                 helper.setText(R.id.day_date, day);
-                helper.setText(R.id.month_date, mouth + "月");
+                helper.setText(R.id.month_date, month + "月");
             }
         }
 
@@ -86,13 +86,13 @@ public class DooTopWordLiveAdapter extends BaseQuickAdapter<LiveMsg, BaseViewHol
         helper.setText(R.id.money_listitem_time, date.substring(11, date.length()));
 
         // content must be non-null. Line breaks are removed before display.
-        String temp = item.getContent()
+        String content = item.getContent()
                 .replace("\n", "")
                 .replace("\r", "");
 
         TextView tvContent = (TextView) helper.getView(R.id.money_listitem_content);
         tvContent.setGravity(Gravity.LEFT);
-        tvContent.setText(temp);
+        tvContent.setText(content);
 
         // A software layer is used because dashed shape strokes are not drawn under hardware
         // acceleration.
