@@ -21,13 +21,14 @@ import java.util.List;
 
 /**
  * Adapter for mixed search results. Each row's layout and binding are chosen by the bean's
- * content_type (T1–T4), and text fields highlight every occurrence of the current keyword.
+ * content_type (TYPE_AUTHOR, TYPE_VIDEO, TYPE_LIVE, T4), and text fields highlight every
+ * occurrence of the current keyword.
  */
 public class SearchAdapter extends SimpleBaseAdapter{
 
-    public static final int T1 = 0;// 主播
-    public static final int T2 = 1;// 视频
-    public static final int T3 = 2;// 直播
+    public static final int TYPE_AUTHOR = 0;// 主播
+    public static final int TYPE_VIDEO = 1;// 视频
+    public static final int TYPE_LIVE = 2;// 直播
     public static final int T4 = 3;
 
     private CharSequence mKeywords;
@@ -51,21 +52,22 @@ public class SearchAdapter extends SimpleBaseAdapter{
     }
 
     /**
-     * Picks the layout from content_type. Unknown types fall back to the author layout. T2 and T4
-     * share item_collection_item, so their branches in getItemView read the same view ids.
+     * Picks the layout from content_type. Unknown types fall back to the author layout.
+     * TYPE_VIDEO and T4 share item_collection_item, so their branches in getItemView read the same
+     * view ids.
      */
     public int getItemResource(int position){
         int id = R.layout.item_search_author;
         SearchActBean bean = (SearchActBean) data.get(position);
         int type = bean.getContent_type();
         switch (type){
-            case T1:
+            case TYPE_AUTHOR:
                 id = R.layout.item_search_author;
                 break;
-            case T2:
+            case TYPE_VIDEO:
                 id = R.layout.item_collection_item;
                 break;
-            case T3:
+            case TYPE_LIVE:
                 id = R.layout.item_search_live;
                 break;
             case T4:
@@ -91,13 +93,13 @@ public class SearchAdapter extends SimpleBaseAdapter{
         SearchActBean bean = (SearchActBean) data.get(position);
         int type = bean.getContent_type();
         switch (type){
-            case T1:
+            case TYPE_AUTHOR:
                 SearchActBean bean1 = (SearchActBean) data.get(position);
                 ImageView authorImg = (ImageView) holder.getView(R.id.focus_img);
 
-                String imgUr1 = bean1.getAvatar_path();
-                if (imgUr1 != null && authorImg != null) {
-                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(authorImg, imgUr1, R.drawable.icon_loading_550_550);
+                String avatarUrl = bean1.getAvatar_path();
+                if (avatarUrl != null && authorImg != null) {
+                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(authorImg, avatarUrl, R.drawable.icon_loading_550_550);
                 }
 
                 TextView zhiwei = (TextView) holder.getView(R.id.history_lable_zhiwei);
@@ -105,14 +107,14 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 // so the field then keeps whatever the layout holds.
                 setTextContentColor(zhiwei ,bean1.getJob_title());
 
-                TextView jianjie1 = (TextView) holder.getView(R.id.history_lable_name);
-                setTextContentColor(jianjie1 ,bean1.getAuthor_name());
+                TextView authorName = (TextView) holder.getView(R.id.history_lable_name);
+                setTextContentColor(authorName ,bean1.getAuthor_name());
 
                 TextView des1 = (TextView) holder.getView(R.id.history_time);
                 setTextContentColor(des1 ,bean1.getIntroduction());
                 break;
 
-            case T2:
+            case TYPE_VIDEO:
                 ImageView ImgColllection = (ImageView) holder.getView(R.id.history_img);
                 TextView nameColllection = (TextView) holder.getView(R.id.history_auth_name);
                 TextView timeColllection = (TextView) holder.getView(R.id.history_time);
@@ -120,9 +122,9 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 TextView allTimeColllection = (TextView) holder.getView(R.id.all_time_history);
 
                 SearchActBean bean2 = (SearchActBean) data.get(position);
-                String imgUr2 = bean2.getCover_path();
-                if (imgUr2 != null && ImgColllection != null) {
-                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(ImgColllection, imgUr2, R.drawable.icon_loading_video);
+                String coverUrl = bean2.getCover_path();
+                if (coverUrl != null && ImgColllection != null) {
+                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(ImgColllection, coverUrl, R.drawable.icon_loading_video);
                 }
 
                 // The plain name is set first and stays when there is no keyword. With a keyword,
@@ -151,21 +153,21 @@ public class SearchAdapter extends SimpleBaseAdapter{
                     allTimeColllection.setText(timeLength);
                 }
                 break;
-            case T3:
+            case TYPE_LIVE:
                 SearchActBean bean3 = (SearchActBean) data.get(position);
                 ImageView liveImg = (ImageView) holder.getView(R.id.focus_img);
 
-                String imgUr3 = bean3.getRoom_pic_url();
-                if (imgUr3 != null && liveImg != null) {
-                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(liveImg, imgUr3, R.drawable.icon_loading_550_550);
+                String roomPicUrl = bean3.getRoom_pic_url();
+                if (roomPicUrl != null && liveImg != null) {
+                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(liveImg, roomPicUrl, R.drawable.icon_loading_550_550);
                 }
 
                 View live_layout = holder.getView(R.id.live_layout);
                 // Any other status hides the live badge.
                 live_layout.setVisibility(bean3.getRoom_status() == 1 ? View.VISIBLE : View.GONE);//1:直播中
 
-                TextView jianjie = (TextView) holder.getView(R.id.history_lable_name);
-                setTextContentColor(jianjie ,bean3.getRoom_name());
+                TextView roomName = (TextView) holder.getView(R.id.history_lable_name);
+                setTextContentColor(roomName ,bean3.getRoom_name());
 
                 TextView des = (TextView) holder.getView(R.id.history_time);
                 setTextContentColor(des ,"讲师:"+bean3.getAuthor_name());
@@ -178,9 +180,9 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 TextView allTimeColllection4 = (TextView) holder.getView(R.id.all_time_history);
 
                 SearchActBean bean4 = (SearchActBean) data.get(position);
-                String imgUr4 = bean4.getCover_path();
-                if (imgUr4 != null && ImgColllection4 != null) {
-                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(ImgColllection4, imgUr4, R.drawable.icon_loading_video);
+                String coverUrl4 = bean4.getCover_path();
+                if (coverUrl4 != null && ImgColllection4 != null) {
+                    GlideProxy.loadImgForUrlPlaceHolderDontAnimate(ImgColllection4, coverUrl4, R.drawable.icon_loading_video);
                 }
 
                 nameColllection4.setText(bean4.getAuthor_name());
@@ -193,8 +195,8 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 }
 
                 long createTime4 = bean4.getCreate_time();
-                // Unlike T2, the time here goes through formatToString instead of an explicit
-                // pattern.
+                // Unlike TYPE_VIDEO, the time here goes through formatToString instead of an
+                // explicit pattern.
                 timeColllection4.setText(DateUtil.formatToString(createTime4));
 
                 String timeLength4 = bean4.getVideo_length();
