@@ -49,9 +49,9 @@ public class DooConsumptionRecordAdapter extends BaseQuickAdapter<UserConsumptio
     /**
      * Types 0 to 3 are known. Any other value gives an empty label.
      */
-    private String getConsumptionType(int i) {
+    private String getConsumptionType(int contentType) {
         String s = "";
-        switch (i) {
+        switch (contentType) {
             case 0:
                 s = "点播视频";
                 break;

@@ -85,15 +85,15 @@ public class DooPullToRefreshAdapter extends BaseQuickAdapter<UserBuyProductBean
 
         ProgressBar progressBar = helper.getView(R.id.progress_bar);
 
-        TextView proret = helper.getView(R.id.history_auth_name);
+        TextView tvProgress = helper.getView(R.id.history_auth_name);
         TextView hint = helper.getView(R.id.all_time_history);
         // Progress is fetched on every bind. The views are passed in and filled when the response
         // arrives.
-        getReadProgress(item, proret, hint, progressBar);
+        getReadProgress(item, tvProgress, hint, progressBar);
     }
 
-    private void getReadProgress(final UserBuyProductBean bean, final TextView proret, final TextView hint, final ProgressBar pb) {
-        proret.setTag(bean);
+    private void getReadProgress(final UserBuyProductBean bean, final TextView tvProgress, final TextView hint, final ProgressBar pb) {
+        tvProgress.setTag(bean);
         Observable<BaseResp<String>> obs = HRetrofitNetHelper
                 .getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
@@ -125,9 +125,9 @@ public class DooPullToRefreshAdapter extends BaseQuickAdapter<UserBuyProductBean
                         // and errors leave them as they were.
                         if (stringBaseResp.getCode().equals("8200")) {
                             String seek = stringBaseResp.getResult();
-                            boolean current = proret.getTag() == bean;
+                            boolean current = tvProgress.getTag() == bean;
 
-                            if (current) proret.setText(seek);
+                            if (current) tvProgress.setText(seek);
 
                             int progress = 0;
                             try {

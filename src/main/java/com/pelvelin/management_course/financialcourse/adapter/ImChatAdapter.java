@@ -40,13 +40,13 @@ public class ImChatAdapter extends SimpleBaseAdapter<Conversation> {
         final TextView teacherTime= (TextView) holder.getView(R.id.teacher_time);
         final ShapedImageView img= (ShapedImageView) holder.getView(R.id.im_touxiang);
         // Items must be NomalConversation, or this cast throws.
-        final NomalConversation data=(NomalConversation)getItem(position);
+        final NomalConversation conversation=(NomalConversation)getItem(position);
         // Only the time of day is shown, with no date.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        String date = sdf.format(data.getLastMessageTime());
+        String date = sdf.format(conversation.getLastMessageTime());
         teacherTime.setText(date);
-        techerContent.setText(data.getLastMessageSummary());
-        final String peer = data.getIdentify();
+        techerContent.setText(conversation.getLastMessageSummary());
+        final String peer = conversation.getIdentify();
         ArrayList<String> peers = new ArrayList<String>();
         peers.add(peer);
         teacherName.setTag(peer);

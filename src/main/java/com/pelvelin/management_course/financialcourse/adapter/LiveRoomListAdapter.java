@@ -59,12 +59,12 @@ public class LiveRoomListAdapter extends MultiRecycleTypesAdapter<LiveRoomBean> 
     }
 
 
-    private void getAuthorInfo(long ids, final FrameViewHolder holder) {
+    private void getAuthorInfo(long anchorId, final FrameViewHolder holder) {
         final String actions = "user/get_user_main.uds";
         final View noView = holder.getView(R.id.tv_item_live_room_no);
-        noView.setTag(ids);
+        noView.setTag(anchorId);
         holder.setText(R.id.tv_item_live_room_no, "");
-        NetHelper.getJsonDataTagWithParams(MapParamsHelper.getUserInfosMap(actions, ids), actions, new RetrofitCallBack<String>() {
+        NetHelper.getJsonDataTagWithParams(MapParamsHelper.getUserInfosMap(actions, anchorId), actions, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 // Skips the update once the hosting activity is finishing.
@@ -72,7 +72,7 @@ public class LiveRoomListAdapter extends MultiRecycleTypesAdapter<LiveRoomBean> 
                     List<UserDetailBean> datas = FastJSONParser.getBeanList(baseResp, UserDetailBean.class);
                     // Only the first user in the reply is used. An empty reply leaves the current
                     // text in place.
-                    if (!datas.isEmpty() && Long.valueOf(ids).equals(noView.getTag())) {
+                    if (!datas.isEmpty() && Long.valueOf(anchorId).equals(noView.getTag())) {
                         holder.setText(R.id.tv_item_live_room_no, "执业证书编号: " + datas.get(0).getQualify());
                     }
                 }
