@@ -133,7 +133,6 @@ public class DooNotLoginWatchAdapter extends BaseSectionQuickAdapter<NotLoginWat
         } else {
             miaoStr = "0" + miao;
         }
-        String time = shiStr + ":" + fenStr + ":" + miaoStr;
-        return time;
+        return shiStr + ":" + fenStr + ":" + miaoStr;
     }
 }

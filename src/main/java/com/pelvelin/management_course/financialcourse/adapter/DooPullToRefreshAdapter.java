@@ -239,15 +239,13 @@ public class DooPullToRefreshAdapter extends BaseQuickAdapter<UserBuyProductBean
     public static Date getFormatDate(String date, String datePattern) throws ParseException {
         // Locale.ENGLISH lets month names and AM/PM markers parse whatever the device language is.
         SimpleDateFormat sd = new SimpleDateFormat(datePattern, Locale.ENGLISH);
-        Date newD = sd.parse(date);
-        return newD;
+        return sd.parse(date);
     }
 
     public static String getFormattedString(Date date, String datePattern) {
         // Formats with the device's default locale and time zone.
         SimpleDateFormat sd = new SimpleDateFormat(datePattern);
-        String newD = sd.format(date);
-        return newD;
+        return sd.format(date);
     }
 
     /**

@@ -131,14 +131,12 @@ public class DooTopWordLiveAdapter extends BaseQuickAdapter<LiveMsg, BaseViewHol
 
     public static Date getFormatDate(String date, String datePattern) throws ParseException {
         SimpleDateFormat sd = new SimpleDateFormat(datePattern, Locale.ENGLISH);
-        Date newD = sd.parse(date);
-        return newD;
+        return sd.parse(date);
     }
 
     public static String getFormattedString(Date date, String datePattern) {
         SimpleDateFormat sd = new SimpleDateFormat(datePattern);
-        String newD = sd.format(date);
-        return newD;
+        return sd.format(date);
     }
 
     /**

@@ -72,9 +72,8 @@ public class VideoListAdapter extends MultiRecycleTypesAdapter<VideoBean> {
 
     @Override
     public FrameViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
-        FrameViewHolder holder = new FrameViewHolder(LayoutInflater.from(parent.getContext())
+        return new FrameViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_video, parent, false), viewType);
-        return holder;
     }
 
     @Override

@@ -33,9 +33,8 @@ public class VideoRankListAdapter extends MultiRecycleTypesAdapter<VideoBean> {
 
     @Override
     public FrameViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
-        FrameViewHolder holder = new FrameViewHolder(LayoutInflater.from(parent.getContext())
+        return new FrameViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_video_list_rank, parent, false), viewType);
-        return holder;
     }
 
     @Override

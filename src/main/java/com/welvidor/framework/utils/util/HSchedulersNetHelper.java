@@ -81,9 +81,7 @@ public class HSchedulersNetHelper {
     public void unsubscribe(String key) {
         // An unknown key gets a new worker stored here. The worker stays mapped after
         // unsubscribing, and later calls with this key replace it with a new worker.
-        Scheduler.Worker worker = getSchedulersWorker(key);
-
-        worker.unsubscribe();
+        getSchedulersWorker(key).unsubscribe();
     }
     /**
      * 线程是否已取消订阅
