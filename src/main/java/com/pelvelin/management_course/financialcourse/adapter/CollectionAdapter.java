@@ -35,12 +35,12 @@ public class CollectionAdapter<T> extends SimpleBaseAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        final ImageView ImgColllection = (ImageView) holder.getView(R.id.history_img);
+        final ImageView ImgColllection = holder.getView(R.id.history_img);
 
-        TextView nameColllection = (TextView) holder.getView(R.id.history_auth_name);
-        TextView timeColllection = (TextView) holder.getView(R.id.history_time);
-        TextView lableColllection = (TextView) holder.getView(R.id.history_lable_name);
-        TextView allTimeColllection = (TextView) holder.getView(R.id.all_time_history);
+        TextView nameColllection = holder.getView(R.id.history_auth_name);
+        TextView timeColllection = holder.getView(R.id.history_time);
+        TextView lableColllection = holder.getView(R.id.history_lable_name);
+        TextView allTimeColllection = holder.getView(R.id.all_time_history);
 
         UserCollectionBean bean = (UserCollectionBean) data.get(position);
         String imgUrl = bean.getCover_path();

@@ -26,7 +26,7 @@ public class DooComLvAdapter extends SimpleBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
         String bean = (String) data.get(position);
-        TextView content = (TextView) holder.getView(R.id.content);
+        TextView content = holder.getView(R.id.content);
         content.setText(bean);
         return convertView;
     }
@@ -35,7 +35,7 @@ public class DooComLvAdapter extends SimpleBaseAdapter {
      * Returns the adapter's data field itself as a raw List.
      */
     public List getDatas() {
-        return (List) data;
+        return data;
     }
 
 }

@@ -28,7 +28,7 @@ public class DooHotSearchAdapter extends SimpleBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
         VideoBean bean = (VideoBean) data.get(position);
-        TextView xuHao = (TextView) holder.getView(R.id.xuhao);
+        TextView xuHao = holder.getView(R.id.xuhao);
         // Only the first five rows get a rank number and colour. Ranks 1 to 3 have their own
         // colours, and 4 and 5 share a gray.
         switch (position) {
@@ -57,9 +57,9 @@ public class DooHotSearchAdapter extends SimpleBaseAdapter {
                 xuHao.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
-        TextView content = (TextView) holder.getView(R.id.content);
+        TextView content = holder.getView(R.id.content);
         content.setText(bean.getVideo_name());
-        TextView authorName = (TextView) holder.getView(R.id.author_name);
+        TextView authorName = holder.getView(R.id.author_name);
         authorName.setText(bean.getAuthor_name());
 
         return convertView;

@@ -21,7 +21,7 @@ public class DooLiveNameCheckAdapter extends BaseQuickAdapter<DooLiveNameCheckAd
     @Override
     protected void convert(BaseViewHolder helper, LiveNameBean item) {
         helper.setText(R.id.name, item.getName());
-        TextView nameTv = (TextView) helper.getView(R.id.name);
+        TextView nameTv = helper.getView(R.id.name);
         // Yellow background and main colour for the checked state, gray for the unchecked state.
         nameTv.setBackground(mContext.getResources().getDrawable(item.isChecked ? R.drawable.bg_corner_yellow_26px : R.drawable.bg_corner_gray_26px));
         nameTv.setTextColor(mContext.getResources().getColor(item.isChecked ? R.color.color_select_main : R.color.gray_divider_line999999));

@@ -90,7 +90,7 @@ public class DooTopWordLiveAdapter extends BaseQuickAdapter<LiveMsg, BaseViewHol
                 .replace("\n", "")
                 .replace("\r", "");
 
-        TextView tvContent = (TextView) helper.getView(R.id.money_listitem_content);
+        TextView tvContent = helper.getView(R.id.money_listitem_content);
         tvContent.setGravity(Gravity.LEFT);
         tvContent.setText(content);
 

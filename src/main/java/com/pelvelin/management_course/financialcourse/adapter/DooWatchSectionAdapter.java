@@ -51,12 +51,12 @@ public class DooWatchSectionAdapter extends BaseSectionQuickAdapter<WatchHistory
     protected void convert(BaseViewHolder helper, WatchHistorySection item) {
         final UserHistoryBean bean = item.getUserHistoryBean();
 
-        final ImageView historyImg = (ImageView) helper.getView(R.id.history_img);
-        TextView nameHistory = (TextView) helper.getView(R.id.history_auth_name);
-        TextView timeHistory = (TextView) helper.getView(R.id.history_time);
-        TextView lableHistory = (TextView) helper.getView(R.id.history_lable_name);
-        TextView allTimeHistory = (TextView) helper.getView(R.id.all_time_history);
-        TextView view = (TextView) helper.getView(R.id.history_video_money);
+        final ImageView historyImg = helper.getView(R.id.history_img);
+        TextView nameHistory = helper.getView(R.id.history_auth_name);
+        TextView timeHistory = helper.getView(R.id.history_time);
+        TextView lableHistory = helper.getView(R.id.history_lable_name);
+        TextView allTimeHistory = helper.getView(R.id.all_time_history);
+        TextView view = helper.getView(R.id.history_video_money);
 
         View rl_layout = helper.getView(R.id.rl_layout);
         // A click opens VideoDetailActivity with a VideoBean under "baseData". Both id and

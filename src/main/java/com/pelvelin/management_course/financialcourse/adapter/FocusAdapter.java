@@ -38,10 +38,10 @@ public class FocusAdapter extends SimpleBaseAdapter {
 
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
-        final ImageView imgFocus = (ImageView) holder.getView(R.id.focus_img);
-        TextView nameFocus = (TextView) holder.getView(R.id.name_focus);
-        TextView zhiwei = (TextView) holder.getView(R.id.zhiwei_focus);
-        final TextView focusType = (TextView) holder.getView(R.id.focus_type);
+        final ImageView imgFocus = holder.getView(R.id.focus_img);
+        TextView nameFocus = holder.getView(R.id.name_focus);
+        TextView zhiwei = holder.getView(R.id.zhiwei_focus);
+        final TextView focusType = holder.getView(R.id.focus_type);
         // Every bind sets the button from the item's follow state, so a recycled row never keeps the
         // state a click left on another item.
         if (((UserFocusVodBean) data.get(position)).isFocus) {
@@ -51,9 +51,9 @@ public class FocusAdapter extends SimpleBaseAdapter {
             focusType.setBackground(context.getResources().getDrawable(R.drawable.bg_yellow_corner_15dp));
             focusType.setText("关注");
         }
-        TextView decribe = (TextView) holder.getView(R.id.describe_focus);
-        TextView addressFocus = (TextView) holder.getView(R.id.address_focus);
-        ImageView videoFocus = (ImageView) holder.getView(R.id.video_focus);
+        TextView decribe = holder.getView(R.id.describe_focus);
+        TextView addressFocus = holder.getView(R.id.address_focus);
+        ImageView videoFocus = holder.getView(R.id.video_focus);
         final UserFocusVodBean userFocusVodBean = (UserFocusVodBean) data.get(position);
         final String imgUrl = userFocusVodBean.getAvatarPath();
         // The ImageView is reset to the placeholder and tagged with the URL it should show. A null

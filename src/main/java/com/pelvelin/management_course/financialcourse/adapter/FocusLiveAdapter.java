@@ -34,16 +34,16 @@ public class FocusLiveAdapter extends SimpleBaseAdapter {
 
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
-        RelativeLayout liveLayout = (RelativeLayout) holder.getView(R.id.live_layout);
-        final ImageView imgFocus = (ImageView) holder.getView(R.id.focus_img);
-        TextView nameFocus = (TextView) holder.getView(R.id.name_focus);
-        TextView titleFocus = (TextView) holder.getView(R.id.live_title_focus);
-        final TextView focusType = (TextView) holder.getView(R.id.focus_type);
+        RelativeLayout liveLayout = holder.getView(R.id.live_layout);
+        final ImageView imgFocus = holder.getView(R.id.focus_img);
+        TextView nameFocus = holder.getView(R.id.name_focus);
+        TextView titleFocus = holder.getView(R.id.live_title_focus);
+        final TextView focusType = holder.getView(R.id.focus_type);
         boolean focused = ((UserFocusLiveBean) data.get(position)).isFocus;
         focusType.setBackground(context.getResources().getDrawable(focused ? R.drawable.bg_gray_corner_15dp : R.drawable.bg_yellow_corner_15dp));
         focusType.setText(focused ? "已关注" : "关注");
-        TextView watchFocus = (TextView) holder.getView(R.id.live_watch_counts);
-        ImageView liveType = (ImageView) holder.getView(R.id.live_type);
+        TextView watchFocus = holder.getView(R.id.live_watch_counts);
+        ImageView liveType = holder.getView(R.id.live_type);
         final UserFocusLiveBean userFocusLiveBean = (UserFocusLiveBean) data.get(position);
         String imgUrl = userFocusLiveBean.getAvatarPath();
         // Glide.clear cancels any load still pending on this recycled view, so an earlier slow

@@ -38,12 +38,12 @@ public class HistoryAdapter extends SimpleBaseAdapter {
 
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
-        final ImageView historyImg = (ImageView) holder.getView(R.id.history_img);
-        TextView nameHistory = (TextView) holder.getView(R.id.history_auth_name);
-        TextView timeHistory = (TextView) holder.getView(R.id.history_time);
-        TextView lableHistory = (TextView) holder.getView(R.id.history_lable_name);
-        TextView allTimeHistory = (TextView) holder.getView(R.id.all_time_history);
-        TextView videoMoney = (TextView) holder.getView(R.id.history_video_money);
+        final ImageView historyImg = holder.getView(R.id.history_img);
+        TextView nameHistory = holder.getView(R.id.history_auth_name);
+        TextView timeHistory = holder.getView(R.id.history_time);
+        TextView lableHistory = holder.getView(R.id.history_lable_name);
+        TextView allTimeHistory = holder.getView(R.id.all_time_history);
+        TextView videoMoney = holder.getView(R.id.history_video_money);
         UserHistoryBean bean = (UserHistoryBean) data.get(position);
         String imgUrl = bean.getCover_path();
         // A null path shows the placeholder, and an empty path still goes to Glide. The load is

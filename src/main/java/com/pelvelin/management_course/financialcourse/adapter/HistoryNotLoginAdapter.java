@@ -39,12 +39,12 @@ public class HistoryNotLoginAdapter extends SimpleBaseAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        final ImageView historyImg = (ImageView) holder.getView(R.id.history_img);
-        final TextView nameHistory = (TextView) holder.getView(R.id.history_auth_name);
-        final TextView timeHistory = (TextView) holder.getView(R.id.history_time);
-        final TextView lableHistory = (TextView) holder.getView(R.id.history_lable_name);
-        final TextView allTimeHistory = (TextView) holder.getView(R.id.all_time_history);
-        final TextView videoMoney = (TextView)holder.getView(R.id.history_video_money);
+        final ImageView historyImg = holder.getView(R.id.history_img);
+        final TextView nameHistory = holder.getView(R.id.history_auth_name);
+        final TextView timeHistory = holder.getView(R.id.history_time);
+        final TextView lableHistory = holder.getView(R.id.history_lable_name);
+        final TextView allTimeHistory = holder.getView(R.id.all_time_history);
+        final TextView videoMoney = holder.getView(R.id.history_video_money);
         VideoBean bean = (VideoBean) data.get(position);
 
         String imgUrl = bean.getCover_path();

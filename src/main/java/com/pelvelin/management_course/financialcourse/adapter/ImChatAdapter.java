@@ -35,10 +35,10 @@ public class ImChatAdapter extends SimpleBaseAdapter<Conversation> {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
 
-        final   TextView teacherName= (TextView) holder.getView(R.id.teacher_name);
-        final  TextView techerContent= (TextView) holder.getView(R.id.teacher_content);
-        final TextView teacherTime= (TextView) holder.getView(R.id.teacher_time);
-        final ShapedImageView img= (ShapedImageView) holder.getView(R.id.im_touxiang);
+        final   TextView teacherName= holder.getView(R.id.teacher_name);
+        final  TextView techerContent= holder.getView(R.id.teacher_content);
+        final TextView teacherTime= holder.getView(R.id.teacher_time);
+        final ShapedImageView img= holder.getView(R.id.im_touxiang);
         // Items must be NomalConversation, or this cast throws.
         final NomalConversation conversation=(NomalConversation)getItem(position);
         // Only the time of day is shown, with no date.

@@ -47,7 +47,7 @@ public class PackageRecommendAdapter extends BaseQuickAdapter<PackageRecommendBe
         // A positive amount is divided by 1000 and shown as 金钻; zero or a negative amount shows
         // the free label.
         helper.setText(R.id.history_auth_name, item.getAmount() > 0 ? item.getAmount() / 1000 + " 金钻" : "免费");
-        ((View) helper.getView(R.id.pass_package_btn)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.pass_package_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 gotoBuyTaocan(item);
             }

@@ -95,31 +95,31 @@ public class SearchAdapter extends SimpleBaseAdapter{
         switch (type){
             case TYPE_AUTHOR:
                 SearchActBean bean1 = (SearchActBean) data.get(position);
-                ImageView authorImg = (ImageView) holder.getView(R.id.focus_img);
+                ImageView authorImg = holder.getView(R.id.focus_img);
 
                 String avatarUrl = bean1.getAvatar_path();
                 if (avatarUrl != null && authorImg != null) {
                     GlideProxy.loadImgForUrlPlaceHolderDontAnimate(authorImg, avatarUrl, R.drawable.icon_loading_550_550);
                 }
 
-                TextView zhiwei = (TextView) holder.getView(R.id.history_lable_zhiwei);
+                TextView zhiwei = holder.getView(R.id.history_lable_zhiwei);
                 // setTextContentColor writes nothing when the text is empty or no keyword is set,
                 // so the field then keeps whatever the layout holds.
                 setTextContentColor(zhiwei ,bean1.getJob_title());
 
-                TextView authorName = (TextView) holder.getView(R.id.history_lable_name);
+                TextView authorName = holder.getView(R.id.history_lable_name);
                 setTextContentColor(authorName ,bean1.getAuthor_name());
 
-                TextView des1 = (TextView) holder.getView(R.id.history_time);
+                TextView des1 = holder.getView(R.id.history_time);
                 setTextContentColor(des1 ,bean1.getIntroduction());
                 break;
 
             case TYPE_VIDEO:
-                ImageView ImgColllection = (ImageView) holder.getView(R.id.history_img);
-                TextView nameColllection = (TextView) holder.getView(R.id.history_auth_name);
-                TextView timeColllection = (TextView) holder.getView(R.id.history_time);
-                TextView lableColllection = (TextView) holder.getView(R.id.history_lable_name);
-                TextView allTimeColllection = (TextView) holder.getView(R.id.all_time_history);
+                ImageView ImgColllection = holder.getView(R.id.history_img);
+                TextView nameColllection = holder.getView(R.id.history_auth_name);
+                TextView timeColllection = holder.getView(R.id.history_time);
+                TextView lableColllection = holder.getView(R.id.history_lable_name);
+                TextView allTimeColllection = holder.getView(R.id.all_time_history);
 
                 SearchActBean bean2 = (SearchActBean) data.get(position);
                 String coverUrl = bean2.getCover_path();
@@ -155,7 +155,7 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 break;
             case TYPE_LIVE:
                 SearchActBean bean3 = (SearchActBean) data.get(position);
-                ImageView liveImg = (ImageView) holder.getView(R.id.focus_img);
+                ImageView liveImg = holder.getView(R.id.focus_img);
 
                 String roomPicUrl = bean3.getRoom_pic_url();
                 if (roomPicUrl != null && liveImg != null) {
@@ -166,18 +166,18 @@ public class SearchAdapter extends SimpleBaseAdapter{
                 // Any other status hides the live badge.
                 live_layout.setVisibility(bean3.getRoom_status() == 1 ? View.VISIBLE : View.GONE);//1:直播中
 
-                TextView roomName = (TextView) holder.getView(R.id.history_lable_name);
+                TextView roomName = holder.getView(R.id.history_lable_name);
                 setTextContentColor(roomName ,bean3.getRoom_name());
 
-                TextView des = (TextView) holder.getView(R.id.history_time);
+                TextView des = holder.getView(R.id.history_time);
                 setTextContentColor(des ,"讲师:"+bean3.getAuthor_name());
                 break;
             case T4:
-                ImageView ImgColllection4 = (ImageView) holder.getView(R.id.history_img);
-                TextView nameColllection4 = (TextView) holder.getView(R.id.history_auth_name);
-                TextView timeColllection4 = (TextView) holder.getView(R.id.history_time);
-                TextView lableColllection4 = (TextView) holder.getView(R.id.history_lable_name);
-                TextView allTimeColllection4 = (TextView) holder.getView(R.id.all_time_history);
+                ImageView ImgColllection4 = holder.getView(R.id.history_img);
+                TextView nameColllection4 = holder.getView(R.id.history_auth_name);
+                TextView timeColllection4 = holder.getView(R.id.history_time);
+                TextView lableColllection4 = holder.getView(R.id.history_lable_name);
+                TextView allTimeColllection4 = holder.getView(R.id.all_time_history);
 
                 SearchActBean bean4 = (SearchActBean) data.get(position);
                 String coverUrl4 = bean4.getCover_path();
