@@ -147,8 +147,8 @@ public class PackageVideoListAdapter extends SuperAdapter {
 
     @Override
     protected void fillSpecialView(final FrameViewHolder holder, int position, int viewType) {
-        // Runs only for view type -11, and only when a video has been set as current.
-        if (viewType == -11 && currentSelectedData != null) {
+        // Runs only for view type TYPE_HEADER, and only when a video has been set as current.
+        if (viewType == TYPE_HEADER && currentSelectedData != null) {
             holder.setText(R.id.tv_act_video_title, currentSelectedData.getVideo_name());
             final TextView tvDes = (TextView) holder.getView(R.id.tv_act_video_content);
             // INVISIBLE rather than GONE keeps the text laid out, so its line count can be read in

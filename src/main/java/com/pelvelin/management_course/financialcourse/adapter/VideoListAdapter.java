@@ -140,9 +140,9 @@ public class VideoListAdapter extends MultiRecycleTypesAdapter<VideoBean> {
 
     @Override
     protected void fillSpecialView(final FrameViewHolder holder, int position, int viewType) {
-        // The header is only filled for view type -11, and only when a current video is set.
+        // The header is only filled for view type TYPE_HEADER, and only when a current video is set.
         // Otherwise the view is left as it was.
-        if (viewType == -11 && currentSelectedData != null) {
+        if (viewType == TYPE_HEADER && currentSelectedData != null) {
             holder.setText(R.id.tv_act_video_title, currentSelectedData.getVideo_name());
             final TextView tvDes = (TextView) holder.getView(R.id.tv_act_video_content);
             // INVISIBLE rather than GONE, so the text still gets laid out and its line count can
