@@ -1,5 +1,6 @@
 package com.welvidor.framework.base;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -28,7 +29,7 @@ public abstract class BasePopu extends PopupWindow implements View.OnClickListen
     public BasePopu(FrameActivity act, View contentView, int width, int height) {
         super(contentView, width, height, true);
         mActivity = act;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         heightNavigationBar = getNavigationBarHeight();
         init();

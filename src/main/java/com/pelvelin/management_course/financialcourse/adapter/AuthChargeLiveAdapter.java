@@ -1,5 +1,6 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class AuthChargeLiveAdapter extends MultiRecycleTypesAdapter<PackageRecom
         holder.setText(R.id.tv_pop_buy_recommend_price,"" + data.getAmount());
         // The buy button's background is built again on every bind, with corner and stroke sizes
         // in dp converted to pixels.
-        holder.getView(R.id.tv_pop_buy_recommend_buy).setBackground(SelectorUtil.getShape(0,DensityUtils.dp2px(10),DensityUtils.dp2px(0.7f)
+        holder.getView(R.id.tv_pop_buy_recommend_buy).setBackground(SelectorUtil.getShape(Color.TRANSPARENT,DensityUtils.dp2px(10),DensityUtils.dp2px(0.7f)
                 , ContextCompat.getColor(BaseApplication.getAppContext(),R.color.color_select_main)));
         View.OnClickListener listener = new View.OnClickListener(){
             @Override

@@ -50,7 +50,7 @@ public class DooScoreRecordAdapter extends BaseQuickAdapter<UserScoreRecordBean,
                         .append(item.getScore() + "")
                         .setForegroundColor(0xffddab65)
                         .append("积分")
-                        .setForegroundColor(0xff000000)
+                        .setForegroundColor(Color.BLACK)
                         .create()
         );
 

@@ -1,5 +1,6 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class GiftBeanAdapter extends MultiRecycleTypesAdapter<LiveGiftBean> {
         holder.getView(R.id.tv_select_gift).setVisibility(currentSelectIndex == mViewPager.getCurrentItem() * 6 + position ? View.VISIBLE : View.GONE);
         // The count text is set on every row but shown only on the selected one.
         holder.setText(R.id.tv_select_gift, "X"+LiveGiftsDialog.selectedCount);
-        holder.getView(R.id.rl_item_gift_root).setBackground(SelectorUtil.getStateDrawable(null, SelectorUtil.getShape(0, 0, DensityUtils.dp2px(1), ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main))));
+        holder.getView(R.id.rl_item_gift_root).setBackground(SelectorUtil.getStateDrawable(null, SelectorUtil.getShape(Color.TRANSPARENT, 0, DensityUtils.dp2px(1), ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main))));
         // The selected state picks which state of the background selector built just above is
         // shown.
         holder.getView(R.id.rl_item_gift_root).setSelected(currentSelectIndex == mViewPager.getCurrentItem() * 6 + position);

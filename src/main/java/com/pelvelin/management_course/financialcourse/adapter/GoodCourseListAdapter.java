@@ -1,5 +1,6 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class GoodCourseListAdapter extends MultiRecycleTypesAdapter<GoodCourseBe
                 .setText(R.id.tv_price_item_course_header,
                         MTUserInfoManager.getCourseSpanStr(null, data.getAmount(), 38, 36, ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main), 0xFF020202));
 
-        holder.getView(R.id.tv_to_buy_item_course_header).setBackground(SelectorUtil.getShape(0, DensityUtils.dp2px(12), DensityUtils.dp2px(1, BaseApplication.getAppContext()),
+        holder.getView(R.id.tv_to_buy_item_course_header).setBackground(SelectorUtil.getShape(Color.TRANSPARENT, DensityUtils.dp2px(12), DensityUtils.dp2px(1, BaseApplication.getAppContext()),
                 ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main)));
 
         // The badge is hidden first so a recycled row does not keep one. Only presale items and

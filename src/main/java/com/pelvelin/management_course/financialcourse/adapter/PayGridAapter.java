@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,9 +59,9 @@ public class PayGridAapter extends BaseAdapter {
         }
         // Selectors are rebuilt on every bind: white with a grey border normally, and a red fill
         // when selected.
-        holder.linear.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(0XFFFFFFFF, 6, 1, 0XFFDDDDDD), SelectorUtil.getShape(0XFFCC0F2F, 6, 1, 0XFFCC0F2F)));
-        holder.tvMoney.setTextColor(SelectorUtil.getColorStateListSelected(0XFF000000, 0XFFFFFFFF));
-        holder.tvHintMoney.setTextColor(SelectorUtil.getColorStateListSelected(0XFF929292, 0XFFFFFFFF));
+        holder.linear.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(Color.WHITE, 6, 1, 0XFFDDDDDD), SelectorUtil.getShape(0XFFCC0F2F, 6, 1, 0XFFCC0F2F)));
+        holder.tvMoney.setTextColor(SelectorUtil.getColorStateListSelected(Color.BLACK, Color.WHITE));
+        holder.tvHintMoney.setTextColor(SelectorUtil.getColorStateListSelected(0XFF929292, Color.WHITE));
         holder.linear.setSelected(checkNum == i);
         holder.tvMoney.setSelected(checkNum == i);
         holder.tvHintMoney.setSelected(checkNum == i);
