@@ -3,6 +3,7 @@ package com.pelvelin.management_course.financialcourse.adapter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,9 +32,9 @@ import java.util.Map;
  */
 public class UserExpandableAdapter extends ExpandableItemAdapter<MultiItemEntity> {
     /**
-     * Adapter position of the last tapped video row; -1 means none.
+     * Adapter position of the last tapped video row; NO_POSITION means none.
      */
-    public int selectedIndex = -1;
+    public int selectedIndex = RecyclerView.NO_POSITION;
     /**
      * Videos per course id. Used only to borrow a cover for a course that has none of its own.
      */

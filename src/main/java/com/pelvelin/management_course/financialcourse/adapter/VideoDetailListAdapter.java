@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class VideoDetailListAdapter extends MultiRecycleTypesAdapter<VideoBean> {
 
-    public int selectedIndex = -1;
+    public int selectedIndex = RecyclerView.NO_POSITION;
 
     @Override
     public int getTypeForPosition(int position) {
