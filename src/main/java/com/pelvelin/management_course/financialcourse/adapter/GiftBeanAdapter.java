@@ -52,7 +52,7 @@ public class GiftBeanAdapter extends MultiRecycleTypesAdapter<LiveGiftBean> {
     @Override
     protected void fillData(FrameViewHolder holder, int position, LiveGiftBean data, int viewType) {
         // A width of -1 is MATCH_PARENT. The height is a fixed auto-sized 300.
-        RecyclerView.LayoutParams parmas = new RecyclerView.LayoutParams(-1, DensityUtils.getAutoSizePx(300));
+        RecyclerView.LayoutParams parmas = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getAutoSizePx(300));
         holder.getView(R.id.rl_item_gift_root).setLayoutParams(parmas);
         holder.getView(R.id.line_gift_dialog_3).setVisibility(View.GONE);
         holder.getView(R.id.line_gift_dialog_1).setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class UserExpandableAdapter extends ExpandableItemAdapter<MultiItemEntity
                 view.setImageResource(lv0.isExpanded() ? R.drawable.icon_item_expand : R.drawable.icon_item_close);
                 view.setVisibility(View.VISIBLE);
                 holder.getView(R.id.line_item_course_header).setVisibility(lv0.isExpanded() ? View.INVISIBLE : View.VISIBLE);
-                holder.getTextView(R.id.tv_item_list_video_title).setTypeface(Typeface.defaultFromStyle(lv0.isExpanded() ? 1 : 0));
+                holder.getTextView(R.id.tv_item_list_video_title).setTypeface(Typeface.defaultFromStyle(lv0.isExpanded() ? Typeface.BOLD : Typeface.NORMAL));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
