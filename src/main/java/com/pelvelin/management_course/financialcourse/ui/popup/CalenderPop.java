@@ -126,11 +126,11 @@ public class CalenderPop extends BasePopu{
 						// Dashes are stripped so the dates compare as numbers, e.g. "2014-04-05"
 						// becomes 20140405. This only works with zero-padded parts. The same day
 						// as the start is rejected.
-						long start = Long.valueOf(dateFormat.replace("-",""));
+						long end = Long.valueOf(dateFormat.replace("-",""));
 
-						long end = Long.valueOf(date1.replace("-",""));
+						long start = Long.valueOf(date1.replace("-",""));
 
-						if (start > end){
+						if (end > start){
 							date2 = dateFormat;
 							if (mIDateInfoListener != null) mIDateInfoListener.dateInfo(date1,date2);
 							CalenderPop.this.dismiss();
