@@ -46,9 +46,9 @@ public class CompleteDataPopup extends BasePopu {
 			public void callResultListener(int requestCode, int resultCode, Intent data) {
 				if (requestCode == requestCodeTes){ // 展示看风险测评
 					if (isAccredit == true){
-						AssessRiskPopup rechargePopup = new AssessRiskPopup(mActivity);
-						rechargePopup.updateViewContent(0);
-						rechargePopup.showBottom();
+						AssessRiskPopup assessPop = new AssessRiskPopup(mActivity);
+						assessPop.updateViewContent(0);
+						assessPop.showBottom();
 					}
 				}
 			}
