@@ -574,13 +574,13 @@ public class MapParamsHelper {
         return params;
     }
 
-    public static Map<String, Object> buyGift(long anchor_id, int gift_id, int gift_num) {
+    public static Map<String, Object> buyGift(long roomId, int gift_id, int gift_num) {
         Map<String, Object> params = getParamsMap("/gift/buy_gift");
         Map<String, Object> innerParams = getParamChildMap(params);
         // The token goes in the outer map beside action, not inside params. room_id carries the
-        // anchor_id argument.
+        // roomId argument.
         params.put("token", MTUserInfoManager.getInstance().getAuthToken());
-        innerParams.put("room_id", anchor_id);
+        innerParams.put("room_id", roomId);
         innerParams.put("gift_id", gift_id);
         innerParams.put("gift_num", gift_num);
         return params;
@@ -912,16 +912,16 @@ public class MapParamsHelper {
      *
      * @param type
      * @param id
-     * @param isFocus
+     * @param isCollect
      * @return
      */
-    public static Map<String, Object> collectionOrNot(int type, int id, boolean isFocus) {
+    public static Map<String, Object> collectionOrNot(int type, int id, boolean isCollect) {
         Map<String, Object> params = getParamsMap("user/add_delete_user_collection");
         Map<String, Object> innerParams = getParamChildMap(params);
         innerParams.put("content_type", type);
         innerParams.put("entity_id", id); //被收藏对象id
         // Sent as given, not inverted from a current state as getCollectMap does.
-        innerParams.put("collection_status", isFocus ? 1 : 0); //是否收藏 0：取消收藏 1:收藏
+        innerParams.put("collection_status", isCollect ? 1 : 0); //是否收藏 0：取消收藏 1:收藏
         return params;
     }
 

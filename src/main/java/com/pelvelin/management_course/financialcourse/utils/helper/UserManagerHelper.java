@@ -91,11 +91,11 @@ public class UserManagerHelper {
     static int messageSize = 0;
     static int homeworkSize = 0;
     public static void remoteMessage(final TextView tv){
-        Observable<BaseResp<String>> userAssetObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
+        Observable<BaseResp<String>> messageObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UCS_URL, UserApi.class)
                 .getAllMessage(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getNotReadMessage()),
                         MTUserInfoManager.getInstance().getAuthToken());
-        userAssetObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        messageObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
                     public void onCompleted() {
@@ -280,10 +280,10 @@ public class UserManagerHelper {
      * 退出登录
      */
     public static void loginOut(){
-        Observable<BaseResp<String>> obsLogin = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
+        Observable<BaseResp<String>> logoutObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .loginOut(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.loginOut()),MTUserInfoManager.getInstance().getAuthToken());
-        obsLogin.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        logoutObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResp<String>>() {
                     @Override
                     public void onCompleted() {
@@ -341,11 +341,11 @@ public class UserManagerHelper {
                 });
     }
 
-    public static void collectionOrNot(int type,int id,final boolean isFoucs){
-        Observable<BaseResp<String>> userFocusObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
+    public static void collectionOrNot(int type,int id,final boolean isCollect){
+        Observable<BaseResp<String>> collectionObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
-                .collectionOrNot(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.collectionOrNot(type,id,isFoucs)),MTUserInfoManager.getInstance().getAuthToken());
-        userFocusObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .collectionOrNot(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.collectionOrNot(type,id,isCollect)),MTUserInfoManager.getInstance().getAuthToken());
+        collectionObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
                     public void onCompleted() {
@@ -362,9 +362,9 @@ public class UserManagerHelper {
                     public void onNext(BaseResp<String> stringBaseResp) {
                         if (stringBaseResp.getCode().equals("8200")){
                             // Uses the same follow and unfollow messages as focusOrNot.
-                            ToastUtil.showToast(isFoucs ? "关注成功":"取消关注成功");
+                            ToastUtil.showToast(isCollect ? "关注成功":"取消关注成功");
                         }else{
-                            ToastUtil.showToast(isFoucs ? "关注失败":"取消关注失败");
+                            ToastUtil.showToast(isCollect ? "关注失败":"取消关注失败");
                         }
 
                     }
@@ -378,10 +378,10 @@ public class UserManagerHelper {
      * @param etime 没有代表是删除 有值代表是播放时长
      */
     public static void updatePlayRecord(int content_type,int id,String etime){
-        Observable<BaseResp<String>> userFocusObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
+        Observable<BaseResp<String>> playRecordObs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .updatePlayRecord(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.updatePlayRecord(content_type,id,etime == null ? 0:1,etime)),MTUserInfoManager.getInstance().getAuthToken());
-        userFocusObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        playRecordObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
                     public void onCompleted() {
