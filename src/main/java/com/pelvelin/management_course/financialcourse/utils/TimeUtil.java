@@ -40,7 +40,7 @@ public class TimeUtil {
             // Seconds to milliseconds, e.g. 1500000000 becomes 1500000000000. The long multiply
             // keeps the result in range.
             inputTime.setTimeInMillis(timeStamp * 1000);
-            Date currenTimeZone = inputTime.getTime();
+            Date inputDate = inputTime.getTime();
             Calendar calendar = Calendar.getInstance();
             int hours = 23;
             int minuites = 59;
@@ -50,7 +50,7 @@ public class TimeUtil {
             calendar.set(Calendar.MINUTE, minuites);
             if (calendar.before(inputTime)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM" + BaseApplication.getAppContext().getResources().getString(R.string.time_month) + "dd" + BaseApplication.getAppContext().getResources().getString(R.string.time_day));
-                time = sdf.format(currenTimeZone);
+                time = sdf.format(inputDate);
             } else {
                 // The same calendar is moved back to today's midnight, so the next test means
                 // "later today".
@@ -60,7 +60,7 @@ public class TimeUtil {
                 calendar.set(Calendar.MILLISECOND, 0);
                 if (calendar.before(inputTime)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    time = sdf.format(currenTimeZone);
+                    time = sdf.format(inputDate);
                 } else {
                     // Now yesterday's midnight. before() is strict, so a time exactly at midnight
                     // falls through to the older branch.
@@ -75,10 +75,10 @@ public class TimeUtil {
                         calendar.set(Calendar.MONTH, 0);
                         if (calendar.before(inputTime)) {
                             SimpleDateFormat sdf = new SimpleDateFormat("M" + BaseApplication.getAppContext().getResources().getString(R.string.time_month) + "d" + BaseApplication.getAppContext().getResources().getString(R.string.time_day));
-                            time = sdf.format(currenTimeZone);
+                            time = sdf.format(inputDate);
                         } else {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + BaseApplication.getAppContext().getResources().getString(R.string.time_year) + "MM" + BaseApplication.getAppContext().getResources().getString(R.string.time_month) + "dd" + BaseApplication.getAppContext().getResources().getString(R.string.time_day));
-                            time = sdf.format(currenTimeZone);
+                            time = sdf.format(inputDate);
                         }
                     }
                 }
@@ -97,13 +97,13 @@ public class TimeUtil {
         } else {
             Calendar inputTime = Calendar.getInstance();
             inputTime.setTimeInMillis(timeStamp * 1000);
-            Date currenTimeZone = inputTime.getTime();
+            Date inputDate = inputTime.getTime();
             Calendar calendar = Calendar.getInstance();
             // Here the future boundary is the current instant, not 23:59. A time equal to now also
             // gets the full date.
             if (!calendar.after(inputTime)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + BaseApplication.getAppContext().getResources().getString(R.string.time_year) + "MM" + BaseApplication.getAppContext().getResources().getString(R.string.time_month) + "dd" + BaseApplication.getAppContext().getResources().getString(R.string.time_day));
-                time = sdf.format(currenTimeZone);
+                time = sdf.format(inputDate);
             } else {
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
@@ -111,22 +111,22 @@ public class TimeUtil {
                 calendar.set(Calendar.MILLISECOND, 0);
                 if (calendar.before(inputTime)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    time = sdf.format(currenTimeZone);
+                    time = sdf.format(inputDate);
                 } else {
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
                     if (calendar.before(inputTime)) {
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                        time = BaseApplication.getAppContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(currenTimeZone);
+                        time = BaseApplication.getAppContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(inputDate);
                     } else {
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, 0);
                         if (calendar.before(inputTime)) {
                             SimpleDateFormat sdf = new SimpleDateFormat("M" + BaseApplication.getAppContext().getResources().getString(R.string.time_month) + "d" + BaseApplication.getAppContext().getResources().getString(R.string.time_day) + " HH:mm");
-                            time = sdf.format(currenTimeZone);
+                            time = sdf.format(inputDate);
                         } else {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + BaseApplication.getAppContext().getResources().getString(R.string.time_year) + "MM" + BaseApplication.getAppContext().getResources().getString(R.string.time_month) + "dd" + BaseApplication.getAppContext().getResources().getString(R.string.time_day) + " HH:mm");
-                            time = sdf.format(currenTimeZone);
+                            time = sdf.format(inputDate);
                         }
                     }
                 }
