@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Paged emoji panel (3 rows of 7 a page) with page dots. A tap reports the face's index through
- * GiftListener as GiftModel.getIndex().
+ * FaceListener as GiftModel.getIndex().
  */
 public class EmjioPanelControl {
     public static final String[] FACES = {"😀", "😁", "😂", "😃", "😄", "😅", "😆", "😉", "😊", "😋",
@@ -33,14 +33,14 @@ public class EmjioPanelControl {
             "👍", "👏"};
     private static final int PAGE_SIZE = 21;
 
-    private GiftListener giftListener;
+    private FaceListener faceListener;
 
-    public interface GiftListener {
-        void getGiftInfo(GiftModel model);
+    public interface FaceListener {
+        void onFacePicked(GiftModel model);
     }
 
-    public void setGiftListener(GiftListener giftListener) {
-        this.giftListener = giftListener;
+    public void setFaceListener(FaceListener faceListener) {
+        this.faceListener = faceListener;
     }
 
     public EmjioPanelControl(Context context, ViewPager pager, final LinearLayout dots) {
@@ -61,10 +61,10 @@ public class EmjioPanelControl {
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (giftListener != null) {
+                    if (faceListener != null) {
                         GiftModel model = new GiftModel("", FACES[first + position], 1, "", "", "", "", System.currentTimeMillis());
                         model.setIndex(first + position);
-                        giftListener.getGiftInfo(model);
+                        faceListener.onFacePicked(model);
                     }
                 }
             });

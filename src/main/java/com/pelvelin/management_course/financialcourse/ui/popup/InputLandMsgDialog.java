@@ -46,8 +46,8 @@ public class InputLandMsgDialog extends BasePopu {
             }
 
             @Override
-            public void sendFaceMsg(int ids) {
-                mLiveControlHelper.sendGroupCusGift(new CustomMsgBean(ids));
+            public void sendFaceMsg(int faceIndex) {
+                mLiveControlHelper.sendGroupCusGift(new CustomMsgBean(faceIndex));
             }
         });
         mInput.getmEtChat().setOnClickListener(new View.OnClickListener() {

@@ -128,12 +128,12 @@ public class ChatAutoInput extends RelativeLayout implements View.OnClickListene
     }
 
     private void initEmjioView() {
-        EmjioPanelControl giftPanelControl = new EmjioPanelControl(getContext(),
+        EmjioPanelControl emojiPanel = new EmjioPanelControl(getContext(),
                 (ViewPager) findViewById(R.id.toolbox_pagers_face),
                 (LinearLayout) findViewById(R.id.face_dots_container));
-        giftPanelControl.setGiftListener(new EmjioPanelControl.GiftListener() {
+        emojiPanel.setFaceListener(new EmjioPanelControl.FaceListener() {
             @Override
-            public void getGiftInfo(GiftModel model) {
+            public void onFacePicked(GiftModel model) {
                 // Picking an emoji sends it at once and collapses both the keyboard and the panel.
                 defaultSoftState();
                 if (sendTextListener != null) {

@@ -135,12 +135,12 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
     }
 
     private void initEmjioView() {
-        EmjioPanelControl giftPanelControl = new EmjioPanelControl(getContext(),
+        EmjioPanelControl emojiPanel = new EmjioPanelControl(getContext(),
                 (ViewPager) findViewById(R.id.toolbox_pagers_face),
                 (LinearLayout) findViewById(R.id.face_dots_container));
-        giftPanelControl.setGiftListener(new EmjioPanelControl.GiftListener() {
+        emojiPanel.setFaceListener(new EmjioPanelControl.FaceListener() {
             @Override
-            public void getGiftInfo(GiftModel model) {
+            public void onFacePicked(GiftModel model) {
                 // Unlike ChatAutoInput, picking an emoji leaves the panel and keyboard as they
                 // are.
                 if (sendTextListener!=null){
@@ -328,7 +328,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
         /**
          * Receives the chosen emoji's GiftModel.getIndex().
          */
-        void sendFaceMsg(int requestCode);
+        void sendFaceMsg(int faceIndex);
     }
 
 

@@ -142,10 +142,10 @@ public class LandChatAutoInput extends RelativeLayout implements View.OnClickLis
     }
 
     private void initEmjioView() {
-        EmjioPanelControl giftPanelControl = new EmjioPanelControl(getContext(), (ViewPager) findViewById(R.id.toolbox_pagers_face), (LinearLayout) findViewById(R.id.face_dots_container));
-        giftPanelControl.setGiftListener(new EmjioPanelControl.GiftListener() {
+        EmjioPanelControl emojiPanel = new EmjioPanelControl(getContext(), (ViewPager) findViewById(R.id.toolbox_pagers_face), (LinearLayout) findViewById(R.id.face_dots_container));
+        emojiPanel.setFaceListener(new EmjioPanelControl.FaceListener() {
             @Override
-            public void getGiftInfo(GiftModel model) {  //发送表情
+            public void onFacePicked(GiftModel model) {  //发送表情
                 if (sendTextListener != null) {
                     sendTextListener.sendFaceMsg(model.getIndex());
                 }
