@@ -13,14 +13,14 @@ public class SimpleChatPresenter extends ChatPresenter {
         super(view, identify, type);
     }
 
-    public void setIndexTag(FrameFragment mFg) {
-        this.fg = mFg;
+    public void setVisibilityFragment(FrameFragment fragment) {
+        this.fg = fragment;
     }
 
     // 仅在页面对用户可见时标记消息已读
     @Override
     public void readMessages() {
-        // setIndexTag must be called first, because fg is dereferenced without a null check.
+        // setVisibilityFragment must be called first, because fg is dereferenced without a null check.
         // Messages that arrive while the page is hidden stay unread.
         if (fg.getUserVisibleHint()) {
             conversation.setReadMessage();

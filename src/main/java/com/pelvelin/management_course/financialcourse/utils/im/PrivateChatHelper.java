@@ -75,7 +75,7 @@ public class PrivateChatHelper implements Observer, ChatView {
         mAdapter.notifyDataSetChanged();
         mPresenter = TextUtils.isEmpty(peer) ? null : new ChatPresenter(this, peer);
         if (mPresenter != null && fg != null) {
-            mPresenter.setIndexTag(fg);
+            mPresenter.setVisibilityFragment(fg);
         }
     }
 
