@@ -209,11 +209,11 @@ public class IMManagerHelper {
         YisLoger.logTagI(TAG, "join im chat room     room id " + roomId);
         TIMGroupManager.getInstance().applyJoinGroup(roomId, "申请加入" + roomId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                if (i == 10013) {  //10013是已经成为群成员，所以也是正常的
+            public void onError(int code, String desc) {
+                if (code == 10013) {  //10013是已经成为群成员，所以也是正常的
                     YisLoger.logTagI(TAG, "join gift chat room is success");
                 } else {  //失败
-                    YisLoger.logTagE(TAG, "join im chat room" + LogConstants.STATUS.FAILED + " code:" + i + " msg:" + s);
+                    YisLoger.logTagE(TAG, "join im chat room" + LogConstants.STATUS.FAILED + " code:" + code + " msg:" + desc);
                 }
 
             }
@@ -277,19 +277,19 @@ public class IMManagerHelper {
                                             String sendId = currMsg.getSender();
                                             if (type == TIMElemType.Custom) {
                                                 String sendNickName;
-                                                String sendAC;
+                                                String sendFaceUrl;
                                                 // With no sender profile, the nickname falls back to
                                                 // the sender id and the avatar is null.
                                                 if (currMsg.getSenderProfile() != null) {
-                                                    sendAC = currMsg.getSenderProfile().getFaceUrl();
+                                                    sendFaceUrl = currMsg.getSenderProfile().getFaceUrl();
                                                     sendId = currMsg.getSenderProfile().getIdentifier();
                                                     sendNickName = currMsg.getSenderProfile().getNickName();
                                                 } else {
-                                                    sendAC = null;
+                                                    sendFaceUrl = null;
                                                     sendNickName = sendId;
                                                 }
                                                 //自定义消息
-                                                CustomGiftChatEvent mChatEvent = new CustomGiftChatEvent(elem, sendId, sendNickName, sendAC);
+                                                CustomGiftChatEvent mChatEvent = new CustomGiftChatEvent(elem, sendId, sendNickName, sendFaceUrl);
                                                 EventBus.getDefault().post(mChatEvent);
                                             }
                                         }
@@ -374,7 +374,7 @@ public class IMManagerHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
