@@ -142,7 +142,7 @@ public class PlayerControl implements ITXLivePlayListener {
             } else {
                 // Any rotation other than portrait is treated as landscape. The listener receives
                 // the rotation passed in.
-                changeListener.chanLandspc(rotation);
+                changeListener.changeLandscape(rotation);
             }
 
         }
@@ -402,7 +402,7 @@ public class PlayerControl implements ITXLivePlayListener {
     public interface ScreenChangeListener {
         void changePortrait();
 
-        void chanLandspc(int rotation);
+        void changeLandscape(int rotation);
     }
 
 
@@ -445,9 +445,9 @@ public class PlayerControl implements ITXLivePlayListener {
         private void calculateOrientation() {
 
             float[] values = new float[3];
-            float[] R = new float[9];
-            SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticFieldValues);
-            SensorManager.getOrientation(R, values);
+            float[] rotationMatrix = new float[9];
+            SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticFieldValues);
+            SensorManager.getOrientation(rotationMatrix, values);
             // Azimuth is converted from radians to degrees, giving -180 to 180. Cardinal
             // directions take a 10-degree band; 95 matches the east branch first.
             values[0] = (float) Math.toDegrees(values[0]);
