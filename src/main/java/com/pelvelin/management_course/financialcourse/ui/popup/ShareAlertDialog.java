@@ -226,7 +226,7 @@ public class ShareAlertDialog extends Dialog implements View.OnClickListener, We
             case R.id.ll_qzone:
                 shareBean.setTypeShare(1);
                 if (v.getId() == R.id.ll_qq) {// 分享给好友
-                    shareToshareToQQ();
+                    shareToQQ();
                 } else {// 分享到QQ空间
                     shareToQzone();
                 }
@@ -252,7 +252,7 @@ public class ShareAlertDialog extends Dialog implements View.OnClickListener, We
     /**
      * 分享到qq
      */
-    private void shareToshareToQQ() {
+    private void shareToQQ() {
         // A QQ friend share takes req_type 1 and a single imageUrl string, unlike Qzone's list.
         Bundle params = new Bundle();
         params.putString("imageUrl", shareBean.getImageUrl());
@@ -463,8 +463,8 @@ public class ShareAlertDialog extends Dialog implements View.OnClickListener, We
      * other targets also get the image stream.
      */
     public void shareImgToWeixin(String pkg, String cls, boolean isWeixin) {
-        Bitmap map = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher);
-        Uri uriToImage = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), map, null, null));
+        Bitmap launcherIcon = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher);
+        Uri uriToImage = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), launcherIcon, null, null));
         Intent intent = new Intent();
         ComponentName comp = new ComponentName(pkg, cls);
         intent.setComponent(comp);
@@ -485,8 +485,8 @@ public class ShareAlertDialog extends Dialog implements View.OnClickListener, We
      * also inserts the launcher icon into MediaStore on each call.
      */
     public void getAllTypeInfo() {
-        Bitmap map = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher);
-        Uri uriToImage = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), map, null, null));
+        Bitmap launcherIcon = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher);
+        Uri uriToImage = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), launcherIcon, null, null));
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);//设定Action为发送操作
