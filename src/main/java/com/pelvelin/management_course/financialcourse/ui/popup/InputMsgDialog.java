@@ -27,7 +27,7 @@ public class InputMsgDialog extends BaseCommonDialog {
      * Chooses what show() does: 1 opens the keyboard and hides the child panel, 2 shows the child
      * panel and closes the keyboard, and any other value leaves both unchanged.
      */
-    private int isShowKeyBoard = 1;
+    private int keyboardMode = 1;
 
 
     public InputMsgDialog(Context context, int themeResId,LiveHelper presenter) {
@@ -100,8 +100,8 @@ public class InputMsgDialog extends BaseCommonDialog {
         }
     }
 
-    public void setIsShowKeyBoard(int isShowKeyBoard) {
-        this.isShowKeyBoard = isShowKeyBoard;
+    public void setIsShowKeyBoard(int keyboardMode) {
+        this.keyboardMode = keyboardMode;
     }
 
 
@@ -113,7 +113,7 @@ public class InputMsgDialog extends BaseCommonDialog {
         mInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                switch (InputMsgDialog.this.isShowKeyBoard) {
+                switch (InputMsgDialog.this.keyboardMode) {
                     case 1:
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                         mInput.setChildVisibility(false);
