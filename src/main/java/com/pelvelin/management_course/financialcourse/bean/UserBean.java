@@ -92,30 +92,30 @@ public class UserBean extends AuthorBean implements Parcelable {
      * Only four fields come from a live room. The anchor id is stored as user_id, and isAttention
      * stays 0.
      */
-    public UserBean(LiveRoomBean vb) {
-        user_id = vb.getAnchor_id();
-        nickName = vb.getNickname();
-        job_title = vb.getJob_title();//职位
-        picture = vb.getPortrait_url();//头像
+    public UserBean(LiveRoomBean room) {
+        user_id = room.getAnchor_id();
+        nickName = room.getNickname();
+        job_title = room.getJob_title();//职位
+        picture = room.getPortrait_url();//头像
     }
 
-    public UserBean(HomeTeacherBean vb) {
+    public UserBean(HomeTeacherBean teacher) {
 
-        user_id = vb.getUserid();
-        author_name = vb.getAnchorName();
-        job_title = vb.getJobTitle();//职位
-        picture = vb.getAvatarPath();//头像
+        user_id = teacher.getUserid();
+        author_name = teacher.getAnchorName();
+        job_title = teacher.getJobTitle();//职位
+        picture = teacher.getAvatarPath();//头像
         // Only exactly 1 counts as followed; any other value, including 0, becomes 2.
-        isAttention = vb.getIsConcerned() == 1 ? 1 : 2;
-        fans_count = vb.getFansCount();
-        certificate_no = vb.getCertificateNo();
-        introduction = vb.getIntroduction();
+        isAttention = teacher.getIsConcerned() == 1 ? 1 : 2;
+        fans_count = teacher.getFansCount();
+        certificate_no = teacher.getCertificateNo();
+        introduction = teacher.getIntroduction();
         // author_id is set only when the video list is non-empty, and then from its first video;
         // otherwise it keeps its default.
-        if (EmptyUtils.isNotEmpty(vb.getVideoList())) {
-            author_id = vb.getVideoList().get(0).getAuthorId();
+        if (EmptyUtils.isNotEmpty(teacher.getVideoList())) {
+            author_id = teacher.getVideoList().get(0).getAuthorId();
         }
-        nickName = vb.getAnchorName();
+        nickName = teacher.getAnchorName();
 
     }
 
