@@ -221,19 +221,19 @@ public class ChatAutoInput extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_live_msg_live_gift) {
+        int id = v.getId();
+        if (id == R.id.iv_live_msg_live_gift) {
             if (ContextHelper.getRequiredActivity(getContext()) instanceof LivePlayerActivity) {
                 LivePlayerActivity act = (LivePlayerActivity) ContextHelper.getRequiredActivity(getContext());
                 act.liveFg.showGiftDialog(1);
             }
 
-        } else if (i == R.id.iv_live_msg_live_dashang) {
+        } else if (id == R.id.iv_live_msg_live_dashang) {
             if (ContextHelper.getRequiredActivity(getContext()) instanceof LivePlayerActivity) {
                 LivePlayerActivity act = (LivePlayerActivity) ContextHelper.getRequiredActivity(getContext());
                 act.liveFg.showGiftDialog(0);
             }
-        } else if (i == R.id.iv_emjio_btn) {
+        } else if (id == R.id.iv_emjio_btn) {
             // Three-way toggle. If the keyboard was requested, it is closed and the panel shown.
             // If the panel is visible, the keyboard is opened. Otherwise the panel alone is shown.
             if (mIsSoftKeyboardPop) {
@@ -368,10 +368,10 @@ public class ChatAutoInput extends RelativeLayout implements View.OnClickListene
      * Height is changed together with visibility: true gives mSoftKeyboardHeight, false gives 0.
      * setLayoutParams is what makes the new height take effect.
      */
-    public void setChildVisibility(boolean b) {
+    public void setChildVisibility(boolean visible) {
         View mView = findViewById(R.id.ll_portrait);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mView.getLayoutParams();
-        if (b) {
+        if (visible) {
             mView.setVisibility(VISIBLE);
             params.height = mSoftKeyboardHeight;
         } else {
