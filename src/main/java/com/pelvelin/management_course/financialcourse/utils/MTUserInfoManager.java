@@ -247,11 +247,11 @@ public class MTUserInfoManager {
      * The sizes passed here must already be in pixels. The overloads below that take sizes convert
      * them with getAutoSizePx themselves. A zero amount gives an empty result.
      */
-    public static SpannableStringBuilder getColorStrByMoney(long caidou,int sizeBigSpice,int sizeSmallSpice) {
+    public static SpannableStringBuilder getColorStrByMoney(long caidou,int sizeBigHighlight,int sizeSmallHighlight) {
         long jinzuan = caidou / 1000;
         long caidouyue = caidou % 1000;
-        int sizeBig = sizeBigSpice;
-        int sizeSmall = sizeSmallSpice;
+        int sizeBig = sizeBigHighlight;
+        int sizeSmall = sizeSmallHighlight;
         SpanUtils mBuilder = new SpanUtils();
         if (jinzuan != 0) {
             mBuilder.append(jinzuan + "").setForegroundColor(0xFFCC0F2F).setFontSize(sizeBig)
@@ -269,12 +269,12 @@ public class MTUserInfoManager {
     /**
      * 充值，和购买时价格 字符串
      */
-    public static SpannableStringBuilder getStrForBuyVideoValues(long caidou,int bigSpice,int smallSpice) {
+    public static SpannableStringBuilder getStrForBuyVideoValues(long caidou,int bigHighlight,int smallHighlight) {
         long jinzuan = caidou / 1000;
         long caidouyue = caidou % 1000;
         // Unlike getColorStrByMoney, this converts the given sizes to pixels itself.
-        int sizeBig = DensityUtils.getAutoSizePx(bigSpice);
-        int sizeSmall = DensityUtils.getAutoSizePx(smallSpice);
+        int sizeBig = DensityUtils.getAutoSizePx(bigHighlight);
+        int sizeSmall = DensityUtils.getAutoSizePx(smallHighlight);
         SpanUtils mBuilder = new SpanUtils();
         if (jinzuan != 0) {
             mBuilder.append(jinzuan + "").setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(),R.color.color_select_main)).setFontSize(sizeBig)
@@ -319,11 +319,11 @@ public class MTUserInfoManager {
     }
 
     /** 付费购买，套餐、等付费内容 */
-    public static SpannableStringBuilder getSpnforBuyTancan2(String foreword,long caidou,int bigSpice,int smallSpice) {
+    public static SpannableStringBuilder getSpnforBuyTancan2(String foreword,long caidou,int bigHighlight,int smallHighlight) {
         long jinzuan = caidou / 1000;
         long caidouyue = caidou % 1000;
-        int sizeBig = DensityUtils.getAutoSizePx(bigSpice);
-        int sizeSmall = DensityUtils.getAutoSizePx(smallSpice);
+        int sizeBig = DensityUtils.getAutoSizePx(bigHighlight);
+        int sizeSmall = DensityUtils.getAutoSizePx(smallHighlight);
         SpanUtils mBuilder = new SpanUtils();
         if(!TextUtils.isEmpty(foreword)){
             mBuilder.append(foreword).setForegroundColor(0xFF000000).setFontSize(sizeSmall);
@@ -350,13 +350,13 @@ public class MTUserInfoManager {
     }
 
     /** 拼接 数字 图标  */
-    public static SpanUtils getCommonSpanStrBuilder(String foreword,long money,int SpiceSize,int normalSize,int SpiceColor,int normalColor){
+    public static SpanUtils getCommonSpanStrBuilder(String foreword,long money,int highlightSize,int normalSize,int highlightColor,int normalColor){
         // Returns the builder without calling create(), so callers can append more text first, as
         // getNormalSpan does.
         long jinzuan = money / 1000;
         long caidouyue = money % 1000;
         // 热点字体，正常字体 大小
-        int sizeBig = DensityUtils.getAutoSizePx(SpiceSize);
+        int sizeBig = DensityUtils.getAutoSizePx(highlightSize);
         int sizeSmall = DensityUtils.getAutoSizePx(normalSize);
         SpanUtils mBuilder = new SpanUtils();
 
@@ -364,12 +364,12 @@ public class MTUserInfoManager {
             mBuilder.append(foreword).setForegroundColor(normalColor).setFontSize(sizeSmall);
         }
         if (jinzuan != 0) {
-            mBuilder.append(jinzuan + "").setForegroundColor(SpiceColor).setFontSize(sizeBig);
+            mBuilder.append(jinzuan + "").setForegroundColor(highlightColor).setFontSize(sizeBig);
             mBuilder.append("金钻").setForegroundColor(normalColor).setFontSize(sizeSmall);
         }
 
         if (caidouyue != 0) {
-            mBuilder.append(caidouyue + "").setForegroundColor(SpiceColor).setFontSize(sizeBig);
+            mBuilder.append(caidouyue + "").setForegroundColor(highlightColor).setFontSize(sizeBig);
             mBuilder.append("财豆").setForegroundColor(normalColor).setFontSize(sizeSmall);
         }
         return mBuilder;
@@ -384,7 +384,7 @@ public class MTUserInfoManager {
     }
 
     /** 最终版本，拼接 课程中  */
-    public static SpannableStringBuilder getCourseSpanStr(String foreword,long money,int SpiceSize,int normalSize,int SpiceColor,int normalColor){
+    public static SpannableStringBuilder getCourseSpanStr(String foreword,long money,int highlightSize,int normalSize,int highlightColor,int normalColor){
         // Negative prices are clamped to zero. A zero price shows only "免费", without the foreword.
         if(money<0){
             money = 0;
@@ -392,11 +392,11 @@ public class MTUserInfoManager {
         long jinzuan = money / 1000;
         long caidouyue = money % 1000;
         // 热点字体，正常字体 大小
-        int sizeBig = DensityUtils.getAutoSizePx(SpiceSize);
+        int sizeBig = DensityUtils.getAutoSizePx(highlightSize);
         int sizeSmall = DensityUtils.getAutoSizePx(normalSize);
         SpanUtils mBuilder = new SpanUtils();
         if(jinzuan<=0&&caidouyue<=0){
-            mBuilder.append("免费").setForegroundColor(SpiceColor).setFontSize(sizeBig);
+            mBuilder.append("免费").setForegroundColor(highlightColor).setFontSize(sizeBig);
             return mBuilder.create();
         }
 
@@ -405,11 +405,11 @@ public class MTUserInfoManager {
         }
         // For example, 1500 shows as 1金钻 followed by 500财豆. 1000 shows only 1金钻.
         if (jinzuan > 0) {
-            mBuilder.append(jinzuan + "").setForegroundColor(SpiceColor).setFontSize(sizeBig);
+            mBuilder.append(jinzuan + "").setForegroundColor(highlightColor).setFontSize(sizeBig);
             mBuilder.append("金钻").setForegroundColor(normalColor).setFontSize(sizeSmall);
         }
         if (caidouyue > 0) {
-            mBuilder.append(caidouyue + "").setForegroundColor(SpiceColor).setFontSize(sizeBig);
+            mBuilder.append(caidouyue + "").setForegroundColor(highlightColor).setFontSize(sizeBig);
             mBuilder.append("财豆").setForegroundColor(normalColor).setFontSize(sizeSmall);
         }
         return mBuilder.create();
