@@ -2,7 +2,6 @@ package com.pelvelin.management_course.financialcourse.bean.event;
 
 import com.pelvelin.management_course.financialcourse.bean.AuthorBean;
 import com.pelvelin.management_course.financialcourse.bean.HomeTeacherBean;
-import com.pelvelin.management_course.financialcourse.bean.HomeVideoBean;
 import com.welvidor.framework.utils.util.advanced.EmptyUtils;
 
 import java.util.List;
@@ -34,7 +33,7 @@ public class AttentionBean {
         if (!EmptyUtils.isEmpty(data)) {
             for (HomeTeacherBean bean : data) {
                 // Teachers with an empty video list are skipped, which also keeps get(0) in range.
-                if (EmptyUtils.isNotEmpty(bean.getVideoList()) && ((HomeVideoBean) bean.getVideoList().get(0)).getAuthorId() == tag.userId) {
+                if (EmptyUtils.isNotEmpty(bean.getVideoList()) && bean.getVideoList().get(0).getAuthorId() == tag.userId) {
                     // Any tag other than 1 is treated as an unfollow, so the fan count drops by
                     // one.
                     if (tag.attentionTag == 1) {

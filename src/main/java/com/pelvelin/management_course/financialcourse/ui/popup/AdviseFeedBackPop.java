@@ -70,7 +70,7 @@ public class AdviseFeedBackPop extends BasePopu {
      * share of the screen on every device.
      */
     public AdviseFeedBackPop(FrameActivity act) {
-        super(act, R.layout.layout_feedback_pop, ViewGroup.LayoutParams.MATCH_PARENT, (int) (AutoUtils.getPercentHeightSize(1290)));
+        super(act, R.layout.layout_feedback_pop, ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(1290));
     }
 
     @Override

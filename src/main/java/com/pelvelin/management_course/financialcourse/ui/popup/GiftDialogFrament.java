@@ -144,7 +144,7 @@ public class GiftDialogFrament extends BaseDialogFragment {
 							"mMax");
 					maxLengthField.setAccessible(true);
 					if (maxLengthField.isAccessible())
-						maxLength = (Integer) maxLengthField.getInt(filter);
+						maxLength = maxLengthField.getInt(filter);
 				} catch (IllegalAccessException e) {
 					Log.w(filter.getClass().getName(), e);
 				} catch (IllegalArgumentException e) {

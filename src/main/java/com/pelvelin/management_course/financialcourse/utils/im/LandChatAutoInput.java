@@ -318,7 +318,7 @@ public class LandChatAutoInput extends RelativeLayout implements View.OnClickLis
         // bottom of the visible frame. For example, a height of 1080 with a bottom of 480 gives
         // 600. That is over 200, so the keyboard counts as open and 600 becomes the panel height.
         Rect r = new Rect();    //whole screen
-        View displayView = ((Activity) ContextHelper.getRequiredActivity(getContext())).getWindow().getDecorView();
+        View displayView = ContextHelper.getRequiredActivity(getContext()).getWindow().getDecorView();
         displayView.getWindowVisibleDisplayFrame(r);//full screen include button and status bar
         int screenHeight = displayView.getHeight();
         int heightDifference = screenHeight - r.bottom; // full screen back button bottom
