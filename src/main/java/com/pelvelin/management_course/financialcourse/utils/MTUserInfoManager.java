@@ -378,8 +378,7 @@ public class MTUserInfoManager {
     /** 设置普通的非热点字符串 */
     public static SpannableStringBuilder getNormalSpan(SpanUtils mBuilder,String content,int normalSize,int normalColor){
         // Appends to and finishes the given builder. The builder passed in is changed.
-        int size = DensityUtils.getAutoSizePx(normalSize);
-        mBuilder.append(content).setForegroundColor(normalColor).setFontSize(size);
+        mBuilder.append(content).setForegroundColor(normalColor).setFontSize(DensityUtils.getAutoSizePx(normalSize));
         return mBuilder.create();
     }
 

@@ -41,8 +41,7 @@ public class BannerComHelper {
             new CBViewHolderCreator<BannerImageHolderView>() {
               @Override
               public BannerImageHolderView createHolder() {
-                BannerImageHolderView holderView = new BannerImageHolderView();
-                return holderView;
+                return new BannerImageHolderView();
               }
             }, bannerList)
         .setPageIndicatorAlign(

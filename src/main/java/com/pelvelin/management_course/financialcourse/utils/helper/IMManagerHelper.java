@@ -408,8 +408,7 @@ public class IMManagerHelper {
     private static String fixImAvatarpath(UserDetailBean bean) {
         // Joins the two values with a comma: "a.png" and "lv3.png" give "a.png,lv3.png". A null
         // value becomes the text "null".
-        String avatarPath = bean.getAvatar_path() + "," + bean.getLevel_icon();
-        return avatarPath;
+        return bean.getAvatar_path() + "," + bean.getLevel_icon();
     }
 
 }

@@ -73,13 +73,11 @@ public class MapParamsHelper {
     }
 
     public static Map<String, Object> getParamChildMap(Map<String, Object> map) {
-        Map<String, Object> params;
         // Returns the nested map itself, not a copy, so every put a caller makes here lands in the
         // map that getParamsMap returned. Maps with no "params" entry, such as those from
         // getBaseMap, getBaseTokenMap, getCheckTokenMap or getUserInfos, give null here. A non-map
         // value under "params" throws ClassCastException.
-        params = (Map) map.get("params");
-        return params;
+        return (Map) map.get("params");
     }
 
     /**
