@@ -45,8 +45,8 @@ public class MsgLiveBaseDialog extends FrameDialog {
     @Override
     protected void initView() {
         fragments = new FrameFragment[]{MsgLiveItemFg.newInstanceItem(imUserKey),
-                MsgLiveTypeItemFg.newInstanceItem(3),
-                MsgLiveTypeItemFg.newInstanceItem(6)};
+                MsgLiveTypeItemFg.newInstanceItem(ChatPopHelper.TGDS),
+                MsgLiveTypeItemFg.newInstanceItem(ChatPopHelper.XXWY)};
         tvTitles = new RelativeLayout[]{(RelativeLayout) findViews(R.id.rl_live_msg_host_dialog_title_1), (RelativeLayout) findViews(R.id.rl_live_msg_host_dialog_title_2), (RelativeLayout) findViews(R.id.rl_live_msg_host_dialog_title_3)};
         mViewPager = (FrameViewPager) findViews(R.id.vp_msg_dialog);
         mViewPager.setIsIntercept(true);

@@ -70,8 +70,8 @@ public class MsgLiveDialog extends BaseDialogFragment {
 
         fragments = new MsgLiveItemFg[]{
                 MsgLiveItemFg.newInstanceItem(getArguments().getString("Im_userKey")),
-                MsgLiveTypeItemFg.newInstanceItem(3),
-                MsgLiveTypeItemFg.newInstanceItem(6)};
+                MsgLiveTypeItemFg.newInstanceItem(ChatPopHelper.TGDS),
+                MsgLiveTypeItemFg.newInstanceItem(ChatPopHelper.XXWY)};
         tvTitles = new RelativeLayout[]{ViewBindHelper.findViews(mRootView, R.id.rl_live_msg_host_dialog_title_1),
                 ViewBindHelper.findViews(mRootView, R.id.rl_live_msg_host_dialog_title_2),
                 ViewBindHelper.findViews(mRootView, R.id.rl_live_msg_host_dialog_title_3)};
@@ -188,10 +188,10 @@ public class MsgLiveDialog extends BaseDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatMsgEvent(ChatMsgEvent event) {
         switch (event.getType()) {
-            case 3:
+            case ChatPopHelper.TGDS:
                 fragments[1].updateChatKey(event.getIdentifier(), 1);
                 break;
-            case 6:
+            case ChatPopHelper.XXWY:
                 fragments[2].updateChatKey(event.getIdentifier(), 2);
                 break;
         }
