@@ -193,7 +193,7 @@ public class CalenderPop extends BasePopu{
 	@Override
 	public void showAsDropDown(View anchor) {
 		// On API 24 only, the height is set to the screen space below the anchor before showing.
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			Rect rect = new Rect();
 			anchor.getGlobalVisibleRect(rect);
 			int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
