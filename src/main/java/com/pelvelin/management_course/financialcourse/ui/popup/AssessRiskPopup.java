@@ -23,7 +23,7 @@ public class AssessRiskPopup extends BasePopu {
     private static final int requestCodeTes = 0x111;
 
     public AssessRiskPopup(FrameActivity act) {
-        super(act, R.layout.layout_pop_risk, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super(act, R.layout.layout_pop_risk, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 

@@ -13,8 +13,8 @@ import com.welvidor.framework.utils.string.DensityUtils;
 
 public class BuyTaocanPopup extends BasePopu {
     public BuyTaocanPopup(FrameActivity act) {
-        // -1 is MATCH_PARENT, so the popup spans the full width and wraps its height.
-        super(act, R.layout.layout_taocan_buy, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The width is MATCH_PARENT, so the popup spans the full width and wraps its height.
+        super(act, R.layout.layout_taocan_buy, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

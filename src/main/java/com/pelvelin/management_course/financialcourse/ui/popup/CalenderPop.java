@@ -3,6 +3,7 @@ package com.pelvelin.management_course.financialcourse.ui.popup;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class CalenderPop extends BasePopu{
 	IDateInfoListener mIDateInfoListener;
 
 	public CalenderPop(FrameActivity act){
-		super(act,R.layout.popupwindow_calendar,-1,-2);
+		super(act,R.layout.popupwindow_calendar,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public void registerLis(IDateInfoListener l){

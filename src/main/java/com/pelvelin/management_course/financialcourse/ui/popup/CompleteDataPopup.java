@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvelin.management_course.financialcourse.BaseApplication;
 import com.pelvelin.management_course.financialcourse.R;
@@ -27,7 +28,7 @@ public class CompleteDataPopup extends BasePopu {
 	private static final int requestCodeTes = 0x111; // 跳转风测
 
 	public CompleteDataPopup(FrameActivity act) {
-		super(act,R.layout.layout_pop_complete,-1,-2);
+		super(act,R.layout.layout_pop_complete,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		EventBus.getDefault().register(this);
 	}
 

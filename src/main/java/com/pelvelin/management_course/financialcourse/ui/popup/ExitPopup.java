@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.ui.popup;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvelin.management_course.financialcourse.R;
@@ -10,7 +11,7 @@ import com.welvidor.framework.base.FrameActivity;
 public class ExitPopup extends BasePopu {
 
 	public ExitPopup(FrameActivity act) {
-		super(act,R.layout.layout_pop_exit2,-1,-2);
+		super(act,R.layout.layout_pop_exit2,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.ui.popup;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvelin.management_course.financialcourse.R;
@@ -11,8 +12,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 public class ExitPopup2 extends BasePopu {
 
 	public ExitPopup2(FrameActivity act) {
-		// Fills the whole screen (-1, -1). A tap on the rl backdrop closes it.
-		super(act,R.layout.layout_pop_exit_screen,-1,-1);
+		// Fills the whole screen (MATCH_PARENT both ways). A tap on the rl backdrop closes it.
+		super(act,R.layout.layout_pop_exit_screen,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.ui.popup;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
@@ -17,7 +18,7 @@ import com.welvidor.framework.db.entity.VideoBean;
 public class RechargePopup extends BasePopu {
 
     public RechargePopup(FrameActivity act) {
-        super(act, R.layout.layout_pop_recharge, -1, -2);
+        super(act, R.layout.layout_pop_recharge, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

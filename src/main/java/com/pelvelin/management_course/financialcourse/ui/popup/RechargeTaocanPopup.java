@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.ui.popup;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.TaocanBean;
@@ -15,7 +16,7 @@ import com.welvidor.framework.base.FrameActivity;
 public class RechargeTaocanPopup extends BasePopu {
 
     public RechargeTaocanPopup(FrameActivity act) {
-        super(act, R.layout.layout_pop_recharge_taocan, -1, -2);
+        super(act, R.layout.layout_pop_recharge_taocan, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.pelvelin.management_course.financialcourse.R;
@@ -18,7 +19,7 @@ public class SettingPhonePopu extends BasePopu {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public SettingPhonePopu(FrameActivity act) {
-        super(act, R.layout.popu_setting_phone, -2, -2);
+        super(act, R.layout.popu_setting_phone, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

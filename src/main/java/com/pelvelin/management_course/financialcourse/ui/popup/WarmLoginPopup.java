@@ -1,6 +1,7 @@
 package com.pelvelin.management_course.financialcourse.ui.popup;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.ui.act.LoginActivity;
@@ -14,7 +15,7 @@ import com.welvidor.framework.base.FrameActivity;
 public class WarmLoginPopup extends BasePopu {
 
     public WarmLoginPopup(FrameActivity act) {
-        super(act,R.layout.layout_pop_login,-1,-2);
+        super(act,R.layout.layout_pop_login,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
