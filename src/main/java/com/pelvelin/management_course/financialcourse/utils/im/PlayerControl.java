@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.pelvelin.management_course.financialcourse.BaseApplication;
@@ -80,17 +81,17 @@ public class PlayerControl implements ITXLivePlayListener {
         if (mTXLivePlayer != null) {
             if (rotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
                 // Requires mTXCloudVideoView to be set and its layout params to be
-                // RelativeLayout.LayoutParams, otherwise the cast throws. Width -1 fills the
+                // RelativeLayout.LayoutParams, otherwise the cast throws. Width MATCH_PARENT fills the
                 // parent.
                 RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) mTXCloudVideoView.getLayoutParams();
-                parms.width = -1;
+                parms.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 parms.height = DensityUtils.getAutoSizePx(680);
                 mTXCloudVideoView.requestLayout();
                 mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
             } else {
                 RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) mTXCloudVideoView.getLayoutParams();
-                parms.width = -1;
-                parms.height = -1;
+                parms.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                parms.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 mTXCloudVideoView.requestLayout();
                 mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
             }
@@ -120,10 +121,10 @@ public class PlayerControl implements ITXLivePlayListener {
             // This replaces the layout params instead of editing them, so any existing rules or
             // margins on tagView are dropped. Orientations other than landscape and portrait leave
             // the view unchanged.
-            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             tagView.setLayoutParams(parms);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(-1, DensityUtils.getAutoSizePx(680));
+            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getAutoSizePx(680));
             tagView.setLayoutParams(parms);
         }
 
