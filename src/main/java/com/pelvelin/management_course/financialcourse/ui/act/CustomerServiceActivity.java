@@ -17,11 +17,11 @@ import com.zhy.autolayout.AutoLinearLayout;
 public class CustomerServiceActivity extends FrameActivity implements View.OnClickListener {
     @Bind(R.id.set_header)
     TitleHeaderView setHeader;
-    AutoLinearLayout customer_item;
+    AutoLinearLayout invoice_item;
     AutoLinearLayout feed_back_item;
-    ImageView customerIcon;
-    TextView customerHint;
-    RelativeLayout customerNext;
+    ImageView invoiceIcon;
+    TextView invoiceHint;
+    RelativeLayout invoiceNext;
     ImageView feedIcon;
     TextView feedHint;
     RelativeLayout feedNext;
@@ -40,13 +40,13 @@ public class CustomerServiceActivity extends FrameActivity implements View.OnCli
                 finish();
             }
         });
-        customer_item=(AutoLinearLayout) findViews(R.id.my_invoice);
-        customerIcon=(ImageView)customer_item.findViewById(R.id.icon);
-        customerIcon.setImageDrawable(getResources().getDrawable(R.drawable.my_invoice_icon));
-        customerHint=(TextView)customer_item.findViewById(R.id.hint);
-        customerHint.setText("我的发票");
-        customerNext=(RelativeLayout) customer_item.findViewById(R.id.rl_layout);
-        customerNext.setOnClickListener(this);
+        invoice_item=(AutoLinearLayout) findViews(R.id.my_invoice);
+        invoiceIcon=(ImageView)invoice_item.findViewById(R.id.icon);
+        invoiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.my_invoice_icon));
+        invoiceHint=(TextView)invoice_item.findViewById(R.id.hint);
+        invoiceHint.setText("我的发票");
+        invoiceNext=(RelativeLayout) invoice_item.findViewById(R.id.rl_layout);
+        invoiceNext.setOnClickListener(this);
         feed_back_item=(AutoLinearLayout)findViews(R.id.feed_back);
         feedIcon=(ImageView)feed_back_item.findViewById(R.id.icon);
         feedIcon.setImageResource(R.drawable.feedback_icon);
@@ -58,11 +58,11 @@ public class CustomerServiceActivity extends FrameActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if(v==customerNext){
-            final Bundle feedBundle=new Bundle();
-            feedBundle.putString("Base_url",MTConst.INVOICE_TICKET);
-            feedBundle.putString("titleView","我的发票");
-            startAct(AppealWebActivity.class,feedBundle);
+        if(v==invoiceNext){
+            final Bundle invoiceBundle=new Bundle();
+            invoiceBundle.putString("Base_url",MTConst.INVOICE_TICKET);
+            invoiceBundle.putString("titleView","我的发票");
+            startAct(AppealWebActivity.class,invoiceBundle);
         }else if(v==feedNext){
             final Bundle feedBundle=new Bundle();
             feedBundle.putString("Base_url",MTConst.APPEAL_MY);
