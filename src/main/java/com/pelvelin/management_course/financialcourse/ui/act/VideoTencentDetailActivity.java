@@ -17,7 +17,7 @@ import com.welvidor.framework.base.FrameActivity;
  * portrait and landscape layouts.
  */
 public class VideoTencentDetailActivity extends FrameActivity {
-    TencentVideoPlayer jcVideoPlayerStandard;
+    TencentVideoPlayer videoPlayer;
     RelativeLayout mPortraitVideoLayout;
     RelativeLayout mLandVideoLayout;
     ImageView mLandBackBtn;
@@ -49,11 +49,11 @@ public class VideoTencentDetailActivity extends FrameActivity {
     protected void setRootView() {
         setContentView(R.layout.activity_tecentvideo_portrait);
         // The player is created only once, so later layout swaps reuse the same instance.
-        if (jcVideoPlayerStandard == null) {
-            jcVideoPlayerStandard = new TencentVideoPlayer(this);
+        if (videoPlayer == null) {
+            videoPlayer = new TencentVideoPlayer(this);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            jcVideoPlayerStandard.setLayoutParams(lp);
+            videoPlayer.setLayoutParams(lp);
         }
         initPortraitViews();
     }
@@ -61,7 +61,7 @@ public class VideoTencentDetailActivity extends FrameActivity {
     @Override
     public void initViews() {
         // The player is registered here, after setRootView has created it.
-        jcVideoPlayerStandard.registerFullScreen(mFullScreen);
+        videoPlayer.registerFullScreen(mFullScreen);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class VideoTencentDetailActivity extends FrameActivity {
     public void finish() {
         super.finish();
         // The player's full-screen callback is removed before the player is destroyed.
-        if (jcVideoPlayerStandard!=null){
-            jcVideoPlayerStandard.removeFullScreen();
-            jcVideoPlayerStandard.destroyVideoPlayer();
+        if (videoPlayer!=null){
+            videoPlayer.removeFullScreen();
+            videoPlayer.destroyVideoPlayer();
         }
 
     }
@@ -86,14 +86,14 @@ public class VideoTencentDetailActivity extends FrameActivity {
         // Orientations other than landscape and portrait leave the current layout in place.
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
-                autoFullScreen(true);
+                fullScreen(true);
                 // setContentView replaces the whole view tree, so the container and back button
                 // must be looked up again.
                 setContentView(R.layout.activity_tecentvideo_land);
                 initLandViews();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                autoFullScreen(false);
+                fullScreen(false);
                 setContentView(R.layout.activity_tecentvideo_portrait);
                 initPortraitViews();
                 break;
@@ -104,7 +104,7 @@ public class VideoTencentDetailActivity extends FrameActivity {
      * True hides the status bar and lets the window extend past the screen decorations. False
      * clears both flags again.
      */
-    private void autoFullScreen(boolean b) {
+    private void fullScreen(boolean b) {
         //自动切换全屏
         if (b) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -122,8 +122,8 @@ public class VideoTencentDetailActivity extends FrameActivity {
     private void initPortraitViews() {
         mPortraitVideoLayout = (RelativeLayout) findViewById(R.id.video_layout);
         //从父控件中移除，否则会 already has a parent
-        removeViewFromParent(jcVideoPlayerStandard);
-        mPortraitVideoLayout.addView(jcVideoPlayerStandard);
+        removeViewFromParent(videoPlayer);
+        mPortraitVideoLayout.addView(videoPlayer);
         mPortraitBackBtn = (ImageView) findViewById(R.id.iv_act_video_back);
         mPortraitBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,8 +137,8 @@ public class VideoTencentDetailActivity extends FrameActivity {
         // Both layouts use the same ids for the video container and the back button.
         mLandVideoLayout = (RelativeLayout) findViewById(R.id.video_layout);
 
-        removeViewFromParent(jcVideoPlayerStandard);
-        mLandVideoLayout.addView(jcVideoPlayerStandard);
+        removeViewFromParent(videoPlayer);
+        mLandVideoLayout.addView(videoPlayer);
 
         mLandBackBtn = (ImageView) findViewById(R.id.iv_act_video_back);
         mLandBackBtn.setOnClickListener(new View.OnClickListener() {
