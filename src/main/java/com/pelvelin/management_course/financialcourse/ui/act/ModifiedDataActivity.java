@@ -249,10 +249,10 @@ public class ModifiedDataActivity extends FrameActivity {
                 incomeDatas.get(userDetail.getMonthly_income() - 1).toString() : "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerDialog incmoePicker = new PickerDialog(ModifiedDataActivity.this);
-                incmoePicker.updateView(incomeDatas);
-                incmoePicker.setItemView(item9);
-                incmoePicker.show();
+                PickerDialog incomePicker = new PickerDialog(ModifiedDataActivity.this);
+                incomePicker.updateView(incomeDatas);
+                incomePicker.setItemView(item9);
+                incomePicker.show();
             }
         });
 
@@ -267,11 +267,11 @@ public class ModifiedDataActivity extends FrameActivity {
         item12.setGuideTvContent(jobStr, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerDialog incmoePicker = new PickerDialog(ModifiedDataActivity.this);
-                incmoePicker.updateView(jobDatas);
-                incmoePicker.setItemView(item12);
-                incmoePicker.setPostEvent(true);
-                incmoePicker.show();
+                PickerDialog jobPicker = new PickerDialog(ModifiedDataActivity.this);
+                jobPicker.updateView(jobDatas);
+                jobPicker.setItemView(item12);
+                jobPicker.setPostEvent(true);
+                jobPicker.show();
             }
         });
 
