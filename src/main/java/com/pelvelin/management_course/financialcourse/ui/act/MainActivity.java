@@ -225,7 +225,7 @@ public class MainActivity extends FrameActivity {
         }, this);
     }
 
-    public static String getSysVersion() {
+    public static String getAppVersionName() {
         String version = null;
         try {
 

@@ -1019,7 +1019,7 @@ public class MapParamsHelper {
         innerParams.put("client_type", 0);
         // This inner version is the app version from MainActivity. It is separate from the outer
         // protocol version 1.0.
-        innerParams.put("version", MainActivity.getSysVersion());
+        innerParams.put("version", MainActivity.getAppVersionName());
         return params;
     }
 
