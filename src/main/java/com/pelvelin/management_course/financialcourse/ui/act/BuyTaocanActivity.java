@@ -202,7 +202,7 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
                 // The float balance is compared with the int amount. An equal balance is enough to
                 // buy.
                 if (userAmt >= amt) {
-                    buyVideoPopup(mLastBean);
+                    showBuyTaocanPopup(mLastBean);
                 } else {
                     showRechargePopup(mLastBean);
                 }
@@ -252,7 +252,7 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
                                 // reopens in its continue form, so confirming again sends
                                 // is_repeat_buy 1.
                                 mLastBean.setIs_repeat_buy(1);
-                                buyVideoPopup(mLastBean);
+                                showBuyTaocanPopup(mLastBean);
                             } else {
                                 ToastUtil.showToast("购买失败");
                             }
@@ -279,9 +279,9 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
     }
 
     //购买金额弹窗
-    public void buyVideoPopup(final TaocanBean data) {
-        BuyTaocanPopup Bpopup = new BuyTaocanPopup(this);
-        Bpopup.setOnPupClicListener(new BasePopu.OnPupClickListener() {
+    public void showBuyTaocanPopup(final TaocanBean data) {
+        BuyTaocanPopup buyPopup = new BuyTaocanPopup(this);
+        buyPopup.setOnPupClicListener(new BasePopu.OnPupClickListener() {
             @Override
             public void onPupClick(int position) {
                 // The flag is read when the button is clicked, so a change made after the popup
@@ -289,11 +289,11 @@ public class BuyTaocanActivity extends FrameActivity implements View.OnClickList
                 gotoBuyTaocan(data.getIs_repeat_buy());
             }
         });
-        Bpopup.updateTaocanViews(data);
+        buyPopup.updateTaocanViews(data);
         // Packages already flagged as repeat buys get the continue variant of the popup.
         if (data.getIs_repeat_buy() == 1) {
-            Bpopup.continueTaocanView();
+            buyPopup.continueTaocanView();
         }
-        Bpopup.showBottom();
+        buyPopup.showBottom();
     }
 }
