@@ -133,17 +133,17 @@ public class PayActivityWebView extends FrameActivity {
         payWebview.addJavascriptInterface(new Java2JS(token, lastPayWay), "Java2JS");
         payWebview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String request) {
-                String url = request.toString().trim();
-                boolean flag = true;
+            public boolean shouldOverrideUrlLoading(WebView view, String rawUrl) {
+                String url = rawUrl.toString().trim();
+                boolean handled = true;
                 if (url.contains("toPay")) {// 支付接口
                     interactorSpeUrl(url);
                 } else {
                     SavePreference.save(BaseApplication.getAppContext(), mPayTypeRecord, 2);
                     // 普通网址直接跳转
-                    flag = super.shouldOverrideUrlLoading(view, request);
+                    handled = super.shouldOverrideUrlLoading(view, rawUrl);
                 }
-                return flag;
+                return handled;
             }
 
             @Override
@@ -170,25 +170,25 @@ public class PayActivityWebView extends FrameActivity {
                 && base.getPort() == page.getPort();
     }
 
-    private void interactorSpeUrl(String Uri) {
-        int startIndex = Uri.indexOf("payway");
+    private void interactorSpeUrl(String url) {
+        int startIndex = url.indexOf("payway");
         //取地址截取开始
         if (startIndex >= 0) {
-            String[] strs = Uri.substring(startIndex, Uri.length()).split("&");
+            String[] strs = url.substring(startIndex, url.length()).split("&");
             int payway = 0, money = 0;
             ArrayList idsList = new ArrayList();
             if (strs.length == 3) {
-                String[] reg1 = strs[0].split("=");//支付方式
-                if (reg1.length == 2) {
-                    payway = Integer.valueOf(reg1[1]);
+                String[] paywayPair = strs[0].split("=");//支付方式
+                if (paywayPair.length == 2) {
+                    payway = Integer.valueOf(paywayPair[1]);
                 }
-                String[] reg2 = strs[1].split("=");//支付金额
-                if (reg2.length == 2) {
-                    money = Integer.valueOf(reg2[1]);
+                String[] moneyPair = strs[1].split("=");//支付金额
+                if (moneyPair.length == 2) {
+                    money = Integer.valueOf(moneyPair[1]);
                 }
-                String[] reg3 = strs[2].split("=");//ID 列表
-                if (reg3.length == 2) {
-                    String[] ids = reg3[1].split(",");
+                String[] idsPair = strs[2].split("=");//ID 列表
+                if (idsPair.length == 2) {
+                    String[] ids = idsPair[1].split(",");
                     for (String id : ids) {
                         idsList.add(id);
                     }
@@ -306,10 +306,10 @@ public class PayActivityWebView extends FrameActivity {
     private void AliPay(int money, ArrayList ids) {
         // 支付宝
         if (money > 0) {
-            int payWxPrice = money * 100;
+            int payPrice = money * 100;
             Observable<BaseResp<String>> aliPayObs = getNetHelper().getSpeUrlService(MTConst.UCS_URL, PayApi.class).getWXPayRecord(
                     MTUserInfoManager.getInstance().getAuthToken(),
-                    HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getAlipayRecord(payWxPrice, ids)));
+                    HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getAlipayRecord(payPrice, ids)));
 
             aliPayObs.subscribeOn(Schedulers.io()).flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {
                 @Override
@@ -408,9 +408,9 @@ public class PayActivityWebView extends FrameActivity {
      */
     private void showHintDialog() {
         // 未绑定手机号
-        int flag = SavePreference.getInt(BaseApplication.getAppContext(), "is_new_user");
+        int isNewUser = SavePreference.getInt(BaseApplication.getAppContext(), "is_new_user");
         String mobile = SavePreference.getStr(BaseApplication.getAppContext(), "phoneNum");
-        if (flag == 1 || TextUtils.isEmpty(mobile)) {
+        if (isNewUser == 1 || TextUtils.isEmpty(mobile)) {
                 if (MTUserInfoManager.getInstance().isLogin()) {
                     if (settingPhonePopu == null) {
                         settingPhonePopu = new SettingPhonePopu(PayActivityWebView.this);

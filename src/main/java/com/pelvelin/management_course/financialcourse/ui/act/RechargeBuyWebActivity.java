@@ -130,9 +130,9 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String request) {
-                boolean ret = true;
-                String url = request.toString().trim();
+            public boolean shouldOverrideUrlLoading(WebView view, String rawUrl) {
+                boolean handled = true;
+                String url = rawUrl.toString().trim();
                 if (url.contains("toPay")) {
                     interactorSpeUrl(url);
                 } else if (url.contains("/toMatch")) {
@@ -144,9 +144,9 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
                 } else {
                     //记录好支付类型，在下次进入时，默认指定支付方式
                     SavePreference.save(BaseApplication.getAppContext(), mPayTypeRecord, 2);
-                    ret = super.shouldOverrideUrlLoading(view, request);
+                    handled = super.shouldOverrideUrlLoading(view, rawUrl);
                 }
-               return ret;
+               return handled;
             }
 
         });
@@ -185,28 +185,28 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
                 && base.getPort() == page.getPort();
     }
 
-    private void interactorSpeUrl(String Uri) {
+    private void interactorSpeUrl(String url) {
 
-        int startIndex = Uri.indexOf("payway");
+        int startIndex = url.indexOf("payway");
         if (startIndex >= 0) {
-            String ret=Uri.substring(startIndex,Uri.length());
+            String ret=url.substring(startIndex,url.length());
             String[] strs = ret.split("&");
             int payway = 0;
             int money = 0;
             ArrayList idsList = new ArrayList();
 
             if (strs.length == 3) {
-                String[] reg1 = strs[0].split("=");
-                if (reg1.length == 2) {
-                    payway = Integer.valueOf(reg1[1]);
+                String[] paywayPair = strs[0].split("=");
+                if (paywayPair.length == 2) {
+                    payway = Integer.valueOf(paywayPair[1]);
                 }
-                String[] reg2 = strs[1].split("=");
-                if (reg2.length == 2) {
-                    money = Integer.valueOf(reg2[1]);
+                String[] moneyPair = strs[1].split("=");
+                if (moneyPair.length == 2) {
+                    money = Integer.valueOf(moneyPair[1]);
                 }
-                String[] reg3 = strs[2].split("=");
-                if (reg3.length == 2) {
-                    String[] ids = reg3[1].split(",");
+                String[] idsPair = strs[2].split("=");
+                if (idsPair.length == 2) {
+                    String[] ids = idsPair[1].split(",");
                     for (String id: ids) {
                         idsList.add(id);
                     }
@@ -317,11 +317,11 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
     private void AliPay(int money, ArrayList ids) {
 
         if (money > 0) {
-            int payWxPrice = money*100;
+            int payPrice = money*100;
             Observable<BaseResp<String>> aliPayObs = getNetHelper()
                     .getSpeUrlService(MTConst.UCS_URL, PayApi.class)
                     .getWXPayRecord(MTUserInfoManager.getInstance().getAuthToken(),
-                            HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getAlipayRecord(payWxPrice, ids)));
+                            HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getAlipayRecord(payPrice, ids)));
 
             aliPayObs.subscribeOn(Schedulers.io())
                     .flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {
@@ -388,9 +388,9 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
     }
 
     private void showHintDialog() {
-        int flag = SavePreference.getInt(BaseApplication.getAppContext(), "is_new_user");
+        int isNewUser = SavePreference.getInt(BaseApplication.getAppContext(), "is_new_user");
         String mobile = SavePreference.getStr(BaseApplication.getAppContext(), "phoneNum");
-        if (flag == 1 || TextUtils.isEmpty(mobile)) {
+        if (isNewUser == 1 || TextUtils.isEmpty(mobile)) {
             if (settingPhonePopu == null){
                 settingPhonePopu = new SettingPhonePopu(this);
             }
