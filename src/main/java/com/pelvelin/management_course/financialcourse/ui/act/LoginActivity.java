@@ -397,10 +397,10 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatEvent(final WechatEvent event) {
-        String str1 = SavePreference.getStr(BaseApplication.getAppContext(), "union_id");
+        String savedUnionId = SavePreference.getStr(BaseApplication.getAppContext(), "union_id");
         boolean isUnion = false;
         Observable<BaseResp<String>> obs = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getSpeUrlService(MTConst.UDS_URL, UserApi.class)
-                .loginWx(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getLoginWx(isUnion,(isUnion == false)?event.code:str1)));
+                .loginWx(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getLoginWx(isUnion,(isUnion == false)?event.code:savedUnionId)));
 
         obs.subscribeOn(Schedulers.io())
                 .flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {

@@ -327,15 +327,15 @@ public class LogoActivity extends FrameActivity {
                                 if (MTConst.SaveUserInfo.isWxLogin) {
                                     MTConst.SaveUserInfo.isWxLogin = false;
                                     String mUname = bean.getMobile();
-                                    String mId = "";
-                                    // If encryption throws, mId stays empty and an empty phoneNum
+                                    String encryptedPhone = "";
+                                    // If encryption throws, encryptedPhone stays empty and an empty phoneNum
                                     // is stored. phonePsd is not written here.
                                     try {
-                                        mId = AESClientUtil.Encrypt(mUname);
+                                        encryptedPhone = AESClientUtil.Encrypt(mUname);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    SavePreference.save(BaseApplication.getAppContext(), "phoneNum", mId);
+                                    SavePreference.save(BaseApplication.getAppContext(), "phoneNum", encryptedPhone);
                                     SavePreference.save(BaseApplication.getAppContext(), MTConst.SaveUserInfo.WX_NICK_NAME, bean.getNickname());
                                 }
 
