@@ -240,8 +240,8 @@ public class VideoDetailActivity extends FrameActivity {
             } else if (ScreenUtils.isPortrait()) {
                 tintManager.setStatusBarTintEnabled(true);
             }
-        } catch (Exception ignore) {
-            ToastUtil.showToast(ignore.toString());
+        } catch (Exception e) {
+            ToastUtil.showToast(e.toString());
         }
     }
 

@@ -179,8 +179,8 @@ public class VideoDetailActivity2 extends FrameActivity {
             } else if (ScreenUtils.isPortrait()) {
                 tintManager.setStatusBarTintEnabled(true);
             }
-        } catch (Exception ignore) {
-            ToastUtil.showToast(ignore.toString());
+        } catch (Exception e) {
+            ToastUtil.showToast(e.toString());
         }
     }
     /**
