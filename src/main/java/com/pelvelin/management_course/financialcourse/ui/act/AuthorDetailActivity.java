@@ -374,14 +374,14 @@ public class AuthorDetailActivity extends FrameActivity {
     }
 
     /**
-     * tag is a pager index; choosing the current page does nothing. The last index hides the
+     * index is a pager index; choosing the current page does nothing. The last index hides the
      * coordinator content and shows the live fragment in its own container; any other index
      * reverses that.
      */
-    public void fragmentChange(int tag) {
-        if (tag != mViewPager.getCurrentItem()) {
+    public void fragmentChange(int index) {
+        if (index != mViewPager.getCurrentItem()) {
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
-            if (tag == mViewPager.getAdapter().getCount() - 1) {
+            if (index == mViewPager.getAdapter().getCount() - 1) {
                 if (liveFg == null) {
                     // Created once per activity with the room id from bean, so bean must already
                     // be loaded by getAuthorInfo.

@@ -149,21 +149,21 @@ public class MainActivity extends FrameActivity {
         findViews(R.id.ll_main_page2).setVisibility(View.GONE);
     }
 
-    public void fragmentChange(int tag) {
-        if (currentTabIndex != tag) {
+    public void fragmentChange(int index) {
+        if (currentTabIndex != index) {
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
-            if (!fragments[tag].isAdded()) {
-                trx.add(R.id.framelayout, fragments[tag]);
+            if (!fragments[index].isAdded()) {
+                trx.add(R.id.framelayout, fragments[index]);
             }
-            trx.show(fragments[tag]).commitAllowingStateLoss();
+            trx.show(fragments[index]).commitAllowingStateLoss();
         }
         imgs[currentTabIndex].setSelected(false);
         tvs[currentTabIndex].setSelected(false);
         // 把当前tab设为选中状态
-        imgs[tag].setSelected(true);
-        tvs[tag].setSelected(true);
-        currentTabIndex = tag;
+        imgs[index].setSelected(true);
+        tvs[index].setSelected(true);
+        currentTabIndex = index;
     }
 
     // 系统 回收
