@@ -118,16 +118,14 @@ public class AccountBillsActivity extends FrameActivity {
     private List<FrameFragment> initFragments() {
         if (mFragments == null || mFragments.size() < 4) {
             mFragments = new ArrayList<>();
-            FrameFragment f1 = new FragmentConsumptionRecord();
-            FrameFragment f2 = new FragmentRechargeRecord();
-            FrameFragment f4 = new FragmentPackageRecord();
-            FrameFragment f3 = new FragmentScoreRecord();
-            // The names f4 and f3 are swapped relative to position. The add order, not the names,
-            // sets the tab order.
-            mFragments.add(f1);
-            mFragments.add(f2);
-            mFragments.add(f4);
-            mFragments.add(f3);
+            FrameFragment consumptionFg = new FragmentConsumptionRecord();
+            FrameFragment rechargeFg = new FragmentRechargeRecord();
+            FrameFragment packageFg = new FragmentPackageRecord();
+            FrameFragment scoreFg = new FragmentScoreRecord();
+            mFragments.add(consumptionFg);
+            mFragments.add(rechargeFg);
+            mFragments.add(packageFg);
+            mFragments.add(scoreFg);
             return mFragments;
         } else {
             return mFragments;
