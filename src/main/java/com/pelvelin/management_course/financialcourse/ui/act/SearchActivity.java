@@ -93,10 +93,10 @@ public class SearchActivity extends FrameActivity {
      * on the nickname.
      */
     private List<SearchAuthorBean> getSearchPopDatas(String key) {
-        List<SearchAuthorBean> tempList;
+        List<SearchAuthorBean> matches;
         if (mSearchAuthorsInfo != null && !mSearchAuthorsInfo.isEmpty()
                 && key != null && !key.isEmpty()) {
-            tempList = new ArrayList<>();
+            matches = new ArrayList<>();
             for (SearchAuthorBean bean : mSearchAuthorsInfo) {
                 if ((bean.getJob_title() == null || bean.getJob_title().isEmpty())
                         && (bean.getNickname() == null || bean.getNickname().isEmpty())) {
@@ -107,19 +107,19 @@ public class SearchActivity extends FrameActivity {
                 if (bean.getJob_title() != null
                         && !bean.getJob_title().isEmpty()
                         && bean.getJob_title().contains(key)) {
-                    tempList.add(bean);
+                    matches.add(bean);
                     continue;
                 }
                 if (bean.getNickname() != null
                         && !bean.getNickname().isEmpty()
                         && bean.getNickname().contains(key)) {
-                    tempList.add(bean);
+                    matches.add(bean);
                 }
             }
         } else {
-            tempList = new ArrayList<>();
+            matches = new ArrayList<>();
         }
-        return tempList;
+        return matches;
     }
 
     /**
@@ -415,24 +415,24 @@ public class SearchActivity extends FrameActivity {
      */
     private void saveKeyWordRefreshLayout(String searchContent) {
         String saveHistory = SavePreference.getStr(BaseApplication.getAppContext(), MTConst.SEARCH_HISTORY_KEYWORD);
-        String res[] = saveHistory.split(",");
-        StringBuffer ret = new StringBuffer();
-        if (res.length > 0) {
-            String flag = ",";
-            for (int i = 0; i < res.length; i++) {
-                if (res[i].equals(searchContent)) {
+        String storedKeywords[] = saveHistory.split(",");
+        StringBuffer otherKeywords = new StringBuffer();
+        if (storedKeywords.length > 0) {
+            String separator = ",";
+            for (int i = 0; i < storedKeywords.length; i++) {
+                if (storedKeywords[i].equals(searchContent)) {
                     continue;
                 } else {
-                    if (i == res.length - 1) {
-                        flag = "";
+                    if (i == storedKeywords.length - 1) {
+                        separator = "";
                     }
-                    ret.append(res[i] + flag);
+                    otherKeywords.append(storedKeywords[i] + separator);
                 }
             }
         }
         // With no stored history, only the new keyword is saved.
         SavePreference.save(BaseApplication.getAppContext(), MTConst.SEARCH_HISTORY_KEYWORD,
-                saveHistory.isEmpty() ? searchContent : searchContent + "," + ret.toString());
+                saveHistory.isEmpty() ? searchContent : searchContent + "," + otherKeywords.toString());
         mDooSearchHistroyLayout.setVisibility(View.VISIBLE);
         mDooSearchHistroyLayout.refreshSearchHistory();
     }
