@@ -51,7 +51,7 @@ public class Top24WebActivity extends BaseWebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = true;
+                boolean handled = true;
                 if(isLive){
                     if(url.contains("toLogin")){    // 商城登录页面 -> app登录页面
                         startActForResult(LoginActivity.class,101);
@@ -78,7 +78,7 @@ public class Top24WebActivity extends BaseWebViewActivity {
                     } else if (isReload &&  url.contains("toCourseMallInfo?package")){
 
                         isReload =false;
-                        b = super.shouldOverrideUrlLoading(view, url); // 默认处理
+                        handled = super.shouldOverrideUrlLoading(view, url); // 默认处理
                     }  else{
                         Bundle mBundle = new Bundle();
                         mBundle.putString("Base_url",url);
@@ -86,7 +86,7 @@ public class Top24WebActivity extends BaseWebViewActivity {
                         startAct(Top24WebActivity.class,mBundle);
                     }
                 }
-                return b;
+                return handled;
             }
         });
     }

@@ -32,7 +32,7 @@ public class TopAuthorWebActivity extends BaseWebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = true;
+                boolean handled = true;
                 if(url.contains(MTConst.Shop.toMingsxq)){
                     WebHelper.gotoMingShi(url, TopAuthorWebActivity.this);
                 } else if(url.contains(MTConst.Shop.toCourseInfo)){
@@ -42,9 +42,9 @@ public class TopAuthorWebActivity extends BaseWebViewActivity {
                 } else if(url.contains(MTConst.Shop.toLogin)){
                     WebHelper.gotoLogin(url, TopAuthorWebActivity.this);
                 } else if (!WebHelper.gotoOtherSite(url, TopAuthorWebActivity.this)) {    // 默认处理
-                    b = super.shouldOverrideUrlLoading(view, url);
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 }
-                return b;
+                return handled;
             }
         });
     }

@@ -30,7 +30,7 @@ public class TopGoodClass2NextActivity extends BaseWebViewActivity implements Js
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = true;
+                boolean handled = true;
                 if(url.contains(MTConst.Shop.toMingsxq)){
                     WebHelper.gotoMingShi(url, TopGoodClass2NextActivity.this);
                 } else if(url.contains(MTConst.Shop.toCourseInfo)){
@@ -67,9 +67,9 @@ public class TopGoodClass2NextActivity extends BaseWebViewActivity implements Js
 
                 }
                 else if (!WebHelper.gotoOtherSite(url, TopGoodClass2NextActivity.this)) {    // 默认处理
-                    b = super.shouldOverrideUrlLoading(view, url);
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 }
-                return b;
+                return handled;
             }
         });
     }
