@@ -95,7 +95,7 @@ public class AlipayH5Activity extends FrameActivity {
 
         String token = MTUserInfoManager.getInstance().getAuthToken();
         String money = String.valueOf(mMoney);
-        alipay_webview.addJavascriptInterface(new Java2JS(token, money, fixIds(mIds), type), "Java2JS");
+        alipay_webview.addJavascriptInterface(new Java2JS(token, money, joinIds(mIds), type), "Java2JS");
         alipay_webview.loadUrl(MTConst.ALIPAY_URL);
     }
 
@@ -108,16 +108,16 @@ public class AlipayH5Activity extends FrameActivity {
     /**
      * 一个"Long, Long, Long"的结构
      *
-     * @param Ids
+     * @param ids
      * @return 拼接的结构
      */
-    private String fixIds(ArrayList<String> Ids) {
+    private String joinIds(ArrayList<String> ids) {
         String res = "";
-        for (int i = 0; i < Ids.size(); i++) {
-            if (i == Ids.size() - 1) {
-                res = res + Ids.get(i);
+        for (int i = 0; i < ids.size(); i++) {
+            if (i == ids.size() - 1) {
+                res = res + ids.get(i);
             } else {
-                res = res + Ids.get(i) + ",";
+                res = res + ids.get(i) + ",";
             }
         }
         return res;
