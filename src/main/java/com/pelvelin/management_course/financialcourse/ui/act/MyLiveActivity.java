@@ -252,21 +252,21 @@ public class MyLiveActivity extends FrameActivity {
                             List<MyAllLiveBean> datas=
                                     FastJSONParser.getBeanList(ret, MyAllLiveBean.class);
                             mLiveNameDatas.clear();
-                            DooLiveNameCheckAdapter.LiveNameBean tempFirst=new DooLiveNameCheckAdapter.LiveNameBean();
-                            tempFirst.setName("全部");
-                            mLiveNameDatas.add(tempFirst);
-                            DooLiveNameCheckAdapter.LiveNameBean temp;
+                            DooLiveNameCheckAdapter.LiveNameBean allEntry=new DooLiveNameCheckAdapter.LiveNameBean();
+                            allEntry.setName("全部");
+                            mLiveNameDatas.add(allEntry);
+                            DooLiveNameCheckAdapter.LiveNameBean nameEntry;
                             for (MyAllLiveBean bean:datas){
                                 // Joins every teacher id into the "全部" entry. For example, ids 7,
                                 // 9 and 12 give "7,9,12".
-                                tempFirst.setReqIds(TextUtils.isEmpty(tempFirst.getReqIds())?""+bean.getId():
-                                        tempFirst.getReqIds()+","+bean.getId());
-                                temp=new DooLiveNameCheckAdapter.LiveNameBean();
-                                temp.setName(bean.getRealname());
-                                temp.setChecked(false);
-                                temp.setId(bean.getId());
-                                temp.setReqIds(String.valueOf(bean.getId()));
-                                mLiveNameDatas.add(temp);
+                                allEntry.setReqIds(TextUtils.isEmpty(allEntry.getReqIds())?""+bean.getId():
+                                        allEntry.getReqIds()+","+bean.getId());
+                                nameEntry=new DooLiveNameCheckAdapter.LiveNameBean();
+                                nameEntry.setName(bean.getRealname());
+                                nameEntry.setChecked(false);
+                                nameEntry.setId(bean.getId());
+                                nameEntry.setReqIds(String.valueOf(bean.getId()));
+                                mLiveNameDatas.add(nameEntry);
                             }
                             //获取所有老师的直播回放
                             remoteAllLiveRoom();
@@ -295,7 +295,7 @@ public class MyLiveActivity extends FrameActivity {
         int year;
         int month;
         int day;
-        LiveVideoBean nextTemp;
+        LiveVideoBean nextVideo;
         int nextYear;
         int nextMonth;
         int nextDay;
@@ -304,17 +304,17 @@ public class MyLiveActivity extends FrameActivity {
         String nextYmd;
         String nextCtime;
         for(int i=0;i<datas.size();i++){
-            LiveVideoBean temp=datas.get(i);
-            nextTemp=null;
+            LiveVideoBean video=datas.get(i);
+            nextVideo=null;
             // Reset on every pass, so the last video sees a next date of 0 and never gets the
             // look-more flag.
             nextYear=0;
             nextMonth=0;
             nextDay=0;
             if (i<datas.size()-1){
-                nextTemp=datas.get(i+1);
+                nextVideo=datas.get(i+1);
             }
-            ctime=temp.getCtime();
+            ctime=video.getCtime();
             ymd=DooPullToRefreshAdapter.fixDeathLine2(ctime);
             year=0;
             month=0;
@@ -329,8 +329,8 @@ public class MyLiveActivity extends FrameActivity {
                 mE.printStackTrace();
             }
 
-            if (nextTemp!=null){
-                nextCtime=nextTemp.getCtime();
+            if (nextVideo!=null){
+                nextCtime=nextVideo.getCtime();
                 nextYmd=DooPullToRefreshAdapter.fixDeathLine2(nextCtime);
                 try {
                     nextYear=Integer.valueOf(nextYmd.substring(0,4));
@@ -344,12 +344,12 @@ public class MyLiveActivity extends FrameActivity {
             if (0==i){
                 LiveVideoShowBean beanHeader=new LiveVideoShowBean();
                 beanHeader.setType(0);
-                beanHeader.setContent(temp);
+                beanHeader.setContent(video);
                 mLiveVideoShowDatas.add(beanHeader);
                 count++;
                 LiveVideoShowBean beanNormal=new LiveVideoShowBean();
                 beanNormal.setType(2);
-                beanNormal.setContent(temp);
+                beanNormal.setContent(video);
                 beanNormal.setShowLookMore(false);
                 beanNormal.setNotShow(false);
                 beanNormal.setDisLookMore(false);
@@ -365,7 +365,7 @@ public class MyLiveActivity extends FrameActivity {
 
                 LiveVideoShowBean beanNormal=new LiveVideoShowBean();
                 beanNormal.setType(2);
-                beanNormal.setContent(temp);
+                beanNormal.setContent(video);
 
                 // Only the third row of a day carries the look-more entry, and only when another
                 // video of the same day follows it. Rows past the third start hidden.
@@ -405,13 +405,13 @@ public class MyLiveActivity extends FrameActivity {
 
                 LiveVideoShowBean beanHeader=new LiveVideoShowBean();
                 beanHeader.setType(1);
-                beanHeader.setContent(temp);
+                beanHeader.setContent(video);
                 mLiveVideoShowDatas.add(beanHeader);
 
                 count++;
                 LiveVideoShowBean beanNormal=new LiveVideoShowBean();
                 beanNormal.setType(2);
-                beanNormal.setContent(temp);
+                beanNormal.setContent(video);
                 beanNormal.setShowLookMore(false);
                 beanNormal.setNotShow(false);
                 beanNormal.setDisLookMore(false);
@@ -430,13 +430,13 @@ public class MyLiveActivity extends FrameActivity {
 
                 LiveVideoShowBean beanHeader=new LiveVideoShowBean();
                 beanHeader.setType(0);
-                beanHeader.setContent(temp);
+                beanHeader.setContent(video);
                 mLiveVideoShowDatas.add(beanHeader);
 
                 count++;
                 LiveVideoShowBean beanNormal=new LiveVideoShowBean();
                 beanNormal.setType(2);
-                beanNormal.setContent(temp);
+                beanNormal.setContent(video);
                 beanNormal.setShowLookMore(false);
                 beanNormal.setNotShow(false);
                 beanNormal.setDisLookMore(false);
