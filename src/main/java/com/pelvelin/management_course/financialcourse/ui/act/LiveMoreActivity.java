@@ -17,7 +17,6 @@ import com.welvidor.framework.view.recycleview.PtrRefreshGridRecyclerView;
 import com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +90,7 @@ public class LiveMoreActivity extends FrameActivity {
             getRecommendLiveData(true);
         } else {
             // dateItem must be present. Every refresh in getLiveData uses it as its anchor.
-            dateItem = (LiveRoomBean) getIntent().getParcelableExtra("liveRootData");
+            dateItem = getIntent().getParcelableExtra("liveRootData");
             topView.setTitleText(dateItem.getCategory_1());
             getLiveData(true);
         }
@@ -182,7 +181,6 @@ public class LiveMoreActivity extends FrameActivity {
                 maps.put(items.getRoom_id(), items);
             }
         }
-        Collection<LiveRoomBean> values = maps.values();
-        return new ArrayList<>(values);
+        return new ArrayList<>(maps.values());
     }
 }

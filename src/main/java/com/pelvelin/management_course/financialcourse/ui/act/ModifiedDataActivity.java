@@ -481,7 +481,7 @@ public class ModifiedDataActivity extends FrameActivity {
             if (events.getTypeEvent() == 2) {
                 SavePreference.remove(getApplicationContext(), "CameraPhoto");
             }
-            String filePath = (String) events.getDatas().get(0);
+            String filePath = events.getDatas().get(0);
             String cachePath = ImageUtils.saveHeadPhotoToSDCard(filePath);
             doCropImage(cachePath);
         }

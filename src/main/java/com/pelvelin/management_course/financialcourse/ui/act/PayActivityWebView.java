@@ -248,7 +248,7 @@ public class PayActivityWebView extends FrameActivity {
                 Observable<BaseResp<String>> observable = null;
                 if (stringBaseResp.getCode().equals("8200")) {
                     String result = stringBaseResp.getResult();
-                    JSONObject jsonObject = (JSONObject) JSONObject.parseObject(result);
+                    JSONObject jsonObject = JSONObject.parseObject(result);
 
                     String num = (String) jsonObject.get("number");
                     if (num != null && !num.isEmpty()) {
@@ -283,7 +283,7 @@ public class PayActivityWebView extends FrameActivity {
                 if (stringBaseResp.getCode().equals("8200")) {
                     // 开启微信支付
                     String result = stringBaseResp.getResult();
-                    JSONObject jsonObject = (JSONObject) JSONObject.parseObject(result);
+                    JSONObject jsonObject = JSONObject.parseObject(result);
                     JSONObject map = jsonObject.getJSONObject("info");
                     PayReq req = new PayReq();
                     req.appId = map.getString("appid");
@@ -317,7 +317,7 @@ public class PayActivityWebView extends FrameActivity {
                     Observable<BaseResp<String>> observable = null;
                     if ("8200".equals(stringBaseResp.getCode())) {
                         String res = stringBaseResp.getResult();
-                        JSONObject jsonObject = (JSONObject) JSONObject.parseObject(res);
+                        JSONObject jsonObject = JSONObject.parseObject(res);
                         String num = (String) jsonObject.get("number");
                         if (num != null && !num.isEmpty()) {
                             observable = getNetHelper().getSpeUrlService(MTConst.UCS_URL, PayApi.class).getAliPayInfo(
@@ -346,7 +346,7 @@ public class PayActivityWebView extends FrameActivity {
                 public void onNext(BaseResp<String> stringBaseResp) {
                     if (stringBaseResp.getCode().equals("8200")) {
                         String res = stringBaseResp.getResult();
-                        JSONObject jsonObject = (JSONObject) JSONObject.parseObject(res);
+                        JSONObject jsonObject = JSONObject.parseObject(res);
                         JSONObject map = jsonObject.getJSONObject("info");
                         String orderStr = (String) map.get("orderStr");
                         final String orderInfo = orderStr;
