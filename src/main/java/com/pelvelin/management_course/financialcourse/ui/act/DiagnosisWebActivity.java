@@ -12,8 +12,7 @@ public class DiagnosisWebActivity extends BaseWebViewActivity {
         String token = MTUserInfoManager.getInstance().getAuthToken();
         webView.addJavascriptInterface(new JsInterface(token), "Java2JS");
         tvTitle.setTitleText(getIntent().getExtras().getString("titleView", "我的诊股"));
-        String baseUrl = getIntent().getExtras().getString("Base_url", "");
-        webView.loadUrl(baseUrl);
+        webView.loadUrl(getIntent().getExtras().getString("Base_url", ""));
     }
 
     @Override

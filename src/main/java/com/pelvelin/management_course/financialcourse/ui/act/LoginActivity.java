@@ -331,9 +331,8 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
                             String unionId = (String) jb.get("union_id");
                             MTUserInfoManager.getInstance().setUnionId(unionId);
                             IMManagerHelper.getIMLoginInfo(LoginActivity.this);
-                            Observable<BaseResp<String>> userInfo = getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
+                            return getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
                                     .getUserInfo(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getUserInfos()), token);
-                            return userInfo;
                         }else {
                             isNotPassCheck();
                             dismissProgressDialog();
@@ -349,9 +348,8 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
                     UserLittleBean bean = FastJSONParser.getBean(res, UserLittleBean.class);
                     ArrayList<Long> user_ids = new ArrayList<>();
                     user_ids.add(bean.getUser_id());
-                    Observable<BaseResp<String>> userInfoByIds = getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
+                    return getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
                             .getUserInfoByIds(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getUserInfosByIds(user_ids)));
-                    return userInfoByIds;
                 }else {
                     isNotPassCheck();
                     dismissProgressDialog();
@@ -429,9 +427,8 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
                                 SavePreference.save(BaseApplication.getAppContext(), "phoneNum", mUname);
                                 SavePreference.save(BaseApplication.getAppContext(), MTConst.SaveUserInfo.WX_NICK_NAME, bean.getNickname());
                             }
-                            Observable<BaseResp<String>> userInfo = getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
+                            return getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
                                     .getUserInfo(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getUserInfos()), token);
-                            return userInfo;
                         }else {
                             dismissProgressDialog();
                             ToastUtil.showToast(stringBaseResp.getMsg());
@@ -447,9 +444,8 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
                     UserLittleBean bean = FastJSONParser.getBean(res, UserLittleBean.class);
                     ArrayList<Long> user_ids = new ArrayList<>();
                     user_ids.add(bean.getUser_id());
-                    Observable<BaseResp<String>> userInfoByIds = getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
+                    return getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
                             .getUserInfoByIds(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getUserInfosByIds(user_ids)));
-                    return userInfoByIds;
                 }else {
                     dismissProgressDialog();
                     ToastUtil.showToast(stringBaseResp.getMsg());

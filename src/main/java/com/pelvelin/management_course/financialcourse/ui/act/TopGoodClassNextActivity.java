@@ -33,8 +33,7 @@ public class TopGoodClassNextActivity extends BaseWebViewActivity {
                if (WebHelper.gotoOtherSite(url, TopGoodClassNextActivity.this)) {
                    return true;
                }
-               boolean b = super.shouldOverrideUrlLoading(view, url);
-               return b;
+               return super.shouldOverrideUrlLoading(view, url);
            }
        });
     }

@@ -31,10 +31,9 @@ public class TopxlcWebActivity extends BaseWebViewActivity {
 
 
         tvTitle.setTitleText(getIntent().getExtras().getString("titleView", "详情"));
-        String baseUrl = getIntent().getExtras().getString("Base_url", "");
 
 
-        webView.loadUrl(baseUrl);
+        webView.loadUrl(getIntent().getExtras().getString("Base_url", ""));
     }
 
     @Override
