@@ -60,30 +60,30 @@ public class AccountSettingActivity extends FrameActivity implements View.OnClic
         });
         exitBtn.setOnClickListener(this);
         //个人资料
-        profile_item = (AutoLinearLayout) findViews(R.id.profile_item);
+        profile_item = findViews(R.id.profile_item);
         // The lookup is scoped to profile_item so it returns this row's icon, not one from another
         // row.
-        profileIcon = (ImageView) profile_item.findViewById(R.id.icon);
+        profileIcon = profile_item.findViewById(R.id.icon);
         profileIcon.setImageDrawable(getResources().getDrawable(R.drawable.profile_icon));
-        profileHint = (TextView) profile_item.findViewById(R.id.hint);
+        profileHint = profile_item.findViewById(R.id.hint);
         profileHint.setText("个人资料");
-        profileNext = (RelativeLayout) profile_item.findViewById(R.id.rl_layout);
+        profileNext = profile_item.findViewById(R.id.rl_layout);
         profileNext.setOnClickListener(this);
         //密码
-        mima_item = (AutoLinearLayout) findViews(R.id.mima_item);
-        mimaIcon = (ImageView) mima_item.findViewById(R.id.icon);
+        mima_item = findViews(R.id.mima_item);
+        mimaIcon = mima_item.findViewById(R.id.icon);
         mimaIcon.setImageResource(R.drawable.mima_icon);
-        mimaHint = (TextView) mima_item.findViewById(R.id.hint);
+        mimaHint = mima_item.findViewById(R.id.hint);
         mimaHint.setText("忘记密码");
-        mimaNext = (RelativeLayout) mima_item.findViewById(R.id.rl_layout);
+        mimaNext = mima_item.findViewById(R.id.rl_layout);
         mimaNext.setOnClickListener(this);
         //风险测评
-        risk_item = (AutoLinearLayout) findViews(R.id.risk_assessment);
-        riskIcon = (ImageView) risk_item.findViewById(R.id.icon);
+        risk_item = findViews(R.id.risk_assessment);
+        riskIcon = risk_item.findViewById(R.id.icon);
         riskIcon.setImageResource(R.drawable.risk_assessment_icon);
-        riskHint = (TextView) risk_item.findViewById(R.id.hint);
+        riskHint = risk_item.findViewById(R.id.hint);
         riskHint.setText("风险测评");
-        riskNext = (RelativeLayout) risk_item.findViewById(R.id.rl_layout);
+        riskNext = risk_item.findViewById(R.id.rl_layout);
         riskNext.setOnClickListener(this);
 
 

@@ -155,7 +155,7 @@ public class AuthorDetailActivity extends FrameActivity {
                             // skips such late results.
                             if (ivHeader != null) {
                                 ivHeader.setImageBitmap(resource);
-                                ImageView ivBlur = (ImageView) findViews(R.id.iv_blur);
+                                ImageView ivBlur = findViews(R.id.iv_blur);
                                 // The same bitmap, blurred, fills the header background.
                                 ivBlur.setImageBitmap(BitmapHelper.doBlurBitmap(resource));
                             }
@@ -223,7 +223,7 @@ public class AuthorDetailActivity extends FrameActivity {
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             if (ivHeader != null) {
                                                 ivHeader.setImageBitmap(resource);
-                                                ImageView ivBlur = (ImageView) findViews(R.id.iv_blur);
+                                                ImageView ivBlur = findViews(R.id.iv_blur);
                                                 ivBlur.setImageBitmap(BitmapHelper.doBlurBitmap(resource));
                                             }
                                         }
@@ -313,7 +313,7 @@ public class AuthorDetailActivity extends FrameActivity {
         if (!TextUtils.isEmpty(data.getCertificate_no())) {
             setText(R.id.tv_act_user_serial_number, "执业证书编号: " + data.getCertificate_no());
         }
-        UserAttentionView attentionView = (UserAttentionView) findViews(R.id.rl_item_user_head_attention);
+        UserAttentionView attentionView = findViews(R.id.rl_item_user_head_attention);
         attentionView.setAuthorBean(data);
         attentionView.updateViewLayoutParams(DensityUtils.getAutoSizePx(185), DensityUtils.getAutoSizePx(72));
 

@@ -40,19 +40,19 @@ public class CustomerServiceActivity extends FrameActivity implements View.OnCli
                 finish();
             }
         });
-        invoice_item=(AutoLinearLayout) findViews(R.id.my_invoice);
-        invoiceIcon=(ImageView)invoice_item.findViewById(R.id.icon);
+        invoice_item=findViews(R.id.my_invoice);
+        invoiceIcon=invoice_item.findViewById(R.id.icon);
         invoiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.my_invoice_icon));
-        invoiceHint=(TextView)invoice_item.findViewById(R.id.hint);
+        invoiceHint=invoice_item.findViewById(R.id.hint);
         invoiceHint.setText("我的发票");
-        invoiceNext=(RelativeLayout) invoice_item.findViewById(R.id.rl_layout);
+        invoiceNext=invoice_item.findViewById(R.id.rl_layout);
         invoiceNext.setOnClickListener(this);
-        feed_back_item=(AutoLinearLayout)findViews(R.id.feed_back);
-        feedIcon=(ImageView)feed_back_item.findViewById(R.id.icon);
+        feed_back_item=findViews(R.id.feed_back);
+        feedIcon=feed_back_item.findViewById(R.id.icon);
         feedIcon.setImageResource(R.drawable.feedback_icon);
-        feedHint=(TextView) feed_back_item.findViewById(R.id.hint);
+        feedHint=feed_back_item.findViewById(R.id.hint);
         feedHint.setText("意见建议");
-        feedNext=(RelativeLayout)feed_back_item.findViewById(R.id.rl_layout);
+        feedNext=feed_back_item.findViewById(R.id.rl_layout);
         feedNext.setOnClickListener(this);
     }
 

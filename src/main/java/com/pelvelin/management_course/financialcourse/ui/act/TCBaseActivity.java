@@ -138,8 +138,8 @@ public abstract class TCBaseActivity extends FrameActivity {
                 FrameFragment[] mFragments = {new LiveMsgItemFg(), new EmptyItemFg()};
                 ListPagerAdapter mPageAdapter;
                 List<UserDetailBean> beans = FastJSONParser.getBeanList(baseResp, UserDetailBean.class);
-                tabLayout = (MagicIndicator) findViews(R.id.magic_indicator_live_player_act);
-                mViewPager = (FrameViewPager) findViews(R.id.frame_vp_live_player_act);
+                tabLayout = findViews(R.id.magic_indicator_live_player_act);
+                mViewPager = findViews(R.id.frame_vp_live_player_act);
                 mViewPager.setOffscreenPageLimit(2);
                 if(beans.size() > 0){
                     if (beans.get(0).getQaticket_num() > 0) {
