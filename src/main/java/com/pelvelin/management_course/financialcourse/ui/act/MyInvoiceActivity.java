@@ -91,7 +91,7 @@ public class MyInvoiceActivity extends FrameActivity implements
         // Starts with no data; the first page arrives through gotoRefresh.
         pullToRefreshAdapter = new DooMyInvoiceAdapter(R.layout.item_invoice_item_my_invoice, null, this);
         pullToRefreshAdapter.setOnLoadMoreListener(this, rv);
-        pullToRefreshAdapter.openLoadAnimation(1);
+        pullToRefreshAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         rv.setAdapter(pullToRefreshAdapter);
     }
 

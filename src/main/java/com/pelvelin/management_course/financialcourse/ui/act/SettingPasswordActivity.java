@@ -59,7 +59,7 @@ public class SettingPasswordActivity extends FrameActivity{
     public void onRegisterEvent(RegisterEvent event){
         // Only type 2 closes the screen, and the toast reports a changed password. Other event
         // types are ignored.
-        if (event.type == 2) {
+        if (event.type == RegisterEvent.SETTING_PSD_BELONG) {
             ToastUtil.showToast("修改密码成功");
             finish();
         }
