@@ -109,7 +109,7 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
     TextView mGetYzm;
     private static final int  MIMA_LOGIN = 1;
     private static final int DUXIN_LOGIN = 2;
-    private int mLoginType = 1;
+    private int mLoginType = MIMA_LOGIN;
 
     @Override
     protected void setRootView() {
@@ -236,12 +236,12 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.forget_password_btn:
                 Bundle bundle = new Bundle();
-                bundle.putInt(RegisterActivity.class.getSimpleName(), 0);
+                bundle.putInt(RegisterActivity.TAG, RegisterActivity.FORGETPASSWORD);
                 startAct(RegisterActivity.class, bundle);
                 break;
             case R.id.register_btn:
                 bundle = new Bundle();
-                bundle.putInt(RegisterActivity.class.getSimpleName(), 1);
+                bundle.putInt(RegisterActivity.TAG, RegisterActivity.REGISTER);
                 startAct(RegisterActivity.class, bundle);
                 break;
             case R.id.act_login_btn:
