@@ -395,7 +395,7 @@ public class ModifiedDataActivity extends FrameActivity {
                 // the tap do nothing.
                 if (TextUtils.isEmpty(MTUserInfoManager.getUserPhone())) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("phone_type", 2);  //绑定的手机号码
+                    bundle.putInt(AccountSettings.PHONE_TYPE, AccountSettings.PHONE);  //绑定的手机号码
                     startActForResultBundle(AccountSettings.class, bundle, REQUEST_BIND_PHONE);
                 }
                 break;

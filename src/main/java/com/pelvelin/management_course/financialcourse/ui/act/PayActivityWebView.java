@@ -421,7 +421,7 @@ public class PayActivityWebView extends FrameActivity {
                             // 账号设置页面
                             if (position == 2){
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("phone_type", 2);
+                                bundle.putInt(AccountSettings.PHONE_TYPE, AccountSettings.PHONE);
                                 startAct(AccountSettings.class, bundle);
                             }
                         }

@@ -399,7 +399,7 @@ public class RechargeBuyWebActivity extends BaseWebViewActivity {
                 public void onPupClick(int position) {
                     if (position == 2) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("phone_type", 2);
+                        bundle.putInt(AccountSettings.PHONE_TYPE, AccountSettings.PHONE);
                         startAct(AccountSettings.class, bundle);
                     }
                 }
