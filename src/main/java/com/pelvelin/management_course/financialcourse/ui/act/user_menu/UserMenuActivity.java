@@ -67,12 +67,12 @@ public class UserMenuActivity extends FrameActivity {
         mType = getIntent().getIntExtra(TAG, HISTORY);
         // All six are looked up or created here, though initData attaches only the one for mType.
         fragments = new MeBaseFragment[6];
-        fragments[0] = getCollectionFragment("CollectionFragment");
-        fragments[1] = getFragmentMyFocus("FragmentMyFocus");
-        fragments[2] = getWatchHistoryFragment("WatchHistoryFragment");
-        fragments[3] = getFragmentMyPackage("FragmentMyPackage");
-        fragments[4] = getMyClassInfoFragment("MyClassInfoFragment");
-        fragments[5] = getUserMessageFragment("UserMessageFragment");
+        fragments[COLLECTION] = getCollectionFragment("CollectionFragment");
+        fragments[FOCUS] = getFragmentMyFocus("FragmentMyFocus");
+        fragments[HISTORY] = getWatchHistoryFragment("WatchHistoryFragment");
+        fragments[TAOCAN_HISTORY] = getFragmentMyPackage("FragmentMyPackage");
+        fragments[CLASS_INFO] = getMyClassInfoFragment("MyClassInfoFragment");
+        fragments[USER_MESSAGE] = getUserMessageFragment("UserMessageFragment");
     }
 
     @Override
@@ -83,55 +83,55 @@ public class UserMenuActivity extends FrameActivity {
                 topView.setTitleText("我的收藏");
                 // The isAdded check keeps an already attached fragment from being added a second
                 // time.
-                if (!fragments[0].isAdded()) {
+                if (!fragments[COLLECTION].isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                        .add(R.id.parent_framelayout, fragments[0], "CollectionFragment")
-                        .show(fragments[0])
+                        .add(R.id.parent_framelayout, fragments[COLLECTION], "CollectionFragment")
+                        .show(fragments[COLLECTION])
                         .commit();
                 }
                 break;
             case FOCUS:
                 topView.setTitleText("我的关注");
-                if (!fragments[1].isAdded()) {
+                if (!fragments[FOCUS].isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                        .add(R.id.parent_framelayout, fragments[1], "FocusFragment")
-                        .show(fragments[1])
+                        .add(R.id.parent_framelayout, fragments[FOCUS], "FocusFragment")
+                        .show(fragments[FOCUS])
                         .commit();
                 }
                 break;
             case HISTORY:
                 topView.setTitleText("历史观看");
-                if (!fragments[2].isAdded()) {
+                if (!fragments[HISTORY].isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                        .add(R.id.parent_framelayout, fragments[2], "HistoryFragment")
-                        .show(fragments[2])
+                        .add(R.id.parent_framelayout, fragments[HISTORY], "HistoryFragment")
+                        .show(fragments[HISTORY])
                         .commit();
                 }
                 break;
             case TAOCAN_HISTORY:
                 topView.setTitleText("我的套餐");
-                if (!fragments[3].isAdded()) {
+                if (!fragments[TAOCAN_HISTORY].isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                        .add(R.id.parent_framelayout, fragments[3], "FragmentMyPackage")
-                        .show(fragments[3])
+                        .add(R.id.parent_framelayout, fragments[TAOCAN_HISTORY], "FragmentMyPackage")
+                        .show(fragments[TAOCAN_HISTORY])
                         .commit();
                 }
                 break;
             case CLASS_INFO:
                 topView.setTitleText("我的课程");
-                if (!fragments[4].isAdded()) {
+                if (!fragments[CLASS_INFO].isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                        .add(R.id.parent_framelayout, fragments[4], "MyClassInfoFragment")
-                        .show(fragments[4])
+                        .add(R.id.parent_framelayout, fragments[CLASS_INFO], "MyClassInfoFragment")
+                        .show(fragments[CLASS_INFO])
                         .commit();
                 }
                 break;
             case USER_MESSAGE:
                 topView.setTitleText("我的消息");
-                if (!fragments[5].isAdded()) {
+                if (!fragments[USER_MESSAGE].isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                        .add(R.id.parent_framelayout, fragments[5], "UserMessageFragment")
-                        .show(fragments[5])
+                        .add(R.id.parent_framelayout, fragments[USER_MESSAGE], "UserMessageFragment")
+                        .show(fragments[USER_MESSAGE])
                         .commit();
                 }
                 break;
