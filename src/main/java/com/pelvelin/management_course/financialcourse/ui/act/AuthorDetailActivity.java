@@ -325,7 +325,7 @@ public class AuthorDetailActivity extends FrameActivity {
                 0xffdddddd));
 
         tvDes.setText(data.getIntroduction());
-        ((ImageView) findViews(R.id.iv_act_author_content_more)).setImageDrawable(new TintedBitmapDrawable(getResources(), R.drawable.icon_video_more, 0xffffffff));
+        ((ImageView) findViews(R.id.iv_act_author_content_more)).setImageDrawable(new TintedBitmapDrawable(getResources(), R.drawable.icon_video_more, Color.WHITE));
         // More than two lines collapses the text and shows the arrow. Otherwise the tag is cleared
         // so tabClick ignores clicks, and the arrow is made INVISIBLE so it keeps its space.
         if (tvDes.getLineCount() > 2) {

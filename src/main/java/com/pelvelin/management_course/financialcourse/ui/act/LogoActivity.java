@@ -123,7 +123,7 @@ public class LogoActivity extends FrameActivity {
 
             LinearLayout llBtn =viewGuide.findViewById(R.id.ll_act_guide_start);
             llBtn.setBackground(SelectorUtil.getStateDrawable(
-                    SelectorUtil.getShape(0, 6, 2, Color.WHITE),
+                    SelectorUtil.getShape(Color.TRANSPARENT, 6, 2, Color.WHITE),
                     SelectorUtil.getShape(Color.WHITE, 6, 2, Color.WHITE)
             ));
             TextView tvStart = viewGuide.findViewById(R.id.tv_act_guide_btn);

@@ -3,7 +3,6 @@ package com.pelvelin.management_course.financialcourse.ui.act;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -170,10 +169,10 @@ public class VideoDetailActivity extends FrameActivity {
     public void initViews() {
         jcVideoPlayerStandard.setAllControlsVisible(View.GONE, View.GONE, View.GONE, View.GONE,
                 View.VISIBLE, View.GONE, View.GONE);
-        findViews(R.id.tv_price_label_buy).setBackground(SelectorUtil.getShape(GradientDrawable.RECTANGLE,
+        findViews(R.id.tv_price_label_buy).setBackground(SelectorUtil.getShape(Color.TRANSPARENT,
                 DensityUtils.dp2px(35f), DensityUtils.dp2px(1f), ContextCompat.getColor(getApplicationContext(), R.color.color_select_main)));
         ViewBindHelper.getTextView(getWindow().getDecorView(), R.id.tv_no_wifi_play)
-                .setBackground(SelectorUtil.getShape(GradientDrawable.RECTANGLE, 6, 2, Color.WHITE));
+                .setBackground(SelectorUtil.getShape(Color.TRANSPARENT, 6, 2, Color.WHITE));
         // Off WIFI, an overlay blocks playback until tv_no_wifi_play is tapped, which posts the
         // VideoClickEvent.
         if (!"WIFI".equals(NetUtil.GetNetworkType())) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -178,15 +179,15 @@ public class VideoListActivity extends FrameActivity {
         };
         int index = 0;
         for (TextView tv : tvTypes) {
-            tv.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(-1, 0, 0, 0),
+            tv.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(Color.WHITE, 0, 0, 0),
                     SelectorUtil.getShape(ContextCompat.getColor(getApplicationContext(), R.color.color_select_main), 0, 0, 0)));
-            tv.setTextColor(SelectorUtil.getColorStateListSelected(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.gray_divider_line929292), -1));
+            tv.setTextColor(SelectorUtil.getColorStateListSelected(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.gray_divider_line929292), Color.WHITE));
             tv.setTag(index++);
         }
         for (TextView tv : tvTypes2) {
-            tv.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(-1, 0, 0, 0),
+            tv.setBackground(SelectorUtil.getStateDrawable(SelectorUtil.getShape(Color.WHITE, 0, 0, 0),
                     SelectorUtil.getShape(ContextCompat.getColor(getApplicationContext(), R.color.color_select_main), 0, 0, 0)));
-            tv.setTextColor(SelectorUtil.getColorStateListSelected(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.gray_divider_line929292), -1));
+            tv.setTextColor(SelectorUtil.getColorStateListSelected(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.gray_divider_line929292), Color.WHITE));
         }
         tvNew.setTag("ctime");
 
