@@ -65,7 +65,7 @@ public class Top24WebActivity extends BaseWebViewActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                                             Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                            startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                         }
                                     }).setNegativeButton("取消",null).show();
                         }

@@ -59,7 +59,7 @@ public class TopGoodClass2NextActivity extends BaseWebViewActivity implements Js
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消",null).show();
                     }
