@@ -24,7 +24,7 @@ import java.util.Map;
 public class FamousRankItemFg extends FrameFragment {
     PtrRefreshRecyclerView lvContent;
     private UserRankListAdapter adapter;
-    private String type;
+    private String actions;
     /**
      * Stored under "type". Any value containing "hot" selects the hot list, and a missing value
      * defaults to "hot".
@@ -51,10 +51,10 @@ public class FamousRankItemFg extends FrameFragment {
 
     @Override
     protected void initViews() {
-        String typed = getArguments().getString("type", "hot");
-        // From here on, type holds the endpoint path. Later "hot" checks test that path, not the
+        String type = getArguments().getString("type", "hot");
+        // From here on, actions holds the endpoint path. Later "hot" checks test that path, not the
         // argument.
-        type = typed.contains("hot") ? "vod/get_hot_course_video_list.lvd" : "vod/get_newest_course_video_list.lvd";
+        actions = type.contains("hot") ? "vod/get_hot_course_video_list.lvd" : "vod/get_newest_course_video_list.lvd";
         // lvContent is assigned here from viewRoot, so initViews must run before initData uses it.
         lvContent = (PtrRefreshRecyclerView) viewRoot;
         lvContent.setRefreshCallBackListener(new FrameRefreshListener() {
@@ -73,15 +73,15 @@ public class FamousRankItemFg extends FrameFragment {
     //获取分类列表
     private void getServerData() {
         Map<String, Object> paramsMap;
-        if (type.contains("hot")) {
+        if (actions.contains("hot")) {
                //热推
-                paramsMap = MapParamsHelper.getCourseHotsCategoryMap(type,"名人堂");
+                paramsMap = MapParamsHelper.getCourseHotsCategoryMap(actions,"名人堂");
         } else {
                //最新
-                paramsMap = MapParamsHelper.getCourseNewsCategoryMap(type,0,"名人堂");
+                paramsMap = MapParamsHelper.getCourseNewsCategoryMap(actions,0,"名人堂");
         }
 
-        NetHelper.getJsonDataTag(paramsMap, type, new RetrofitCallBack<String>() {
+        NetHelper.getJsonDataTag(paramsMap, actions, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 List<VideoBean> dataRes = FastJSONParser.getBeanList(baseResp, VideoBean.class);
@@ -89,7 +89,7 @@ public class FamousRankItemFg extends FrameFragment {
                 lvContent.mPtrFrameLayout.refreshComplete();
                 // The hot list loads as one page, so load-more is turned off. The newest list
                 // pages on.
-                if (type.contains("hot")) {
+                if (actions.contains("hot")) {
                     lvContent.disableLoadmore();
                 } else {
                     NetHelper.refreshLoadView(dataRes, lvContent);
@@ -107,14 +107,14 @@ public class FamousRankItemFg extends FrameFragment {
     //加载更多分类列表
     private void getServerMorePageData() {
         Map<String, Object> paramsMap;
-        if (type.contains("hot")) {
+        if (actions.contains("hot")) {
             //热推
-            paramsMap = MapParamsHelper.getCourseHotsCategoryMap(type,"名人堂");
+            paramsMap = MapParamsHelper.getCourseHotsCategoryMap(actions,"名人堂");
         } else {
             //最新
-            paramsMap = MapParamsHelper.getCourseNewsCategoryMap(type, adapter.getLastDatas().getCreate_time(),"名人堂");
+            paramsMap = MapParamsHelper.getCourseNewsCategoryMap(actions, adapter.getLastDatas().getCreate_time(),"名人堂");
         }
-        NetHelper.getJsonDataTag(paramsMap, type, new RetrofitCallBack<String>() {
+        NetHelper.getJsonDataTag(paramsMap, actions, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 List<VideoBean> dataRes = FastJSONParser.getBeanList(baseResp, VideoBean.class);

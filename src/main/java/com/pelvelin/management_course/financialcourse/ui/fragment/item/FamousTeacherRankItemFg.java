@@ -24,7 +24,7 @@ import java.util.Map;
 public class FamousTeacherRankItemFg extends FrameFragment {
     PtrRefreshRecyclerView lvContent;
     private UserRankListAdapter adapter;
-    private String type;//类型
+    private String actions;//类型
 
     /**
      * Stored under "fgType", a different key from FamousRankItemFg's "type". Any value containing
@@ -46,9 +46,9 @@ public class FamousTeacherRankItemFg extends FrameFragment {
 
     @Override
     protected void initViews() {
-        String typed = getArguments().getString("fgType", "hot");
-        // From here on, type holds the endpoint path, and later "hot" checks test that path.
-        type = typed.contains("hot") ? "vod/get_hot_course_video_list.lvd" : "vod/get_newest_course_video_list.lvd";
+        String type = getArguments().getString("fgType", "hot");
+        // From here on, actions holds the endpoint path, and later "hot" checks test that path.
+        actions = type.contains("hot") ? "vod/get_hot_course_video_list.lvd" : "vod/get_newest_course_video_list.lvd";
         // lvContent is assigned here, so initViews must run before initData.
         lvContent = (PtrRefreshRecyclerView) viewRoot;
         lvContent.setRefreshCallBackListener(new FrameRefreshListener() {
@@ -77,14 +77,14 @@ public class FamousTeacherRankItemFg extends FrameFragment {
         Map<String, Object> paramsMap;
         // The first load uses the plain hot and newest parameters. Load-more adds the "名师汇"
         // category.
-        if (type.contains("hot")) {
+        if (actions.contains("hot")) {
             //热推
-            paramsMap = MapParamsHelper.getCourseHotsMap(type);
+            paramsMap = MapParamsHelper.getCourseHotsMap(actions);
         } else {
             //最新
-            paramsMap = MapParamsHelper.getCourseNewsMap(type, 0);
+            paramsMap = MapParamsHelper.getCourseNewsMap(actions, 0);
         }
-        NetHelper.getJsonDataTag(paramsMap, type, new RetrofitCallBack<String>() {
+        NetHelper.getJsonDataTag(paramsMap, actions, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 List<VideoBean> dataRes = FastJSONParser.getBeanList(baseResp, VideoBean.class);
@@ -103,18 +103,18 @@ public class FamousTeacherRankItemFg extends FrameFragment {
     //加载更多分类列表
     private void getServerMorePageData() {
         Map<String, Object> paramsMap;
-        if (type.contains("hot")) {
+        if (actions.contains("hot")) {
             //热推
-            paramsMap = MapParamsHelper.getCourseHotsCategoryMoreMap(type,"名师汇",adapter.getDatas().size()+10);
+            paramsMap = MapParamsHelper.getCourseHotsCategoryMoreMap(actions,"名师汇",adapter.getDatas().size()+10);
         } else {
             //最新
-            paramsMap = MapParamsHelper.getCourseNewsCategoryMap(type, adapter.getLastDatas().getCreate_time(),"名师汇");
+            paramsMap = MapParamsHelper.getCourseNewsCategoryMap(actions, adapter.getLastDatas().getCreate_time(),"名师汇");
         }
-        NetHelper.getJsonDataTag(paramsMap, type, new RetrofitCallBack<String>() {
+        NetHelper.getJsonDataTag(paramsMap, actions, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 List<VideoBean> dataRes = FastJSONParser.getBeanList(baseResp, VideoBean.class);
-                if (type.contains("hot")) {
+                if (actions.contains("hot")) {
                     // An equal count means nothing new came back, so paging stops. Otherwise the
                     // returned list replaces the shown one.
                     if(adapter.getDatas().size()== dataRes.size()){
