@@ -342,8 +342,8 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
                 changeScreenView(true);
             }
 
-        } catch (Exception ignore) {
-            ToastUtil.showToast(ignore.toString());
+        } catch (Exception e) {
+            ToastUtil.showToast(e.toString());
         }
 
     }
@@ -477,22 +477,22 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     }
 
     public boolean onBackPressed() {
-        boolean hideContribution = true;
+        boolean handled = true;
         if (ScreenUtils.isLandscape()) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             if (fragments != null) {
-                hideContribution = ((LiveChatItemFg) fragments[1]).isShowFaceView();
+                handled = ((LiveChatItemFg) fragments[1]).isShowFaceView();
             } else {
                 if (mLiveHelper != null) {
                     mLiveHelper.notifyQuitReady();        //主播或者群成员退出执行的
                 }
                 bInAvRoom = false;
-                hideContribution = false;
+                handled = false;
             }
         }
-        return hideContribution;
+        return handled;
     }
 
     @Override
@@ -625,15 +625,15 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
             }
 
             GlideProxy.loadImgForUrlPlaceHolderDontAnimate(mGiftToastDialog.getmAvatar(), faceUrl, R.mipmap.icon_1);
-            String num1 = bean.getRnam() + "直播间";
-            String num2 = bean.getNin() + "打赏";
-//                    num3 是名称
-            String num3 = bean.getNsn() + bean.getJtit();
-            String num4 = "一颗摇钱树";
-            final SpannableStringBuilder ssb = new SpanUtils().append(num1).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.white))
-                    .append(num2).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.goldenrod))
-                    .append(num3).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.white))
-                    .append(num4).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.goldenrod))
+            String roomText = bean.getRnam() + "直播间";
+            String senderText = bean.getNin() + "打赏";
+//                    anchorText 是名称
+            String anchorText = bean.getNsn() + bean.getJtit();
+            String giftText = "一颗摇钱树";
+            final SpannableStringBuilder ssb = new SpanUtils().append(roomText).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.white))
+                    .append(senderText).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.goldenrod))
+                    .append(anchorText).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.white))
+                    .append(giftText).setForegroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.goldenrod))
                     .create();
             mGiftToastDialog.getmContent().setText(ssb);
             mGiftToastDialog.getmContent().post(new Runnable() {
@@ -697,30 +697,30 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
 
     //加载礼物动效
     public void loadGifView(String name, String imgUrl, LiveGiftBean bean, int nums) {
-        ImageView ivBlur = null;
+        ImageView ivGift = null;
         if (ScreenUtils.isPortrait()) {
-            ivBlur = findViews(R.id.iv_act_gift);
+            ivGift = findViews(R.id.iv_act_gift);
         } else if (ScreenUtils.isLandscape()) {
-            ivBlur = findViews(R.id.iv_act_gift_land);
+            ivGift = findViews(R.id.iv_act_gift_land);
         }
 
-        showGifTime(ivBlur, bean);
+        showGifTime(ivGift, bean);
     }
 
-    private void showGifTime(ImageView ivBlur, LiveGiftBean bean) {
-        if (ivBlur.isShown()) {
-            ivBlur.setVisibility(View.GONE);
+    private void showGifTime(ImageView ivGift, LiveGiftBean bean) {
+        if (ivGift.isShown()) {
+            ivGift.setVisibility(View.GONE);
         }
-        GlideProxy.loadGifView(ivBlur, bean.getGift_gif_path());
+        GlideProxy.loadGifView(ivGift, bean.getGift_gif_path());
     }
 
 
     @Override
     public void memberQuiteLive(String[] list) {
         if (list != null) {
-            for (String aList : list) {
-                SxbLog.i(TAG, "memberQuiteLive id " + aList);
-                if (CurLiveInfo.getHostID().equals(aList)) {
+            for (String memberId : list) {
+                SxbLog.i(TAG, "memberQuiteLive id " + memberId);
+                if (CurLiveInfo.getHostID().equals(memberId)) {
                 }
             }
         }
@@ -732,12 +732,12 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
 
     @Override
     public void alreadyInLive(String[] list) {
-        for (String aList : list) {
-            if (aList.equals(MySelfInfo.getInstance().getId())) {//主播
+        for (String memberId : list) {
+            if (memberId.equals(MySelfInfo.getInstance().getId())) {//主播
                 QavsdkControl.getInstance().setSelfId(MySelfInfo.getInstance().getId());
                 QavsdkControl.getInstance().setLocalHasVideo(true, MySelfInfo.getInstance().getId());
             } else {
-                QavsdkControl.getInstance().setRemoteHasVideo(true, aList, 1);
+                QavsdkControl.getInstance().setRemoteHasVideo(true, memberId, 1);
             }
         }
     }
@@ -905,10 +905,10 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
         }
     }
 
-    public void showInputLandMsgDialog(boolean stateTag) {
+    public void showInputLandMsgDialog(boolean showKeyboard) {
         if (Helper.isChcekLoginIMLogin(IMManagerHelper.getIMSuccess(), ContextHelper.getRequiredActivity(getActivity()))) {
             inputLandMsgDialog = new InputLandMsgDialog((FrameActivity) getActivity(), mLiveHelper);
-            inputLandMsgDialog.setIsShowKeyBoard(stateTag);
+            inputLandMsgDialog.setIsShowKeyBoard(showKeyboard);
             inputLandMsgDialog.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             inputLandMsgDialog.showBottom();
         }
@@ -1465,15 +1465,15 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean isBtnBack = false;
+        boolean handled = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (joinPop != null && joinPop.isShowing()) {
                 joinPop.dismiss();
                 getActivity().finish();
-                isBtnBack = true;
+                handled = true;
             }
         }
-        return isBtnBack;
+        return handled;
     }
 
     JoinRoomPop joinPop;
