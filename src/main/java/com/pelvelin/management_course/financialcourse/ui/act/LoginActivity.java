@@ -565,10 +565,10 @@ public class LoginActivity extends FrameActivity implements View.OnClickListener
             phoneNumber = AESClientUtil.Encrypt(phoneNum);
         } catch (Exception e) {
         }
-        Call<BaseResp<String>> mcal =  HRetrofitNetHelper.getInstance(this).getSpeUrlService(MTConst.UDS_URL, UserApi.class)
+        Call<BaseResp<String>> codeCall =  HRetrofitNetHelper.getInstance(this).getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .getFastRegisterCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendCode(phoneNumber)));
 
-        HRetrofitNetHelper.getInstance(this).enqueueCall(mcal, new RetrofitCallBack<String>() {
+        HRetrofitNetHelper.getInstance(this).enqueueCall(codeCall, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 ToastUtil.showToast("验证码已发送");

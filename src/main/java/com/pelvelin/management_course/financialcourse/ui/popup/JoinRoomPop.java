@@ -139,11 +139,11 @@ public class JoinRoomPop extends BasePopu {
         }
         String mLoginID = mUserName;
 
-        Call<BaseResp<String>> mcal = ContextHelper.getRequiredActivity(mActivity)
+        Call<BaseResp<String>> codeCall = ContextHelper.getRequiredActivity(mActivity)
                 .getSpeServiceApi(MTConst.UDS_URL, UserApi.class)
                 .getFastRegisterCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendCode(mLoginID)));
 
-        HRetrofitNetHelper.getInstance(mActivity).enqueueCall(mcal, new RetrofitCallBack<String>() {
+        HRetrofitNetHelper.getInstance(mActivity).enqueueCall(codeCall, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 ToastUtil.showToast("验证码已发送");

@@ -107,8 +107,8 @@ public class ForgetPasswordFragment extends FrameFragment {
         if (bundle != null) {
             // getInt returns 0 when the key is absent, so a missing key means reset mode, not
             // setting mode.
-            int key = bundle.getInt(SETTING_KEY);
-            if (key == SETTING_PSD) {
+            int settingType = bundle.getInt(SETTING_KEY);
+            if (settingType == SETTING_PSD) {
                 isJustSettingPsd = true;
             }
         }
@@ -275,14 +275,14 @@ public class ForgetPasswordFragment extends FrameFragment {
         } catch (Exception e) {
 
         }
-        Call<BaseResp<String>> mcal = getNetHelper()
+        Call<BaseResp<String>> codeCall = getNetHelper()
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .getFastRegisterCode(HRetrofitNetHelper
                         .createReqJsonBody(
                                 MapParamsHelper
                                         .getSendCode(
                                                 phoneNumber)));
-        getNetHelper().enqueueCall(mcal, new RetrofitCallBack<String>() {
+        getNetHelper().enqueueCall(codeCall, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
 
@@ -328,7 +328,7 @@ public class ForgetPasswordFragment extends FrameFragment {
         final String mLoginID = mUserName;
         final String mPassWord = mPsd;
 
-        Observable<BaseResp<String>> obsRegister = getNetHelper()
+        Observable<BaseResp<String>> obsFindPassword = getNetHelper()
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .findPassword(HRetrofitNetHelper
                         .createReqJsonBody(
@@ -339,7 +339,7 @@ public class ForgetPasswordFragment extends FrameFragment {
         // Chain: findPassword, then login, then getUserInfo, then getUserInfoByIds. Each step
         // continues only when the previous code equals "8200". Requests run on the io scheduler,
         // and the subscriber runs on the main thread.
-        mFindPasswordSubscription = obsRegister.subscribeOn(Schedulers.io())
+        mFindPasswordSubscription = obsFindPassword.subscribeOn(Schedulers.io())
                 .flatMap(new Func1<BaseResp<String>, Observable<BaseResp<String>>>() {
                     @Override
                     public Observable<BaseResp<String>> call(BaseResp<String> stringBaseResp) {

@@ -207,13 +207,13 @@ public class FragmentSettingPhone extends FrameFragment{
                 break;
 
             case R.id.register_btn:
-                // registerUser sends the number captured when the code was requested, not the
+                // bindPhone sends the number captured when the code was requested, not the
                 // field's current text.
                 mAuthcode = yzm.getText().toString().trim();
                 if(TextUtils.isEmpty(mAuthcode)){
                     showToast(R.string.string_check_code);
                 }else{
-                    registerUser();
+                    bindPhone();
                 }
                 break;
             case R.id.login_cancel:
@@ -243,8 +243,8 @@ public class FragmentSettingPhone extends FrameFragment{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Call<BaseResp<String>> mcal = getNetHelper().getSpeUrlService(MTConst.UDS_URL, UserApi.class).getFastRegisterCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendCode(mLoginID)));
-            getNetHelper().enqueueCall(mcal, new RetrofitCallBack<String>() {
+            Call<BaseResp<String>> codeCall = getNetHelper().getSpeUrlService(MTConst.UDS_URL, UserApi.class).getFastRegisterCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendCode(mLoginID)));
+            getNetHelper().enqueueCall(codeCall, new RetrofitCallBack<String>() {
                 @Override
                 public void onSuccess(String baseResp) {
                     ToastUtil.showToast("验证码已发送");
@@ -269,7 +269,7 @@ public class FragmentSettingPhone extends FrameFragment{
      * Sends the encrypted number, the code and the current auth token. The progress dialog is
      * dismissed on either terminal event.
      */
-    public void registerUser() {
+    public void bindPhone() {
         String mUserName = null;
         try {
             mUserName = AESClientUtil.Encrypt(mPhoneNums);

@@ -201,8 +201,8 @@ public class FragmentSettingWx extends FrameFragment{
      */
     public void registerWxUser() {
         api = WXAPIFactory.createWXAPI(BaseApplication.getAppContext(), "YOUR_WECHAT_APP_ID", false);
-        boolean isPayInstall = api.isWXAppInstalled();
-        if (isPayInstall)
+        boolean isWxInstalled = api.isWXAppInstalled();
+        if (isWxInstalled)
         {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

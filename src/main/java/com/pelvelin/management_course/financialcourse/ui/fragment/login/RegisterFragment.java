@@ -263,8 +263,8 @@ public class RegisterFragment extends FrameFragment {
             phoneNumber = AESClientUtil.Encrypt(phoneNum);
         } catch (Exception e) {
         }
-        Call<BaseResp<String>> mcal = getNetHelper().getSpeUrlService(MTConst.UDS_URL, UserApi.class).getFastRegisterCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendCode(phoneNumber)));
-        getNetHelper().enqueueCall(mcal, new RetrofitCallBack<String>() {
+        Call<BaseResp<String>> codeCall = getNetHelper().getSpeUrlService(MTConst.UDS_URL, UserApi.class).getFastRegisterCode(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getSendCode(phoneNumber)));
+        getNetHelper().enqueueCall(codeCall, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
                 ToastUtil.showToast("验证码已发送");
