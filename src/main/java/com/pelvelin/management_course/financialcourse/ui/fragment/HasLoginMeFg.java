@@ -124,13 +124,13 @@ public class HasLoginMeFg extends FrameFragment {
     /**
      * 修改tab
      */
-    private void setSelect(TextView tv, boolean b) {
-        // Clears every tab so at most one stays selected. Passing b as false leaves no tab
+    private void setSelect(TextView tv, boolean selected) {
+        // Clears every tab so at most one stays selected. Passing selected as false leaves no tab
         // selected.
-        for (TextView mText : mTexts) { //取消选择
-            mText.setSelected(false);
+        for (TextView tab : mTexts) { //取消选择
+            tab.setSelected(false);
         }
-        tv.setSelected(b);
+        tv.setSelected(selected);
     }
 
     private void initAdapter() {

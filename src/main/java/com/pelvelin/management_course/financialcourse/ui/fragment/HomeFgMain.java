@@ -138,8 +138,8 @@ public class HomeFgMain extends FrameFragment {
                 // The tag holds the expanded state: true means all items are shown and this click
                 // collapses. getHotZGData sets it to false, and the cast unboxes it, so it must be
                 // a Boolean before the first click.
-                boolean isToggle = (boolean) v.getTag();
-                if (isToggle) {
+                boolean isExpanded = (boolean) v.getTag();
+                if (isExpanded) {
                     v.setTag(false);
                     List<HomeZgBean> allItems = zgAdapter.getListAll();
                     // Collapsed state shows at most two items; min keeps subList in range, e.g. 1

@@ -166,19 +166,19 @@ public class MeFgMain extends FrameFragment implements View.OnClickListener {
         // counted.
         if(mClickCounts >= 8){
             mClickCounts = 0;
-            final ArrayList<String> mAl=new ArrayList<String>();
-            mAl.add("http://demo.service.example/");
-            mAl.add("https://api.service.example/");
-            // A new dialog and list are built every time. The list position indexes mAl directly,
+            final ArrayList<String> baseUrls=new ArrayList<String>();
+            baseUrls.add("http://demo.service.example/");
+            baseUrls.add("https://api.service.example/");
+            // A new dialog and list are built every time. The list position indexes baseUrls directly,
             // so the order of the two entries matters.
             final Dialog mDialog=new Dialog(getActivity());
-            ArrayAdapter<String> simpleAdapter=new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, mAl);
+            ArrayAdapter<String> simpleAdapter=new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, baseUrls);
             ListView lv=new ListView(getContext());
             lv.setAdapter(simpleAdapter);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    MTConst.USE_BASE_API=mAl.get(position);
+                    MTConst.USE_BASE_API=baseUrls.get(position);
                     // Only the second entry turns IS_DEBUG off. Every other entry turns it on.
                     if(MTConst.USE_BASE_API .equals("https://api.service.example/") ){
                         MTConst.IS_DEBUG = false;
@@ -379,7 +379,7 @@ SettingPhonePopu settingPhonePopu;
             settingPhonePopu.showBottom();
         }
     }
-    private void setImageTitle() {
+    private void setAvatar() {
         // The default avatar is set first, so a previous image is cleared even when no detail info
         // is loaded.
         me_haslogin_touxiang.setImageDrawable(ContextCompat.getDrawable(BaseApplication.getFrameContext(), R.drawable.icon_user_header));
@@ -416,11 +416,11 @@ SettingPhonePopu settingPhonePopu;
     }
     /**
      * 设置总资金和财豆
-     * @param moneyTv1
-     * @param moneyTv2
+     * @param jinzuanTv
+     * @param caidouTv
      * @param money
      */
-    private void setSpeText(TextView moneyTv1,TextView moneyTv2,float money){
+    private void setSpeText(TextView jinzuanTv,TextView caidouTv,float money){
         // Negative balances return early and leave both views with their earlier text.
         if(money<0){
             return;
@@ -429,8 +429,8 @@ SettingPhonePopu settingPhonePopu;
         // 12345.6 gives jinzuan 12 and caidou 345.
         int caidou = (int) (money % 1000);
         int jinzuan = (int) (money / 1000);
-        moneyTv1.setText(jinzuan+"");
-        moneyTv2.setText(caidou+"");
+        jinzuanTv.setText(jinzuan+"");
+        caidouTv.setText(caidou+"");
     }
 
     private void setSpeTextContent(TextView tv1,long money){
@@ -462,7 +462,7 @@ SettingPhonePopu settingPhonePopu;
         // The logged-in branch starts the unread-count and asset requests each time it runs.
         if (MTUserInfoManager.getInstance().isLogin()) {
             setNotReadMessage();
-            setImageTitle();
+            setAvatar();
             setPhoneNum();
             setUserLevelIcon();
             getUserMoney();

@@ -168,13 +168,13 @@ public class UserCollectionActivity extends FrameActivity implements IXListViewL
         // One call serves first load, pull refresh and load more; only mLastCollectionTime tells
         // them apart.
         final boolean isFirstPage = mLastCollectionTime == 0;
-        Observable<BaseResp<String>> obserLogin = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
+        Observable<BaseResp<String>> obsCollection = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
             .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
             .getCollectionDatas(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getCollectionDatas(mLastCollectionTime)),
                 MTUserInfoManager.getInstance().getAuthToken());
         // The request runs on the io scheduler, and results come back on the main thread because
         // onNext touches views.
-        obserLogin.subscribeOn(Schedulers.io())
+        obsCollection.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<BaseResp<String>>() {
                 @Override

@@ -172,9 +172,9 @@ public class CollectionFragment extends MeBaseFragment implements IXListViewList
     public void OnRefreshCollection() {
         // mLastCollectionTime is the paging cursor: 0 asks for the first page, and later values
         // are the create_time of the last item received.
-        Observable<BaseResp<String>> obserLogin = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getSpeUrlService(MTConst.UDS_URL, UserApi.class)
+        Observable<BaseResp<String>> obsCollection = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext()).getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .getCollectionDatas(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getCollectionDatas(mLastCollectionTime)), MTUserInfoManager.getInstance().getAuthToken());
-        mCollectionSubscription = obserLogin.subscribeOn(Schedulers.io())
+        mCollectionSubscription = obsCollection.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override

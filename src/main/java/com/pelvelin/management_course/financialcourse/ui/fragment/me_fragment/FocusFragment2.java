@@ -433,13 +433,13 @@ public class FocusFragment2 extends MeBaseFragment implements IXListViewListener
      * Records the empty flag for one list type, then shows the empty layout only when both flags
      * are set. An unknown type changes no flag and only re-applies the current ones.
      */
-    private void NoDatas(int type, boolean b) {
+    private void NoDatas(int type, boolean isEmpty) {
         switch (type) {
             case VOD:
-                vodNoDatas = b;
+                vodNoDatas = isEmpty;
                 break;
             case LIVE:
-                liveNoDatas = b;
+                liveNoDatas = isEmpty;
                 break;
         }
         // The empty layout and the content are never visible together.

@@ -130,8 +130,8 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
         // refreshes.
         mLearnAllPackage = new LearnAllPackage() {
             @Override
-            public void packageSeek(int id, int position) {
-                if (position < 100) {
+            public void packageSeek(int packageId, int progress) {
+                if (progress < 100) {
                     notShowReadAll = true;
                 }
                 mReadAllImg.setVisibility(notShowReadAll ? View.GONE : View.VISIBLE);
@@ -345,6 +345,6 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
      * The adapter calls this with two ints. The listener in initAdapter reads only the second one.
      */
     public interface LearnAllPackage {
-        void packageSeek(int position, int y);
+        void packageSeek(int packageId, int progress);
     }
 }

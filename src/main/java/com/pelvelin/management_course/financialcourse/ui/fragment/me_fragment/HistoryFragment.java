@@ -171,13 +171,13 @@ public class HistoryFragment extends MeBaseFragment implements IXListViewListene
 
         // mLastCreateTime of 0 asks for the first page. Any other value continues after that
         // record.
-        Observable<BaseResp<String>> obserLogin =
+        Observable<BaseResp<String>> obsHistory =
                 HRetrofitNetHelper
                         .getInstance(BaseApplication.getAppContext())
                         .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                         .getHistoryDatas(HRetrofitNetHelper.createReqJsonBody(MapParamsHelper.getHistroryDatas(mLastCreateTime)), MTUserInfoManager.getInstance().getAuthToken());
 
-        obserLogin.subscribeOn(Schedulers.io())
+        obsHistory.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
 

@@ -78,15 +78,15 @@ public class NotLoginWatchFragment extends MeBaseFragment implements SwipeRefres
 	}
 
 	public void onRefreshHistory(){
-		List<VideoBean> beanss = VideoInfoBusiness.getInstance(BaseApplication.getAppContext()).queryAll();
-		Collections.sort(beanss, new Comparator<VideoBean>() {
+		List<VideoBean> videos = VideoInfoBusiness.getInstance(BaseApplication.getAppContext()).queryAll();
+		Collections.sort(videos, new Comparator<VideoBean>() {
 			@Override
 			public int compare(VideoBean o1, VideoBean o2) {
 				// Sorts by create_time, newest first.
 				return o2.getCreate_time() > o1.getCreate_time() ? 1 : (o2.getCreate_time() < o1.getCreate_time() ? -1 : 0);
 			}
 		});
-		toHistoryAdapterDatas(beanss);
+		toHistoryAdapterDatas(videos);
 	}
 
 
@@ -112,10 +112,10 @@ public class NotLoginWatchFragment extends MeBaseFragment implements SwipeRefres
 			}else{
 				//相同的话，需要判断mRealDatas中最后一条目的VideoBean是否已经有值了，需要改变是否有分割值
 				NotLoginWatchSection section = mRealDatas.get(mRealDatas.size()-1);
-				VideoBean b1 = section.getVideoBean();
+				VideoBean lastVideo = section.getVideoBean();
 				// A header row has no VideoBean. Only an earlier item row on the same day gets a
 				// divider, so the last item of each day has none.
-				if(b1 != null){
+				if(lastVideo != null){
 					section.setNeedDivider(true);
 				}
 				mRealDatas.set(mRealDatas.size() - 1,section);

@@ -116,11 +116,11 @@ public class WatchHistoryFragment extends MeBaseFragment implements BaseQuickAda
     }
 
     public void onRefreshHistory() {
-        Observable<BaseResp<String>> obserLogin = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
+        Observable<BaseResp<String>> obsHistory = HRetrofitNetHelper.getInstance(BaseApplication.getAppContext())
                 .getSpeUrlService(MTConst.UDS_URL, UserApi.class)
                 .getHistoryDatas(HRetrofitNetHelper
                         .createReqJsonBody(MapParamsHelper.getHistroryDatas(mLastCreateTime)), MTUserInfoManager.getInstance().getAuthToken());
-        obserLogin.subscribeOn(Schedulers.io())
+        obsHistory.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<String>>() {
                     @Override
@@ -268,24 +268,24 @@ public class WatchHistoryFragment extends MeBaseFragment implements BaseQuickAda
      * The second setEnableLoadMore call decides. When no more pages remain, loadMoreEnd is also
      * called.
      */
-    private void gotoRefresh(List<UserHistoryBean> datas, boolean notloadmore) {
+    private void gotoRefresh(List<UserHistoryBean> datas, boolean hasMore) {
         toHistoryAdapterDatas(datas);
         mSectionAdapter.setEnableLoadMore(true);
-        mSectionAdapter.setEnableLoadMore(notloadmore);
-        if (!notloadmore) {
+        mSectionAdapter.setEnableLoadMore(hasMore);
+        if (!hasMore) {
             mSectionAdapter.loadMoreEnd();
         }
     }
 
 
-    private void gotoLoadMore(List<UserHistoryBean> datas, boolean notloadmore) {
+    private void gotoLoadMore(List<UserHistoryBean> datas, boolean hasMore) {
         toHistoryAdapterDatas(datas);
         mSectionAdapter.loadMoreComplete();
         mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setRefreshing(false);
         mSectionAdapter.setEnableLoadMore(true);
-        mSectionAdapter.setEnableLoadMore(notloadmore);
-        if (!notloadmore) {
+        mSectionAdapter.setEnableLoadMore(hasMore);
+        if (!hasMore) {
             mSectionAdapter.loadMoreEnd();
         }
     }
