@@ -76,8 +76,8 @@ public class CelebrityItemView extends RelativeLayout implements View.OnClickLis
     /**
      * The field is read back from attentionView. The local userBean only shadows it.
      */
-    public void setUserBean(HomeTeacherBean mVideoBean) {
-        UserBean userBean = new UserBean(mVideoBean);
+    public void setUserBean(HomeTeacherBean teacherBean) {
+        UserBean userBean = new UserBean(teacherBean);
         attentionView.setUserBean(userBean);
         this.userBean = attentionView.getUserBean();
         initContentView();

@@ -71,7 +71,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
     /**
      * Resume point as "h:mm:ss". It is used once, on the next URL resolution, and then cleared.
      */
-    private String isLastEndTime;
+    private String resumeTime;
 
 
     public ClientVideoPlayer(Context context) {
@@ -397,11 +397,11 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
      * resume point.
      */
     private void getCurrentPlayerUrl() {
-        if (!EmptyUtils.isEmpty(isLastEndTime)) {
+        if (!EmptyUtils.isEmpty(resumeTime)) {
             int milTimes = 0;
             // "01:02:03" gives (3600 + 120 + 3) * 1000 = 3,723,000 ms. Any other number of parts
             // gives 0, which saves progress at the start.
-            String[] times = isLastEndTime.split(":", -1);
+            String[] times = resumeTime.split(":", -1);
             if (times.length == 3) {
                 milTimes += Integer.parseInt(times[0]) * 3600;
                 milTimes += Integer.parseInt(times[1]) * 60;
@@ -414,7 +414,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
                 JCUtils.saveProgress(BaseApplication.getAppContext(), item.getUrl(), milTimes);
             }
             // Cleared so the resume point is applied only once.
-            isLastEndTime = "";
+            resumeTime = "";
         }
         // Off WiFi use the 640 stream; on WiFi prefer 1920, then 1280
         if (!"WIFI".equals(NetUtil.GetNetworkType())) {
@@ -525,6 +525,6 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
      * resolution.
      */
     public void setVideoPlayProgress(String endTime) {
-        isLastEndTime = endTime;
+        resumeTime = endTime;
     }
 }

@@ -97,26 +97,26 @@ public class DooSearchHistroyLayout extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * Refills the shared mDatas list in place with at most num entries and updates visibility. s
-     * must not be null. An empty s hides the arrow and the whole layout.
+     * Refills the shared mDatas list in place with at most maxCount entries and updates visibility. historyStr
+     * must not be null. An empty historyStr hides the arrow and the whole layout.
      */
-    private List<String> changes(String s,int num) {
+    private List<String> changes(String historyStr,int maxCount) {
         mDatas.clear();
-        if (s.isEmpty()){
+        if (historyStr.isEmpty()){
             mArrowDown.setVisibility(GONE);
             setVisibility(GONE);
         }else {
-            List<String> ss = Arrays.asList(s.split(","));
+            List<String> keywords = Arrays.asList(historyStr.split(","));
             // The arrow is shown only when there are more entries than the collapsed count of 2.
-            if (ss.size()<=2){
+            if (keywords.size()<=2){
                 mArrowDown.setVisibility(GONE);
             }else {
                 mArrowDown.setVisibility(VISIBLE);
             }
-            // For example, "a,b,c" with num 2 gives [a, b], and with num 5 gives [a, b, c].
-            int size=ss.size()>=num? num :ss.size();
+            // For example, "a,b,c" with maxCount 2 gives [a, b], and with maxCount 5 gives [a, b, c].
+            int size=keywords.size()>=maxCount? maxCount :keywords.size();
             for (int i=0;i<size;i++){
-                mDatas.add(ss.get(i));
+                mDatas.add(keywords.get(i));
             }
             // A string of only commas, such as ",", splits to no entries, so the layout is hidden
             // here too.

@@ -37,17 +37,17 @@ public class GiftLayoutHelper {
         this.listener = listener;
         mTvs = new ArrayList<>();
         realShowGifts = new ArrayList<>();
-        for (LiveGiftBean b : datas) {
+        for (LiveGiftBean gift : datas) {
             // Null gifts and gifts without a name are skipped. Indexes in mTvs and realShowGifts
             // match each other but can differ from datas.
-            if (b==null||b.getGift_name() ==null)continue;
-                realShowGifts.add(b);
+            if (gift==null||gift.getGift_name() ==null)continue;
+                realShowGifts.add(gift);
                 Paint paint = new Paint();
                 paint.setTextSize(AutoUtils.getPercentWidthSize(25));
                 Rect bounds = new Rect();
                 // The name is measured at the same size the TextView uses, so the box fits the
                 // text.
-                paint.getTextBounds(b.getGift_name(),0,b.getGift_name().length(),bounds);
+                paint.getTextBounds(gift.getGift_name(),0,gift.getGift_name().length(),bounds);
                 int w = bounds.width();
                 int h = bounds.height();
 
@@ -63,7 +63,7 @@ public class GiftLayoutHelper {
                         AutoUtils.getPercentWidthSize(25), 0);
                 tv.setLayoutParams(params);
                 tv.setBackground(rootView.getContext().getResources().getDrawable(R.drawable.gitf_bg_select));
-                tv.setText(b.getGift_name());
+                tv.setText(gift.getGift_name());
                 mTvs.add(tv);
                 rootView.addView(tv);
             }
@@ -73,14 +73,14 @@ public class GiftLayoutHelper {
             mTvs.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int ii = (int) view.getTag();
+                    int index = (int) view.getTag();
                     // Every view is deselected and only the tapped one is selected again, so
                     // exactly one stays selected.
                     for (int j = 0; j <mTvs.size(); j++) {
                         mTvs.get(j).setSelected(false);
-                        if (ii == j) {
+                        if (index == j) {
                             mTvs.get(j).setSelected(true);
-                            mChoosePosition = ii;
+                            mChoosePosition = index;
                         }
                     }
                     if (GiftLayoutHelper.this.listener!=null){

@@ -158,7 +158,7 @@ public class KCalendar extends LinearLayout {
     }
 
     public interface OnCalendarClickListener {
-        void onCalendarClick(int row, int col, String dateFormat);
+        void onCalendarClick(int row, int col, String date);
     }
 
     public interface OnCalendarDateChangedListener {
