@@ -199,7 +199,7 @@ public class LiveFgMain extends FrameFragment {
                                         return;
                                     }
                                     Bundle mBundle = new Bundle();
-                                    mBundle.putParcelable("liveRootData", (Parcelable) adapter.getDatas().get(0));
+                                    mBundle.putParcelable("liveRootData", adapter.getDatas().get(0));
                                     startAct(LiveMoreActivity.class, mBundle);
                                 }
                             });
@@ -219,7 +219,7 @@ public class LiveFgMain extends FrameFragment {
                                         return;
                                     }
                                     Bundle mBundle = new Bundle();
-                                    mBundle.putParcelable("liveRootData", (Parcelable) adapter.getDatas().get(0));
+                                    mBundle.putParcelable("liveRootData", adapter.getDatas().get(0));
                                     startAct(LiveMoreActivity.class, mBundle);
                                 }
                             });

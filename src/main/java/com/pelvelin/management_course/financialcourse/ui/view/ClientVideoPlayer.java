@@ -359,7 +359,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
                         actions, new RetrofitCallBack<String>() {
                             @Override
                             public void onSuccess(String baseResp) {
-                                List<VideoDetailBean> dataRes = (List<VideoDetailBean>) FastJSONParser
+                                List<VideoDetailBean> dataRes = FastJSONParser
                                         .getBeanList(baseResp, VideoDetailBean.class);
                                 if (dataRes != null && dataRes.size() > 0) {
                                     urlMaps = new HashMap<>();

@@ -99,7 +99,7 @@ public class DooHotSearchLayout extends RelativeLayout {
                 actions, new RetrofitCallBack<String>() {
                     @Override
                     public void onSuccess(String baseResp) {
-                        dataRes = (List<VideoBean>) FastJSONParser
+                        dataRes = FastJSONParser
                                 .getBeanList(baseResp, VideoBean.class);
                         mDooHotSearchAdapter.replaceAll(dataRes);
                     }

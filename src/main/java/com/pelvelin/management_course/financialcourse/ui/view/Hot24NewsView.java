@@ -112,8 +112,7 @@ public class Hot24NewsView extends LinearLayout{
                 if (stringBaseResp.getCode().equals("8200")) {
                     String res = stringBaseResp.getResult();
                     // The parsed list replaces the adapter's data as a whole.
-                    ArrayList<LiveMsg> msgs = (ArrayList<LiveMsg>) FastJSONParser.getBeanList(res, LiveMsg.class);
-                    mWordLiveMsgs = msgs;
+                    mWordLiveMsgs = FastJSONParser.getBeanList(res, LiveMsg.class);
                     mDooTopWordLiveAdapter.setNewData(mWordLiveMsgs);
                 } else {
                     ToastUtil.showToast(stringBaseResp.getMsg());
