@@ -21,8 +21,7 @@ public class EducationFgMain extends FrameFragment {
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         // With attachToRoot false, container supplies the root's layout params and the fragment
         // framework does the attaching.
-        View view = inflater.inflate(R.layout.fg_education_root2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fg_education_root2, container, false);
     }
 
     @Override

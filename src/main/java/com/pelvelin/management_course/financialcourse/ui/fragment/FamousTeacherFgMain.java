@@ -56,8 +56,7 @@ public class FamousTeacherFgMain extends FrameFragment {
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         // With a null parent, the layout_* attributes on the root of fg_famous_teacher_root are
         // ignored.
-        View view = inflater.inflate(R.layout.fg_famous_teacher_root, null);
-        return view;
+        return inflater.inflate(R.layout.fg_famous_teacher_root, null);
     }
 
     @Override

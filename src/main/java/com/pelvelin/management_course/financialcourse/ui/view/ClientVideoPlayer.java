@@ -264,8 +264,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
         // Stretches to exactly dstWidth x dstHeight, ignoring aspect ratio. resId must decode to a
         // bitmap.
         Bitmap bmpScale = Bitmap.createScaledBitmap(temp, dstWidth, dstHeight, true);
-        BitmapDrawable d = new BitmapDrawable(bmpScale);
-        return d;
+        return new BitmapDrawable(bmpScale);
     }
 
     @Override

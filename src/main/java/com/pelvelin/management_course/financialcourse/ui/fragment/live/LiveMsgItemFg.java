@@ -81,8 +81,7 @@ public class LiveMsgItemFg extends FrameFragment {
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout params on the layout's root element are not applied.
-        View view = inflater.inflate(R.layout.fg_msg_item_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fg_msg_item_layout, null);
     }
 
     @Override

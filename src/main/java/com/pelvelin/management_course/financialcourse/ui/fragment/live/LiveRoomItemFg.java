@@ -34,8 +34,7 @@ public class LiveRoomItemFg extends FrameFragment {
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fg_live_room_item_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fg_live_room_item_layout, null);
     }
 
     @Override

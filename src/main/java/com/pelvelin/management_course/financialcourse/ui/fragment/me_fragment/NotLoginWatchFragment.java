@@ -130,10 +130,8 @@ public class NotLoginWatchFragment extends MeBaseFragment implements SwipeRefres
 	 * lt is in epoch milliseconds.
 	 */
 	public static String stampToDate(long lt, SimpleDateFormat sformat){
-		String res;
 		Date date = new Date(lt);
-		res = sformat.format(date);
-		return res;
+		return sformat.format(date);
 	}
 
 	private <T extends List> T toHistoryAdapterDatas(List<VideoBean> datas){

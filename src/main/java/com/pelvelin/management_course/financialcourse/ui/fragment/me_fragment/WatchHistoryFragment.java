@@ -234,8 +234,7 @@ public class WatchHistoryFragment extends MeBaseFragment implements BaseQuickAda
      */
     public static String stampToDate(long lt, SimpleDateFormat sformat) {
         Date date = new Date(lt);
-        String res = sformat.format(date);
-        return res;
+        return sformat.format(date);
     }
 
     /**
