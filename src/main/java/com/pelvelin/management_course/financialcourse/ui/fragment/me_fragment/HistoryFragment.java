@@ -80,7 +80,6 @@ public class HistoryFragment extends MeBaseFragment implements IXListViewListene
 
         mXListView = (PullToRefreshSwipeMenuListView) findViews(viewRoot, R.id.history_lv);
         mLinear = (LinearLayout) findViews(viewRoot, R.id.no_history);
-        mXListView = (PullToRefreshSwipeMenuListView) findViews(viewRoot, R.id.history_lv);
 
         mHistoryAdapter = new HistoryAdapter(getContext(), null);
         mXListView.setAdapter(mHistoryAdapter);
