@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.pelvelin.management_course.financialcourse.R;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -212,8 +213,8 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
 
         mActivityType = ACTIVITY_TYPE_VOD_PLAY;
 
-        mCurrentRenderMode = 1;
-        mCurrentRenderRotation = 0;
+        mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
+        mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
 
         mPlayConfig = new TXLivePlayConfig();
     }
@@ -289,7 +290,7 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
                 // mPlayType holds the code from checkPlayUrl. 2, 3 and 4 are the VOD forms (flv,
                 // m3u8, mp4) and are paused or resumed. 0 and 1 (rtmp, flv live) are stopped
                 // instead.
-                if (mPlayType == ACTIVITY_TYPE_LIVE_PLAY || mPlayType == ACTIVITY_TYPE_VOD_PLAY || mPlayType == ACTIVITY_TYPE_LINK_MIC)
+                if (mPlayType == TXLivePlayer.PLAY_TYPE_VOD_FLV || mPlayType == TXLivePlayer.PLAY_TYPE_VOD_HLS || mPlayType == TXLivePlayer.PLAY_TYPE_VOD_MP4)
                 {
                     if (mVideoPause)
                     {
@@ -333,7 +334,7 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
         // Does not auto-resume a video the user paused.
         if (mVideoPlay && !mVideoPause)
         {
-            if (mPlayType == ACTIVITY_TYPE_LIVE_PLAY || mPlayType == ACTIVITY_TYPE_VOD_PLAY || mPlayType == ACTIVITY_TYPE_LINK_MIC)
+            if (mPlayType == TXLivePlayer.PLAY_TYPE_VOD_FLV || mPlayType == TXLivePlayer.PLAY_TYPE_VOD_HLS || mPlayType == TXLivePlayer.PLAY_TYPE_VOD_MP4)
             {
                 if (mLivePlayer != null)
                 {
@@ -558,11 +559,11 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
             case ACTIVITY_TYPE_LIVE_PLAY:
                 if (playUrl.startsWith("rtmp://"))
                 {
-                    mPlayType = 0;
+                    mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
                 }
                 else if ((playUrl.startsWith("http://") || playUrl.startsWith("https://")) && playUrl.contains(".flv"))
                 {
-                    mPlayType = 1;
+                    mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
                 }
                 else
                 {
@@ -575,15 +576,15 @@ public class TencentVideoPlayer extends RelativeLayout  implements View.OnClickL
                 {
                     if (playUrl.contains(".flv"))
                     {
-                        mPlayType = 2;
+                        mPlayType = TXLivePlayer.PLAY_TYPE_VOD_FLV;
                     }
                     else if (playUrl.contains(".m3u8"))
                     {
-                        mPlayType = 3;
+                        mPlayType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
                     }
                     else if (playUrl.toLowerCase().contains(".mp4"))
                     {
-                        mPlayType = 4;
+                        mPlayType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
                     }
                     else
                     {
