@@ -120,15 +120,15 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
             public void onClick(View v) {
                 Log.i("JieCaoVideoPlayer", "onClick fullscreen [" + this.hashCode() + "] ");
                 // 6: auto complete state
-                if (currentState == 6) {
+                if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                     return;
                 }
                 // 2: fullscreen window
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                     JCVideoPlayer.backPress();
                 } else {
                     Log.d("JieCaoVideoPlayer", "toFullscreenActivity [" + this.hashCode() + "] ");
-                    onEvent(7);
+                    onEvent(JCUserAction.ON_ENTER_FULLSCREEN);
                     startWindowFullscreen();
                     // Fullscreen always forces landscape.
                     JCUtils.getAppCompActivity(getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -238,9 +238,9 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
 
     @Override
     public void updateStartImage() {
-        if (currentState == 2) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             startButton.setImageResource(R.drawable.icon_video_pause);
-        } else if (currentState == 7) {
+        } else if (currentState == CURRENT_STATE_ERROR) {
             startButton.setImageResource(R.drawable.jc_click_error_selector);
         } else {
             startButton.setImageResource(R.drawable.icon_video_play);
@@ -270,7 +270,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
     @Override
     public void setUp(String url, int screen, Object... objects) {
         // screens: 0 normal, 1 list, 2 fullscreen, 3 tiny
-        if (screen == 2) {
+        if (screen == SCREEN_WINDOW_FULLSCREEN) {
             this.url = url;
         } else {
             // Outside fullscreen the URL is cleared, so the first start or thumb tap goes through
@@ -285,17 +285,17 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
         // they were.
         if (objects.length != 0) {
             titleTextView.setText(objects[0].toString());
-            if (currentScreen == 2) {
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 fullscreenButton.setImageResource(R.drawable.icon_video_unfull);
                 backButton.setVisibility(VISIBLE);
                 favButton.setVisibility(VISIBLE);
                 tinyBackImageView.setVisibility(INVISIBLE);
-            } else if (currentScreen == 0 || currentScreen == 1) {
+            } else if (currentScreen == SCREEN_LAYOUT_NORMAL || currentScreen == SCREEN_LAYOUT_LIST) {
                 fullscreenButton.setImageResource(R.drawable.icon_video_full);
                 backButton.setVisibility(GONE);
                 favButton.setVisibility(GONE);
                 tinyBackImageView.setVisibility(INVISIBLE);
-            } else if (currentScreen == 3) {
+            } else if (currentScreen == SCREEN_WINDOW_TINY) {
                 tinyBackImageView.setVisibility(VISIBLE);
                 setAllControlsVisible(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
             }
@@ -306,7 +306,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
      * Does nothing unless the player is currently playing.
      */
     public void pauseVideo() {
-        if (currentState == 2) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             JCMediaManager.instance().mediaPlayer.pause();
             setUiWitStateAndScreen(5);
         }
@@ -317,7 +317,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
      */
     public int getCurrentTime() {
         // playing, buffering or paused
-        if (currentState == 2 || currentState == 3 || currentState == 5) {
+        if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PLAYING_BUFFERING_START || currentState == CURRENT_STATE_PAUSE) {
             return JCMediaManager.instance().mediaPlayer.getCurrentPosition();
         }
         return 0;
@@ -457,13 +457,13 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
             // In landscape the new stream is prepared directly and seeks to the position of the
             // paused one.
             seekToInAdvance = JCMediaManager.instance().mediaPlayer.getCurrentPosition();
-            currentState = 1;
+            currentState = CURRENT_STATE_PREPARING;
             JCMediaManager.instance().prepare();
             loadingProgressBar.setVisibility(View.INVISIBLE);
         } else {
             // In portrait playback is restarted through the normal prepare path.
             prepareMediaPlayer();
-            onEvent(currentState == 7 ? 1 : 0);
+            onEvent(currentState == CURRENT_STATE_ERROR ? JCUserAction.ON_CLICK_START_ERROR : JCUserAction.ON_CLICK_START_ICON);
         }
     }
 
@@ -485,7 +485,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
         JCVideoPlayer.setJcUserAction(new JCUserAction() {
             @Override
             public void onEvent(int type, String url, int screen, Object... objects) {
-                if (type == 6
+                if (type == JCUserAction.ON_AUTO_COMPLETE
                         && MTUserInfoManager.getInstance().isLogin()) {
                     if (JCUtils.getAppCompActivity(ClientVideoPlayer.this.getContext()) instanceof VideoDetailActivity) {
                         ((VideoDetailActivity) JCUtils.getAppCompActivity(ClientVideoPlayer.this.getContext())).showAdvisePop();
@@ -495,7 +495,7 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
                     }
                 }
 
-                if (type == 0 && videoData != null) {
+                if (type == JCUserAction.ON_CLICK_START_ICON && videoData != null) {
                     EnumHelper.ActivityEvent.CourseInfo.addUrlParams(videoData.getVideo_id());
                     DataHelper.doStatisticsActivityEvent(this, EnumHelper.ActivityEvent.CourseInfo);
                 }
