@@ -517,10 +517,10 @@ SettingPhonePopu settingPhonePopu;
         // Type 1 fills in the money views. Type 2 switches MainActivity to tab 2. Other types are
         // ignored.
         switch (event.getEventType()) {
-            case 1:
+            case UserEvent.REFRESH_BALANCE:
                 setUserMoney();
                 break;
-            case 2:
+            case UserEvent.GOTO_TAOHAOKE:
                 ((MainActivity) getActivity()).fragmentChange(2);
                 break;
         }

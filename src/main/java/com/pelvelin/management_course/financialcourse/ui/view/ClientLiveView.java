@@ -102,7 +102,7 @@ public class ClientLiveView extends RelativeLayout implements View.OnClickListen
                 LiveMainFg.getLiveMainFgInstance(ContextHelper.getRequiredActivity(getContext())).showShareDialog();
                 break;
             case R.id.iv_video_live_fullscreen:
-                LiveMainFg.getLiveMainFgInstance(ContextHelper.getRequiredActivity(getContext())).changScreenStatus(3);
+                LiveMainFg.getLiveMainFgInstance(ContextHelper.getRequiredActivity(getContext())).changScreenStatus(LiveMainFg.LAND_FULL);
                 break;
             case R.id.tv_video_live_resolution:
                 LiveMainFg.getLiveMainFgInstance(ContextHelper.getRequiredActivity(getContext())).getDefinitionDialog(true,v);

@@ -1142,7 +1142,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
                             DataHelper.doStatisticsClickEvent(this, EnumHelper.ClickType.rewardBtn);
                             break;
                     }
-                    CustomMsgBean customMsgBean = new CustomMsgBean(1, bean.getGift_id(), gift_num, "" + mLiveRoomDetail.getRoom_id(), mLiveRoomDetail.getRoom_name(), MTUserInfoManager.getInstance().getUserDetailInfo().getNickname()
+                    CustomMsgBean customMsgBean = new CustomMsgBean(CustomMsgBean.TYPE_GIFT, bean.getGift_id(), gift_num, "" + mLiveRoomDetail.getRoom_id(), mLiveRoomDetail.getRoom_name(), MTUserInfoManager.getInstance().getUserDetailInfo().getNickname()
                             , mLiveRoomDetail.getJob_title(), mLiveRoomDetail.getNickname());
                     mLiveHelper.sendGroupCusGift(customMsgBean);
 
@@ -1359,7 +1359,7 @@ public class LiveMainFg extends LiveMainParentFg implements EnterQuiteRoomView, 
             String customText = new String(((TIMCustomElem) elem).getData(), "UTF-8");
             JSONTokener jsonParser = new JSONTokener(customText);
             JSONObject json = (JSONObject) jsonParser.nextValue();
-            if (json.has("msg_type") && json.getInt("msg_type") == 1) {
+            if (json.has("msg_type") && json.getInt("msg_type") == CustomMsgBean.TYPE_GIFT) {
                 String str = json.toString();
                 customMsgBean = FastJSONParser.getBean(str, CustomMsgBean.class);
             }

@@ -433,7 +433,7 @@ public class ForgetPasswordFragment extends FrameFragment {
                     // The argument 2 matches SETTING_PSD. Listeners tell the two flows apart by
                     // it.
                     if (isJustSettingPsd) {
-                        EventBus.getDefault().post(new RegisterEvent(2));
+                        EventBus.getDefault().post(new RegisterEvent(RegisterEvent.SETTING_PSD_BELONG));
                     } else {
                         EventBus.getDefault().post(new RegisterEvent());
                     }

@@ -103,15 +103,15 @@ public class FragmentMyPackage extends MeBaseFragment implements BaseQuickAdapte
     public void onTabClick(View view) {
         switch (view.getId()) {
             case R.id.new_package:
-                EventBus.getDefault().post(new UserEvent(2));
+                EventBus.getDefault().post(new UserEvent(UserEvent.GOTO_TAOHAOKE));
                 getActivity().finish();
                 break;
             case R.id.buy_btn:
-                EventBus.getDefault().post(new UserEvent(2));
+                EventBus.getDefault().post(new UserEvent(UserEvent.GOTO_TAOHAOKE));
                 getActivity().finish();
                 break;
             case R.id.read_all_img:
-                EventBus.getDefault().post(new UserEvent(2));
+                EventBus.getDefault().post(new UserEvent(UserEvent.GOTO_TAOHAOKE));
                 getActivity().finish();
                 break;
         }
