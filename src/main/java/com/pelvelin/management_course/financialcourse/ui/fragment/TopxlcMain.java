@@ -98,7 +98,7 @@ public class TopxlcMain extends FrameFragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        ((FrameActivity) getActivity()).startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        ((FrameActivity) getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null)
                                 .show();

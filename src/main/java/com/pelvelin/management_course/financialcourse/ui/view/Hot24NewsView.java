@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvelin.management_course.financialcourse.BaseApplication;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.adapter.DooTopWordLiveAdapter;
@@ -78,7 +79,7 @@ public class Hot24NewsView extends LinearLayout{
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.rv);
         // The adapter starts empty, and the request in initDatas fills it.
         mDooTopWordLiveAdapter = new DooTopWordLiveAdapter(R.layout.item_top_wordlive_item, null);
-        mDooTopWordLiveAdapter.openLoadAnimation(1);
+        mDooTopWordLiveAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mDooTopWordLiveAdapter);
         // Clearing first leaves the inflated root as the only child.

@@ -50,7 +50,7 @@ public class HistoryFragment extends MeBaseFragment implements IXListViewListene
     private PullToRefreshSwipeMenuListView mXListView;
     private HistoryAdapter mHistoryAdapter;
     /**
-     * onNext compares against a literal 10, not this constant. Fewer than 10 records ends paging.
+     * onNext compares against this constant. Fewer than 10 records ends paging.
      */
     public static final int SIZE = 10;
 
@@ -202,7 +202,7 @@ public class HistoryFragment extends MeBaseFragment implements IXListViewListene
                             mLastCreateTime = bean.getCreate_time();
                             // For example, 7 records end paging and turn load-more off, while 10
                             // records turn it on.
-                            if (list.size() < 10) {
+                            if (list.size() < SIZE) {
                                 mHasMore = false;
                                 mXListView.setPullLoadEnable(false);
                             } else {
