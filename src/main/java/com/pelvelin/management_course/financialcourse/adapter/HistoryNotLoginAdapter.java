@@ -1,15 +1,12 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelvelin.management_course.financialcourse.BaseApplication;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.utils.DateUtil;

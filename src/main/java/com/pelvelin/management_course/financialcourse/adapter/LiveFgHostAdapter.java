@@ -1,13 +1,10 @@
 package com.pelvelin.management_course.financialcourse.adapter;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelvelin.management_course.financialcourse.R;
 import com.pelvelin.management_course.financialcourse.bean.LiveRoomBean;
 import com.pelvelin.management_course.financialcourse.utils.helper.Helper;

@@ -1,7 +1,6 @@
 package com.pelvelin.management_course.financialcourse.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;

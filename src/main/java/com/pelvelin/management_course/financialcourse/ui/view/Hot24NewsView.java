@@ -24,7 +24,6 @@ import com.welvidor.framework.utils.util.FastJSONParser;
 import com.welvidor.framework.utils.util.HRetrofitNetHelper;
 import com.welvidor.framework.utils.util.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
