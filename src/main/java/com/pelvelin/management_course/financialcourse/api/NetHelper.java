@@ -385,7 +385,8 @@ public class NetHelper {
                     @Override
                     public void onError(Throwable e) {
                         YisLoger.logTagE("", e.toString());
-                        // Errors whose text contains "Socket closed" show no toast.
+                        // Errors whose text contains "Socket closed" (a cancelled call) show no toast
+                        // and reach no listener.
                         if (!e.toString().contains("Socket closed")) {
                             ToastUtil.showToast(e.toString());
                             listener.onFailure(e.toString());
