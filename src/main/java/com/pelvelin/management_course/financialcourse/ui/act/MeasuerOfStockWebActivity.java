@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.pelvelin.management_course.financialcourse.utils.MTUserInfoManager;
 import com.pelvelin.management_course.financialcourse.utils.webview.JsInterface;
+import com.pelvelin.management_course.financialcourse.utils.webview.WebHelper;
 import com.welvidor.framework.base.BaseWebViewActivity;
 import com.welvidor.framework.utils.string.DensityUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -55,7 +56,7 @@ public class MeasuerOfStockWebActivity extends BaseWebViewActivity {
 
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return WebHelper.gotoOtherSite(url, MeasuerOfStockWebActivity.this) || super.shouldOverrideUrlLoading(view, url);
             }
         };
 
