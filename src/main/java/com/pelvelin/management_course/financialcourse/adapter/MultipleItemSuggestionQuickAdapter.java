@@ -31,12 +31,13 @@ public class MultipleItemSuggestionQuickAdapter extends BaseMultiItemQuickAdapte
         AutoUtils.autoSize(helper.convertView);
         CheckBox checkBox = helper.getView(R.id.suggestion_item);
         // The listener is replaced on each bind, so a checked change writes into the item
-        // currently bound to this row, not an earlier one.
+        // currently bound to this row, not an earlier one, and a reused row shows that item's tick.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 item.setCheckType(isChecked);
             }
         });
+        checkBox.setChecked(item.isCheckType());
     }
 }
