@@ -55,7 +55,14 @@ public class DeadScreensTest extends JobTestBase {
         Bundle b = new Bundle();
         b.putString("Title_Values", "热门课程");
         rowsLoad(open(HotRankListActivity.class, b), 8);
-        rowsLoad(open(FamousMoreActivity.class, new Bundle()), 8);
+        Activity famous = open(FamousMoreActivity.class, new Bundle());
+        rowsLoad(famous, 8);
+        // the hot list is not paged: scrolling to its end adds no rows
+        RecyclerView hot = ((com.welvidor.framework.view.recycleview.PtrRefreshRecyclerView) famous.findViewById(R.id.act_list_common_ptr)).mRecyclerView;
+        hot.layout(0, 0, 480, 400);
+        hot.scrollBy(0, 5000);
+        idle(500);
+        assertEquals(8, rows(famous.getWindow().getDecorView()));
         Intent live = new Intent(RuntimeEnvironment.getApplication(), LiveMoreActivity.class);
         LiveRoomBean cat = new LiveRoomBean();
         cat.setCategory_1("名师汇");

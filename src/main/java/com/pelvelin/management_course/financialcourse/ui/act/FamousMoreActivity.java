@@ -67,7 +67,8 @@ public class FamousMoreActivity extends FrameActivity {
                 List<VideoBean> dataRes= FastJSONParser.getBeanList(baseResp,VideoBean.class);
                 adapter.updateViews(dataRes);
                 lvContent.mPtrFrameLayout.refreshComplete();
-                NetHelper.refreshLoadView(dataRes,lvContent);
+                // The hot list is not paged, so load-more is turned off.
+                lvContent.disableLoadmore();
             }
             @Override
             public void onFailure(String error) {
