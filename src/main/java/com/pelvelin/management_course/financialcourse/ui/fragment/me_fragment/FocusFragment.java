@@ -230,6 +230,7 @@ public class FocusFragment extends MeBaseFragment implements IXListViewListener,
                 LiveRoomBean bean = new LiveRoomBean();
                 bean.setRoom_id(userBean.getRoom_id());
                 View v = new View(getActivity());
+                v.setTag(bean);
                 Helper.startLiveAct((FrameActivity) getActivity(), v);
             }
         });
