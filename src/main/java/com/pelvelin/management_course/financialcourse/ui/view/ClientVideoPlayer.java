@@ -415,23 +415,36 @@ public class ClientVideoPlayer extends JCVideoPlayerStandard {
             // Cleared so the resume point is applied only once.
             resumeTime = "";
         }
-        // Off WiFi use the 640 stream; on WiFi prefer 1920, then 1280
+        // Off WiFi prefer 640, then 1280, then 1920; on WiFi prefer 1920, then 1280, then 640
         if (!"WIFI".equals(NetUtil.GetNetworkType())) {
-            // With no 640 entry, url and indexResolution keep their previous values.
+            // With no stream at all, url and indexResolution keep their previous values.
             VideoDetailBean item = urlMaps.get(640);
+            int index = 0;
+            if (item == null) {
+                item = urlMaps.get(1280);
+                index = 1;
+            }
+            if (item == null) {
+                item = urlMaps.get(1920);
+                index = 2;
+            }
             if (item != null) {
                 url = item.getUrl();
-                indexResolution = 0;
+                indexResolution = index;
                 ViewBindHelper.setText(getRootView(), R.id.tv_resolution, item.getResolutionStr());
             }
         } else {
             VideoDetailBean item = urlMaps.get(1920);
             if (item == null) {
-                // The index becomes 1 even when there is no 1280 entry; url then stays unchanged.
+                // With no stream at all, the index ends at 0 and url stays unchanged.
                 item = urlMaps.get(1280);
                 indexResolution = 1;
             } else {
                 indexResolution = 2;
+            }
+            if (item == null) {
+                item = urlMaps.get(640);
+                indexResolution = 0;
             }
             if (item != null) {
                 url = item.getUrl();
