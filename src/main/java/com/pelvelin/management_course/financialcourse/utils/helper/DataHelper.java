@@ -2,7 +2,6 @@ package com.pelvelin.management_course.financialcourse.utils.helper;
 
 import com.pelvelin.management_course.financialcourse.api.NetHelper;
 import com.welvidor.framework.base.RetrofitCallBack;
-import com.welvidor.framework.utils.util.ToastUtil;
 
 /**
  * 数据统计关联类
@@ -29,15 +28,13 @@ public class DataHelper {
     }
 
     /**
-     * Click statistics. Failures are ignored.
+     * Click statistics. The response and any failure are ignored.
      */
     public static void doStatisticsClickEvent(Object mActivity, EnumHelper.ClickType dataEnum) {
         String actions ="click/get_click.dcs";
         NetHelper.getJsonDataTagWithParams(MapParamsHelper.getClickMaps(actions,dataEnum), actions, new RetrofitCallBack<String>() {
             @Override
             public void onSuccess(String baseResp) {
-                // The raw response body is shown as a toast.
-                ToastUtil.showToast(baseResp);
             }
 
             @Override
