@@ -1496,7 +1496,7 @@ public class MapParamsHelper {
      * @return
      */
     public static Map<String, Object> getUserCourseProgress(int packageId) {
-        Map<String, Object> params = MapParamsHelper.getParamsMap("user/checkin_by_code");
+        Map<String, Object> params = MapParamsHelper.getParamsMap("user/get_user_course_progress");
         Map<String, Object> innerParams = MapParamsHelper.getParamChildMap(params);
         innerParams.put("course_id", packageId);
         return params;
