@@ -26,6 +26,10 @@ public class GiftBeanAdapter extends MultiRecycleTypesAdapter<LiveGiftBean> {
 
     private ConvenientBanner mViewPager;
     public int currentSelectIndex = 0;
+    /**
+     * The banner page this adapter shows; 0 when it holds the whole list.
+     */
+    public int page = 0;
 
     public GiftBeanAdapter(ConvenientBanner mBannerPager) {
         mViewPager = mBannerPager;
@@ -62,16 +66,16 @@ public class GiftBeanAdapter extends MultiRecycleTypesAdapter<LiveGiftBean> {
         holder.setText(R.id.tv_item_gift_values, data.getGift_price()  + "财豆");
         holder.getTextView(R.id.tv_item_gift_name).setTextColor(0xFF151515);
         holder.getTextView(R.id.tv_item_gift_values).setTextColor(SelectorUtil.getColorStateListSelected(0xFFA7A7A7, ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main)));
-        // 选中下标按每页6个礼物换算为全局下标
-        holder.getTextView(R.id.tv_item_gift_name).setSelected(currentSelectIndex == mViewPager.getCurrentItem() * 6 + position);
-        holder.getTextView(R.id.tv_item_gift_values).setSelected(currentSelectIndex == mViewPager.getCurrentItem() * 6 + position);
-        holder.getView(R.id.tv_select_gift).setVisibility(currentSelectIndex == mViewPager.getCurrentItem() * 6 + position ? View.VISIBLE : View.GONE);
+        // 选中下标按本页页码、每页6个礼物换算为全局下标
+        holder.getTextView(R.id.tv_item_gift_name).setSelected(currentSelectIndex == page * 6 + position);
+        holder.getTextView(R.id.tv_item_gift_values).setSelected(currentSelectIndex == page * 6 + position);
+        holder.getView(R.id.tv_select_gift).setVisibility(currentSelectIndex == page * 6 + position ? View.VISIBLE : View.GONE);
         // The count text is set on every row but shown only on the selected one.
         holder.setText(R.id.tv_select_gift, "X"+LiveGiftsDialog.selectedCount);
         holder.getView(R.id.rl_item_gift_root).setBackground(SelectorUtil.getStateDrawable(null, SelectorUtil.getShape(Color.TRANSPARENT, 0, DensityUtils.dp2px(1), ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_select_main))));
         // The selected state picks which state of the background selector built just above is
         // shown.
-        holder.getView(R.id.rl_item_gift_root).setSelected(currentSelectIndex == mViewPager.getCurrentItem() * 6 + position);
+        holder.getView(R.id.rl_item_gift_root).setSelected(currentSelectIndex == page * 6 + position);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +84,8 @@ public class GiftBeanAdapter extends MultiRecycleTypesAdapter<LiveGiftBean> {
                         // On page 2 (0-based), position 3 maps to index 15. Tapping the gift that
                         // is already selected does nothing. Otherwise both the banner and this
                         // page redraw, so the highlight moves on every page.
-                        if (currentSelectIndex != mViewPager.getCurrentItem() * 6 + position) {
-                            currentSelectIndex = mViewPager.getCurrentItem() * 6 + position;
+                        if (currentSelectIndex != page * 6 + position) {
+                            currentSelectIndex = page * 6 + position;
                             mViewPager.setTag(currentSelectIndex);
                             mViewPager.notifyDataSetChanged();
                             notifyDataSetChanged();

@@ -44,6 +44,7 @@ public class BannerGiftHolderView implements Holder<Integer> {
     @Override
     public void UpdateUI(Context context, int position, Integer data) {
         adapter.currentSelectIndex = (Integer) banner.getTag();
+        adapter.page = data;
         adapter.setDatas(maps.get(data));
     }
 }
