@@ -21,6 +21,17 @@ public class NotifyDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, it holds neither the message nor the listener that show()
+        // gave, so it closes rather than show a blank dialog whose 确定 does nothing.
+        if (okListener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
                 .setTitle("提示")
