@@ -446,6 +446,12 @@ public class BuyWatchJobsTest extends JobTestBase {
         assertEquals("提交", ((TextView) popup().findViewById(R.id.agree_terms_of_service)).getText().toString());
         tapPopup(R.id.agree_terms_of_service);
         assertEquals("请填写选择建议内容！", toast());
+        // a ticked row bound again to another tag, as on scrolling, shows that tag's own tick
+        findText(popup(), "课时太长").performClick();
+        android.support.v7.widget.RecyclerView tags = popup().findViewById(R.id.recycler_view);
+        android.support.v7.widget.RecyclerView.ViewHolder row = tags.findViewHolderForAdapterPosition(0);
+        tags.getAdapter().bindViewHolder(row, 1);
+        assertFalse(((android.widget.CheckBox) row.itemView.findViewById(R.id.suggestion_item)).isChecked());
         ((EditText) popup().findViewById(R.id.user_other_suggestions)).setText("讲得清楚");
         View stars = popup().findViewById(R.id.ScaleRatingBar);
         float x = ((ViewGroup) stars).getChildAt(3).getRight() + 1;
@@ -515,6 +521,9 @@ public class BuyWatchJobsTest extends JobTestBase {
         assertEquals(backend.url() + "protocol/riskEvaluation.html", shadowOf(web).getLastLoadedUrl());
         String[] bridge = ((JsInterface) shadowOf(web).getJavascriptInterface("Java2JS")).getToken().split(",");
         assertEquals("张三,139****1102", bridge[1] + "," + bridge[2]);
+        // a link to another site opens in the browser, away from the bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(test).getNextStartedActivity().getAction());
         // the page's script sends the score with the bridge's token, then goes to its riskAssess page
         String done = backend.url() + "riskAssess?token=" + bridge[0] + "&score=40";
         new java.net.URL(done).openStream().close();
